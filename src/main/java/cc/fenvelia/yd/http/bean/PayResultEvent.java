@@ -1,0 +1,4 @@
+package cc.fenvelia.yd.http.bean;
+
+public class PayResultEvent {
+}

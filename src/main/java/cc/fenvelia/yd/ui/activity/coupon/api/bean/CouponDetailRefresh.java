@@ -1,0 +1,4 @@
+package cc.fenvelia.yd.ui.activity.coupon.api.bean;
+
+public class CouponDetailRefresh {
+}

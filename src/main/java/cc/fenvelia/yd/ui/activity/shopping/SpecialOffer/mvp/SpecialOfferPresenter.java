@@ -1,0 +1,61 @@
+package cc.fenvelia.yd.ui.activity.shopping.SpecialOffer.mvp;
+
+import android.content.Context;
+
+import cc.fenvelia.yd.model.EncryptBean;
+import cc.fenvelia.yd.model.UserShareModel;
+import cc.fenvelia.yd.model.cart.ShoppingCardModel;
+import cc.fenvelia.yd.ui.activity.detail.mvp.ShoppingCartPresenter;
+import cc.fenvelia.yd.ui.activity.shopping.api.ShoppingListModel;
+import cc.fenvelia.yd.ui.activity.shopping.api.bean.response.SellWellResponse;
+import cc.fenvelia.yd.utils.DESUtil;
+import cc.fenvelia.yd.utils.LocationHelper;
+
+import net.ralroren.base.utils.json.GsonUtil;
+import net.ralroren.base.utils.rxutils.ObserverCallback;
+import net.ralroren.bus.db.User;
+
+public class SpecialOfferPresenter extends ShoppingCartPresenter<SpecialOfferView> {
+
+    ShoppingCardModel shoppingCardModel = null;
+    ShoppingListModel shoppingListModel = null;
+
+    private LocationHelper locationHelper;
+
+    public SpecialOfferPresenter(Context context) {
+        super(context);
+        shoppingCardModel = new ShoppingCardModel();
+        shoppingListModel = new ShoppingListModel();
+        locationHelper = LocationHelper.getInstance(context);
+    }
+
+    public void getSkuList(String pageIndex, String pageSize) {
+        User user = new UserShareModel().getUser();
+        String cityId = locationHelper.getDefaultCityId();
+        if (user != null) {
+            cityId = user.getCityId();
+        }
+        shoppingListModel.getSkuList(cityId, pageIndex, pageSize, new ObserverCallback<EncryptBean>() {
+            @Override
+            public void success(EncryptBean encryptBean) {
+                if (encryptBean != null) {
+                    SellWellResponse sellWellResponse = null;
+                    try {
+                        sellWellResponse = GsonUtil.jsonToBean(DESUtil.decrypt(encryptBean.getEncryptContent()), SellWellResponse.class);
+                        getView().getHotSellingList(sellWellResponse);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                        getView().getError("获取失败");
+                    }
+                } else {
+                    getView().getError("获取失败");
+                }
+            }
+
+            @Override
+            public void fail(String errorString) {
+                getView().getError("获取失败");
+            }
+        });
+    }
+}

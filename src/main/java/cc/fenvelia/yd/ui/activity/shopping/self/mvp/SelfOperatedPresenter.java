@@ -1,0 +1,63 @@
+package cc.fenvelia.yd.ui.activity.shopping.self.mvp;
+
+import android.content.Context;
+
+import cc.fenvelia.yd.model.EncryptBean;
+import cc.fenvelia.yd.model.UserShareModel;
+import cc.fenvelia.yd.model.cart.ShoppingCardModel;
+import cc.fenvelia.yd.ui.activity.detail.mvp.ShoppingCartPresenter;
+import cc.fenvelia.yd.ui.activity.shopping.api.ShoppingListModel;
+import cc.fenvelia.yd.ui.activity.shopping.api.bean.response.SellWellResponse;
+import cc.fenvelia.yd.utils.DESUtil;
+import cc.fenvelia.yd.utils.LocationHelper;
+
+import net.ralroren.base.utils.json.GsonUtil;
+import net.ralroren.base.utils.rxutils.ObserverCallback;
+import net.ralroren.bus.db.User;
+
+public class SelfOperatedPresenter extends ShoppingCartPresenter<SelfOperatedView> {
+    ShoppingCardModel shoppingCardModel = null;
+    ShoppingListModel shoppingListModel = null;
+    private LocationHelper locationHelper;
+
+    public SelfOperatedPresenter(Context context) {
+        super(context);
+        shoppingCardModel = new ShoppingCardModel();
+        shoppingListModel = new ShoppingListModel();
+        locationHelper = LocationHelper.getInstance(context);
+    }
+
+    public void getSelfSupportList(String pageSize, String pageCount) {
+        User user = new UserShareModel().getUser();
+        String cityId;
+        String defaultCityId = locationHelper.getDefaultCityId();
+        if (user != null) {
+            cityId = user.getCityId();
+        }else {
+            cityId = defaultCityId;
+        }
+        shoppingListModel.getSelfSupportList(cityId, pageSize, pageCount, new ObserverCallback<EncryptBean>() {
+            @Override
+            public void success(EncryptBean entity) {
+                if (entity != null) {
+                    try {
+                        SellWellResponse sellWellResponse = GsonUtil.jsonToBean(DESUtil.decrypt(entity.getEncryptContent()), SellWellResponse.class);
+                        getView().getHotSellingList(sellWellResponse);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                        getView().getError("获取失败");
+                    }
+
+                } else {
+                    getView().getError("获取失败");
+                }
+            }
+
+            @Override
+            public void fail(String message) {
+                getView().getError("获取失败");
+            }
+        });
+    }
+
+}

@@ -1,0 +1,4 @@
+package cc.fenvelia.yd.ui.fragment.home.api.bean;
+
+public class HomeBena {
+}

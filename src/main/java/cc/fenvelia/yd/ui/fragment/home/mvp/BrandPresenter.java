@@ -1,0 +1,63 @@
+package cc.fenvelia.yd.ui.fragment.home.mvp;
+
+import android.content.Context;
+
+import cc.fenvelia.yd.model.EncryptBean;
+import cc.fenvelia.yd.model.UserShareModel;
+import cc.fenvelia.yd.ui.fragment.home.api.HomeModel;
+import cc.fenvelia.yd.utils.DESUtil;
+import cc.fenvelia.yd.utils.LocationHelper;
+
+import net.ralroren.base.framwork.mvpbase.presenter.impl.MvpBasePresenter;
+import net.ralroren.base.utils.log.MyLog;
+import net.ralroren.base.utils.rxutils.ObserverCallback;
+import net.ralroren.bus.db.User;
+
+import org.json.JSONObject;
+
+public class BrandPresenter extends MvpBasePresenter<BrandView> {
+
+    private HomeModel homeModel;
+    private UserShareModel userShareModel;
+    private LocationHelper locationHelper;
+
+    public BrandPresenter(Context context) {
+        super(context);
+        homeModel = new HomeModel();
+        userShareModel = new UserShareModel();
+        locationHelper = LocationHelper.getInstance(context);
+    }
+
+    public void getBrandCount() {
+        User user = userShareModel.getUser();
+        if (user == null) {
+            getView().brandCount(-1);
+            return;
+        }
+        String cityId = locationHelper.getDefaultCityId();
+        if (user != null) {
+            cityId = user.getCityId();
+        }
+        homeModel.getBrandCount(cityId, new ObserverCallback<EncryptBean>() {
+            @Override
+            public void success(EncryptBean encryptBean) {
+                if (encryptBean != null) {
+                    try {
+                        String result = DESUtil.decrypt(encryptBean.getEncryptContent());
+                        int count = new JSONObject(result).optInt("singleValue");
+                        getView().brandCount(count);
+                        MyLog.e("#brand " + result);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                        getView().getError("获取失败");
+                    }
+                }
+            }
+
+            @Override
+            public void fail(String message) {
+                getView().getError("获取失败");
+            }
+        });
+    }
+}

@@ -1,0 +1,4 @@
+package cc.fenvelia.yd.ui.fragment.my.api.bean;
+
+public class LoginStatusBean {
+}

@@ -1,0 +1,5 @@
+package net.ralroren.base.framwork.mvpbase.view;
+
+public interface MvpView {
+    void getError(String msg);
+}

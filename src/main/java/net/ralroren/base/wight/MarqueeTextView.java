@@ -1,0 +1,26 @@
+package net.ralroren.base.wight;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.TextView;
+
+public class MarqueeTextView extends TextView {
+    public MarqueeTextView(Context context) {
+        super(context);
+    }
+
+    public MarqueeTextView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public MarqueeTextView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+    // 始终视为已获得焦点，使跑马灯持续滚动
+    @Override
+    public boolean isFocused() {
+        return true;
+
+    }
+}
