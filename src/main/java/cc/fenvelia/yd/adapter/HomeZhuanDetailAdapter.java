@@ -188,11 +188,11 @@ public class HomeZhuanDetailAdapter extends RecyclerViewNotHeadFootAdapter<Promo
         add_card_ima.setOnClickListener(view -> {
             if (presenter == null) {
                 MyLog.e("Presenter is null");
-                ToastUtil.INSTANCE.showLongToast("Presenter is null");
+                ToastUtil.showLongToast("Presenter is null");
                 return;
             }
             if (!isLogin) {
-                UserLoginActivity.Companion.start(mContext);
+                UserLoginActivity.start(mContext);
                 return;
             }
             NumInputDialog dialog = new NumInputDialog(mContext, (dialog1, result) -> {

@@ -70,6 +70,90 @@ public class SelectDetailAdapter extends RecyclerViewNotHeadFootAdapter<SellWell
                 LayoutInflater.from(mContext).inflate(R.layout.app_sort_shopping_item, parent, false));
     }
 
+    static void onAddToCartClick(SelectDetailAdapter adapter, boolean userLogin, SellWellBean bean, boolean singleAvailable, boolean packageAvailable, boolean packageInSale, boolean singleInSale, BundleSpikeItem bundleSpikeItem, BundleSpikeItem singleSpikeItem, View v) {
+            if (!userLogin) {
+                UserLoginActivity.start(adapter.mContext);
+                return;
+            }
+            boolean isBundle = bean.isBundle();
+            int spikeItemId = bean.getSpikeItemId();
+            boolean find = false;
+            if (-1 == spikeItemId) {
+                InventoryProductInfo inventoryProductInfo = bean.getInventoryProductInfo();
+                if (inventoryProductInfo != null) {
+                    if (isBundle) {
+                        if (inventoryProductInfo.getBundleBalNum() == null) {
+                            inventoryProductInfo.setBundleBalNum(0);
+                        }
+                        if (inventoryProductInfo.getBundleBalNum() <= 0) {
+                            adapter.shoePop("该商品补货中");
+                            return;
+                        } else if (inventoryProductInfo.getBundleBalNum() - bean.getBundleCarNum() <= 0) {
+                            adapter.shoePop("该商品剩余数量不足");
+                            return;
+                        }
+                    } else {
+                        if (inventoryProductInfo.getBalNum() == null) {
+                            inventoryProductInfo.setBalNum(0);
+                        }
+                        if (inventoryProductInfo.getBalNum() <= 0) {
+                            adapter.shoePop("该商品补货中");
+                            return;
+                        } else if (inventoryProductInfo.getBalNum() - bean.getCarNum() <= 0) {
+                            adapter.shoePop("该商品剩余数量不足");
+                            return;
+                        }
+                    }
+                }
+            }
+            if(!singleAvailable&&!packageAvailable){
+                adapter.shoePop("该商品补货中");
+                return;
+            }
+            if(!packageInSale&&!singleInSale){
+                adapter.shoePop("该商品补货中");
+                return;
+            }
+            if (isBundle) {
+                if (bundleSpikeItem != null && bundleSpikeItem.getSpikeItemId() > 0) {
+                    int perMaxNum = bundleSpikeItem.getPerMaxNum();
+                    if (perMaxNum > 0) {
+                        String message = String.format("该商品秒杀价格限购%s,继续添加将恢复商品原价。", perMaxNum + bean.getPackageUnit());
+                        if (perMaxNum - bundleSpikeItem.getCartNum() - bundleSpikeItem.getCusNum() <= 0) {
+                            if (adapter.shoePop(bundleSpikeItem, message)) {
+                                return;
+                            }
+                            find = true;
+                        }
+                    }
+                }
+            } else {
+                if (singleSpikeItem != null && singleSpikeItem.getSpikeItemId() > 0) {
+                    int perMaxNum = singleSpikeItem.getPerMaxNum();
+                    if (perMaxNum > 0) {
+                        String message = String.format("该商品秒杀价格限购%s,继续添加将恢复商品原价。", perMaxNum + bean.getSingleUnit());
+                        if (perMaxNum - singleSpikeItem.getCartNum() - singleSpikeItem.getCusNum() <= 0) {
+                            if (adapter.shoePop(singleSpikeItem, message)) {
+                                return;
+                            }
+                            find = true;
+                        }
+                    }
+                }
+            }
+            List<AddShoppingCardBean> list = new ArrayList<>();
+            AddShoppingCardBean addShoppingCardBean = new AddShoppingCardBean();
+            addShoppingCardBean.setSkuId(bean.getSkuId());
+            addShoppingCardBean.setBundle(bean.isBundle());
+            addShoppingCardBean.setQuantity(1);
+            if (-1 != bean.getSpikeItemId() && !find) {
+                addShoppingCardBean.setSpikeItemId(bean.getSpikeItemId());
+            }
+            list.add(addShoppingCardBean);
+            adapter.presenter.addShoppingCard(list);
+            adapter.buriedPoint(bean.getSkuId(), "add");
+    }
+
     @Override
     protected void myBindViewHolder(RecyclerViewHolder holder, int position) {
         SellWellBean bean = getList().get(position);
@@ -95,89 +179,7 @@ public class SelectDetailAdapter extends RecyclerViewNotHeadFootAdapter<SellWell
         //秒杀
         final BundleSpikeItem bundleSpikeItem = bean.getBundleSpikeItem();
         final BundleSpikeItem singleSpikeItem = bean.getSingleSpikeItem();
-        add_card_ima.setOnClickListener(v -> {
-            if (!userLogin) {
-                UserLoginActivity.start(mContext);
-                return;
-            }
-            boolean isBundle = bean.isBundle();
-            int spikeItemId = bean.getSpikeItemId();
-            boolean find = false;
-            if (-1 == spikeItemId) {
-                InventoryProductInfo inventoryProductInfo = bean.getInventoryProductInfo();
-                if (inventoryProductInfo != null) {
-                    if (isBundle) {
-                        if (inventoryProductInfo.getBundleBalNum() == null) {
-                            inventoryProductInfo.setBundleBalNum(0);
-                        }
-                        if (inventoryProductInfo.getBundleBalNum() <= 0) {
-                            shoePop("该商品补货中");
-                            return;
-                        } else if (inventoryProductInfo.getBundleBalNum() - bean.getBundleCarNum() <= 0) {
-                            shoePop("该商品剩余数量不足");
-                            return;
-                        }
-                    } else {
-                        if (inventoryProductInfo.getBalNum() == null) {
-                            inventoryProductInfo.setBalNum(0);
-                        }
-                        if (inventoryProductInfo.getBalNum() <= 0) {
-                            shoePop("该商品补货中");
-                            return;
-                        } else if (inventoryProductInfo.getBalNum() - bean.getCarNum() <= 0) {
-                            shoePop("该商品剩余数量不足");
-                            return;
-                        }
-                    }
-                }
-            }
-            if(!singleAvailable&&!packageAvailable){
-                shoePop("该商品补货中");
-                return;
-            }
-            if(!packageInSale&&!singleInSale){
-                shoePop("该商品补货中");
-                return;
-            }
-            if (isBundle) {
-                if (bundleSpikeItem != null && bundleSpikeItem.getSpikeItemId() > 0) {
-                    int perMaxNum = bundleSpikeItem.getPerMaxNum();
-                    if (perMaxNum > 0) {
-                        String message = String.format("该商品秒杀价格限购%s,继续添加将恢复商品原价。", perMaxNum + bean.getPackageUnit());
-                        if (perMaxNum - bundleSpikeItem.getCartNum() - bundleSpikeItem.getCusNum() <= 0) {
-                            if (shoePop(bundleSpikeItem, message)) {
-                                return;
-                            }
-                            find = true;
-                        }
-                    }
-                }
-            } else {
-                if (singleSpikeItem != null && singleSpikeItem.getSpikeItemId() > 0) {
-                    int perMaxNum = singleSpikeItem.getPerMaxNum();
-                    if (perMaxNum > 0) {
-                        String message = String.format("该商品秒杀价格限购%s,继续添加将恢复商品原价。", perMaxNum + bean.getSingleUnit());
-                        if (perMaxNum - singleSpikeItem.getCartNum() - singleSpikeItem.getCusNum() <= 0) {
-                            if (shoePop(singleSpikeItem, message)) {
-                                return;
-                            }
-                            find = true;
-                        }
-                    }
-                }
-            }
-            List<AddShoppingCardBean> list = new ArrayList<>();
-            AddShoppingCardBean addShoppingCardBean = new AddShoppingCardBean();
-            addShoppingCardBean.setSkuId(bean.getSkuId());
-            addShoppingCardBean.setBundle(bean.isBundle());
-            addShoppingCardBean.setQuantity(1);
-            if (-1 != bean.getSpikeItemId() && !find) {
-                addShoppingCardBean.setSpikeItemId(bean.getSpikeItemId());
-            }
-            list.add(addShoppingCardBean);
-            presenter.addShoppingCard(list);
-            buriedPoint(bean.getSkuId(), "add");
-        });
+        add_card_ima.setOnClickListener(new AddToCartClickListener(this, userLogin, bean, singleAvailable, packageAvailable, packageInSale, singleInSale, bundleSpikeItem, singleSpikeItem));
 
         List<String> picUrls = bean.getPicUrls();
         String url = "";
@@ -309,31 +311,7 @@ public class SelectDetailAdapter extends RecyclerViewNotHeadFootAdapter<SellWell
             packge_unit_tv.setText("/" + KtStringUtils.isBank(packageUnit));
             final int finalPackgeNum = packgeNum;
             final int finalSingleNum = singleNum;
-            singe_cb.setOnClickListener(v ->
-
-            {
-                choose.put(bean.getSkuId(), "2");
-                if (singleSpikeItem != null && singleSpikeItem.getSpikeItemId() > 0) {
-                    bean.setSpikeItemId(singleSpikeItem.getSpikeItemId());
-                    if (singleSpikeItem.isAllLimit()) {
-                        number.setVisibility(View.VISIBLE);
-                        number.setText(String.format("剩余%s%s", finalSingleNum, KtStringUtils.isBank(singleUnit)));
-                    } else {
-                        number.setVisibility(View.GONE);
-                        if (singleSpikeItem.getNum() - singleSpikeItem.getTakeNum() <= 0) {
-                            miao_production_total_1.setVisibility(View.VISIBLE);
-                            add_card_ima.setImageResource(R.mipmap.icon_cart_add_red);
-                        }
-                    }
-
-                } else {
-                    bean.setSpikeItemId(-1);
-                    number.setVisibility(View.GONE);
-
-                    setInventoryProductInfo(bean, number, add_card_ima, single_linear, shopOver, inventoryProductInfo, false);
-                }
-                bean.setBundle(false);
-            });
+            singe_cb.setOnClickListener(new SelectDetailAdapterClickListener(this, bean, singleSpikeItem, number, finalSingleNum, singleUnit, miao_production_total_1, add_card_ima, single_linear, shopOver, inventoryProductInfo));
             packger_cb.setOnClickListener(v ->
 
             {
@@ -368,6 +346,30 @@ public class SelectDetailAdapter extends RecyclerViewNotHeadFootAdapter<SellWell
         }
 
 
+    }
+
+    static void _lambda$myBindViewHolder$1(SelectDetailAdapter adapter, SellWellBean bean, BundleSpikeItem singleSpikeItem, TextView number, int finalSingleNum, String singleUnit, View miao_production_total_1, ImageView add_card_ima, LinearLayout single_linear, View shopOver, InventoryProductInfo inventoryProductInfo, View v) {
+                adapter.choose.put(bean.getSkuId(), "2");
+                if (singleSpikeItem != null && singleSpikeItem.getSpikeItemId() > 0) {
+                    bean.setSpikeItemId(singleSpikeItem.getSpikeItemId());
+                    if (singleSpikeItem.isAllLimit()) {
+                        number.setVisibility(View.VISIBLE);
+                        number.setText(String.format("剩余%s%s", finalSingleNum, KtStringUtils.isBank(singleUnit)));
+                    } else {
+                        number.setVisibility(View.GONE);
+                        if (singleSpikeItem.getNum() - singleSpikeItem.getTakeNum() <= 0) {
+                            miao_production_total_1.setVisibility(View.VISIBLE);
+                            add_card_ima.setImageResource(R.mipmap.icon_cart_add_red);
+                        }
+                    }
+
+                } else {
+                    bean.setSpikeItemId(-1);
+                    number.setVisibility(View.GONE);
+
+                    adapter.setInventoryProductInfo(bean, number, add_card_ima, single_linear, shopOver, inventoryProductInfo, false);
+                }
+                bean.setBundle(false);
     }
 
     private void setInventoryProductInfo(SellWellBean bean, TextView number, ImageView add_card_ima, LinearLayout normal_layout, View shopOver, InventoryProductInfo inventoryProductInfo, boolean isBundl) {

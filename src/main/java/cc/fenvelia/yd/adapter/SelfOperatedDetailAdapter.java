@@ -67,6 +67,113 @@ public class SelfOperatedDetailAdapter extends RecyclerViewNotHeadFootAdapter<Se
         return new RecyclerViewHolder(mContext, LayoutInflater.from(mContext).inflate(R.layout.app_sort_shopping_item, parent, false));
     }
 
+    static void _lambda$myBindViewHolder$1(SelfOperatedDetailAdapter adapter, boolean isLog, SellWellBean item, boolean cbSingleAvailable, boolean cbPackageAvailable, boolean cbPackgeInSale, boolean cbSingleInSale, BundleSpikeItem bundleSpikeItem, BundleSpikeItem singleSpikeItem, View v) {
+            if (!isLog) {
+                Context context = adapter.mContext;
+                UserLoginActivity.start(context);
+                return;
+            }
+            NumInputDialog numInputDialog = new NumInputDialog(adapter.mContext, (num, text) -> {
+                if (StringUtil.isBlank(text)) {
+                    return;
+                }
+                boolean bundle = item.isBundle();
+                int spikeItemId = item.getSpikeItemId();
+                boolean isMiao = false;
+                //判断库存
+                if (-1 == spikeItemId) {
+                    InventoryProductInfo inventoryProductInfo = item.getInventoryProductInfo();
+                    if (inventoryProductInfo != null) {
+                        if (bundle) {
+                            if (inventoryProductInfo.getBundleBalNum() == null) {
+                                inventoryProductInfo.setBundleBalNum(0);
+                            }
+                            if (inventoryProductInfo.getBundleBalNum() <= 0) {
+                                adapter.shoePop("该商品补货中");
+                                return;
+                            } else if ((inventoryProductInfo.getBundleBalNum() - item.getBundleCarNum() - Integer.parseInt(text)) < 0) {
+                                adapter.shoePop("该商品剩余数量不足");
+                                return;
+                            }
+                        } else {
+                            if (inventoryProductInfo.getBalNum() == null) {
+                                inventoryProductInfo.setBalNum(0);
+                            }
+                            if (inventoryProductInfo.getBalNum() <= 0) {
+                                adapter.shoePop("该商品补货中");
+                                return;
+                            } else if ((inventoryProductInfo.getBalNum() - item.getCarNum() - Integer.parseInt(text)) < 0) {
+                                adapter.shoePop("该商品剩余数量不足");
+                                return;
+                            }
+                        }
+                    }
+                }
+
+                //判断销售状态
+                if (!cbSingleAvailable && !cbPackageAvailable) {
+                    adapter.shoePop("该商品补货中");
+                    return;
+                }
+                if (!cbPackgeInSale && !cbSingleInSale) {
+                    adapter.shoePop("该商品补货中");
+                    return;
+                }
+
+
+                //判断秒杀限购
+                if (bundle) {
+                    if (bundleSpikeItem != null && bundleSpikeItem.getSpikeItemId() > 0) {
+                        int perMaxNum = bundleSpikeItem.getPerMaxNum();
+                        if (perMaxNum > 0) {
+                            String shopUnit = item.getPackageUnit();
+                            String tip = String.format("该商品秒杀价格限购%s,继续添加将恢复商品原价。", perMaxNum + shopUnit);
+                            //组合秒杀
+                            int perMaxOver = perMaxNum - bundleSpikeItem.getCartNum() - bundleSpikeItem.getCusNum();
+                            if (perMaxOver <= 0) {
+                                if (adapter.shoePop(bundleSpikeItem, tip)) {
+                                    return;
+                                }
+                                //超出限购，按原价加购
+                                isMiao = true;
+                            }
+                        }
+                    }
+                } else {
+                    if (singleSpikeItem != null && singleSpikeItem.getSpikeItemId() > 0) {
+                        int perMaxNum = singleSpikeItem.getPerMaxNum();
+                        if (perMaxNum > 0) {
+                            String shopUnit = item.getSingleUnit();
+                            String tip = String.format("该商品秒杀价格限购%s,继续添加将恢复商品原价。", perMaxNum + shopUnit);
+                            //单品秒杀
+                            int perMaxOver = perMaxNum - singleSpikeItem.getCartNum() - singleSpikeItem.getCusNum();
+                            if (perMaxOver <= 0) {
+                                if (adapter.shoePop(singleSpikeItem, tip)) {
+                                    return;
+                                }
+                                //超出限购，按原价加购
+                                isMiao = true;
+                            }
+                        }
+                    }
+                }
+
+                List<AddShoppingCardBean> list = new ArrayList<>();
+                AddShoppingCardBean shoppingCardBean = new AddShoppingCardBean();
+                shoppingCardBean.setSkuId(item.getSkuId());
+                shoppingCardBean.setBundle(item.isBundle());
+                shoppingCardBean.setQuantity(Integer.parseInt(text));
+                if (!(-1 == item.getSpikeItemId() || isMiao)) {
+                    shoppingCardBean.setSpikeItemId(item.getSpikeItemId());
+                }
+                list.add(shoppingCardBean);
+                adapter.presenter.addShoppingCard(list);
+
+                adapter.buriedPoint(item.getSkuId(), "add");
+            });
+            numInputDialog.show();
+    }
+
     @Override
     protected void myBindViewHolder(RecyclerViewHolder holder, int position) {
         SellWellBean item = (SellWellBean) super.getList().get(position);
@@ -96,112 +203,7 @@ public class SelfOperatedDetailAdapter extends RecyclerViewNotHeadFootAdapter<Se
         BundleSpikeItem singleSpikeItem = item.getSingleSpikeItem();
 
         //添加购物车
-        addCarIma.setOnClickListener(v -> {
-            if (!isLog) {
-                Context context = mContext;
-                UserLoginActivity.start(context);
-                return;
-            }
-            NumInputDialog numInputDialog = new NumInputDialog(mContext, (num, text) -> {
-                if (StringUtil.isBlank(text)) {
-                    return;
-                }
-                boolean bundle = item.isBundle();
-                int spikeItemId = item.getSpikeItemId();
-                boolean isMiao = false;
-                //判断库存
-                if (-1 == spikeItemId) {
-                    InventoryProductInfo inventoryProductInfo = item.getInventoryProductInfo();
-                    if (inventoryProductInfo != null) {
-                        if (bundle) {
-                            if (inventoryProductInfo.getBundleBalNum() == null) {
-                                inventoryProductInfo.setBundleBalNum(0);
-                            }
-                            if (inventoryProductInfo.getBundleBalNum() <= 0) {
-                                shoePop("该商品补货中");
-                                return;
-                            } else if ((inventoryProductInfo.getBundleBalNum() - item.getBundleCarNum() - Integer.parseInt(text)) < 0) {
-                                shoePop("该商品剩余数量不足");
-                                return;
-                            }
-                        } else {
-                            if (inventoryProductInfo.getBalNum() == null) {
-                                inventoryProductInfo.setBalNum(0);
-                            }
-                            if (inventoryProductInfo.getBalNum() <= 0) {
-                                shoePop("该商品补货中");
-                                return;
-                            } else if ((inventoryProductInfo.getBalNum() - item.getCarNum() - Integer.parseInt(text)) < 0) {
-                                shoePop("该商品剩余数量不足");
-                                return;
-                            }
-                        }
-                    }
-                }
-
-                //判断销售状态
-                if (!cbSingleAvailable && !cbPackageAvailable) {
-                    shoePop("该商品补货中");
-                    return;
-                }
-                if (!cbPackgeInSale && !cbSingleInSale) {
-                    shoePop("该商品补货中");
-                    return;
-                }
-
-
-                //判断秒杀限购
-                if (bundle) {
-                    if (bundleSpikeItem != null && bundleSpikeItem.getSpikeItemId() > 0) {
-                        int perMaxNum = bundleSpikeItem.getPerMaxNum();
-                        if (perMaxNum > 0) {
-                            String shopUnit = item.getPackageUnit();
-                            String tip = String.format("该商品秒杀价格限购%s,继续添加将恢复商品原价。", perMaxNum + shopUnit);
-                            //组合秒杀
-                            int perMaxOver = perMaxNum - bundleSpikeItem.getCartNum() - bundleSpikeItem.getCusNum();
-                            if (perMaxOver <= 0) {
-                                if (shoePop(bundleSpikeItem, tip)) {
-                                    return;
-                                }
-                                //超出限购，按原价加购
-                                isMiao = true;
-                            }
-                        }
-                    }
-                } else {
-                    if (singleSpikeItem != null && singleSpikeItem.getSpikeItemId() > 0) {
-                        int perMaxNum = singleSpikeItem.getPerMaxNum();
-                        if (perMaxNum > 0) {
-                            String shopUnit = item.getSingleUnit();
-                            String tip = String.format("该商品秒杀价格限购%s,继续添加将恢复商品原价。", perMaxNum + shopUnit);
-                            //单品秒杀
-                            int perMaxOver = perMaxNum - singleSpikeItem.getCartNum() - singleSpikeItem.getCusNum();
-                            if (perMaxOver <= 0) {
-                                if (shoePop(singleSpikeItem, tip)) {
-                                    return;
-                                }
-                                //超出限购，按原价加购
-                                isMiao = true;
-                            }
-                        }
-                    }
-                }
-
-                List<AddShoppingCardBean> list = new ArrayList<>();
-                AddShoppingCardBean shoppingCardBean = new AddShoppingCardBean();
-                shoppingCardBean.setSkuId(item.getSkuId());
-                shoppingCardBean.setBundle(item.isBundle());
-                shoppingCardBean.setQuantity(Integer.parseInt(text));
-                if (!(-1 == item.getSpikeItemId() || isMiao)) {
-                    shoppingCardBean.setSpikeItemId(item.getSpikeItemId());
-                }
-                list.add(shoppingCardBean);
-                presenter.addShoppingCard(list);
-
-                buriedPoint(item.getSkuId(), "add");
-            });
-            numInputDialog.show();
-        });
+        addCarIma.setOnClickListener(new SelfOperatedDetailAdapterClickListener1(this, isLog, item, cbSingleAvailable, cbPackageAvailable, cbPackgeInSale, cbSingleInSale, bundleSpikeItem, singleSpikeItem));
 
         List<String> picUrls = item.getPicUrls();
         String url = "";
@@ -344,31 +346,7 @@ public class SelfOperatedDetailAdapter extends RecyclerViewNotHeadFootAdapter<Se
              * 单
              */
             int finalSigleMiaoLast = sigleMiaoLast;
-            cbSingle.setOnClickListener(v -> {
-                //选中
-                choose.put(item.getSkuId(), "2");
-                if (singleSpikeItem != null && singleSpikeItem.getSpikeItemId() > 0) {//取秒杀
-                    item.setSpikeItemId(singleSpikeItem.getSpikeItemId());
-                    if (singleSpikeItem.isAllLimit()) {
-                        productionTotalTv.setVisibility(View.VISIBLE);
-                        productionTotalTv.setText(String.format("剩余%s%s", finalSigleMiaoLast, KtStringUtils.isBank(shopGgUnit)));
-                    } else {
-                        productionTotalTv.setVisibility(View.GONE);
-                        int left = singleSpikeItem.getNum() - singleSpikeItem.getTakeNum();
-                        if (left <= 0) {
-                            production_total_tv_1.setVisibility(View.VISIBLE);
-                            addCarIma.setImageResource(R.mipmap.icon_cart_add_red);
-                        }
-
-                    }
-
-                } else {//取普通的
-                    item.setSpikeItemId(-1);
-                    productionTotalTv.setVisibility(View.GONE);
-                    setInventoryProductInfo(item, productionTotalTv, addCarIma, changeLinear, shop_over, inventoryProductInfo, false);
-                }
-                item.setBundle(false);
-            });
+            cbSingle.setOnClickListener(new SelfOperatedDetailAdapterClickListener2(this, item, singleSpikeItem, productionTotalTv, finalSigleMiaoLast, shopGgUnit, production_total_tv_1, addCarIma, changeLinear, shop_over, inventoryProductInfo));
             /**
              * 组合
              */
@@ -401,6 +379,32 @@ public class SelfOperatedDetailAdapter extends RecyclerViewNotHeadFootAdapter<Se
             not_login.setVisibility(View.VISIBLE);
             show.setVisibility(View.GONE);
         }
+    }
+
+    static void _lambda$myBindViewHolder$2(SelfOperatedDetailAdapter adapter, SellWellBean item, BundleSpikeItem singleSpikeItem, TextView productionTotalTv, int finalSigleMiaoLast, String shopGgUnit, View production_total_tv_1, ImageView addCarIma, LinearLayout changeLinear, View shop_over, InventoryProductInfo inventoryProductInfo, View v) {
+                //选中
+                adapter.choose.put(item.getSkuId(), "2");
+                if (singleSpikeItem != null && singleSpikeItem.getSpikeItemId() > 0) {//取秒杀
+                    item.setSpikeItemId(singleSpikeItem.getSpikeItemId());
+                    if (singleSpikeItem.isAllLimit()) {
+                        productionTotalTv.setVisibility(View.VISIBLE);
+                        productionTotalTv.setText(String.format("剩余%s%s", finalSigleMiaoLast, KtStringUtils.isBank(shopGgUnit)));
+                    } else {
+                        productionTotalTv.setVisibility(View.GONE);
+                        int left = singleSpikeItem.getNum() - singleSpikeItem.getTakeNum();
+                        if (left <= 0) {
+                            production_total_tv_1.setVisibility(View.VISIBLE);
+                            addCarIma.setImageResource(R.mipmap.icon_cart_add_red);
+                        }
+
+                    }
+
+                } else {//取普通的
+                    item.setSpikeItemId(-1);
+                    productionTotalTv.setVisibility(View.GONE);
+                    adapter.setInventoryProductInfo(item, productionTotalTv, addCarIma, changeLinear, shop_over, inventoryProductInfo, false);
+                }
+                item.setBundle(false);
     }
 
     /**

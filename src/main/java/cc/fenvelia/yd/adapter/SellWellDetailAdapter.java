@@ -67,6 +67,104 @@ public class SellWellDetailAdapter extends RecyclerViewNotHeadFootAdapter<SellWe
         return holder;
     }
 
+    static void _lambda$myBindViewHolder$1(SellWellDetailAdapter adapter, boolean isUser, SellWellBean bean, boolean isPackger, boolean isSingle, boolean packgerInSale, boolean singleInSale, BundleSpikeItem bundleSpikeItem, BundleSpikeItem singleSpikeItem, View v) {
+            if (!isUser) {
+                UserLoginActivity.start(adapter.mContext);
+                return;
+            }
+            new NumInputDialog(adapter.mContext, (dialog, input) -> {
+                if (StringUtil.isBlank(input))
+                    return;
+                boolean isBundle = bean.isBundle();
+                int spikeItemId = bean.getSpikeItemId();//秒杀商品  -1 普拓商品
+                boolean isInventory = false;
+                if (-1 == spikeItemId) {
+                    InventoryProductInfo productInfo = bean.getInventoryProductInfo();
+                    if (productInfo != null) {
+                        if (isBundle) {
+                            if (productInfo.getBundleBalNum() == null)
+                                productInfo.setBundleBalNum(0);
+                            if (productInfo.getBundleBalNum() <= 0) {
+                                adapter.shoePop("该商品补货中");
+                                return;
+                            }
+                            int bundleBalNum = productInfo.getBundleBalNum() - bean.getBundleCarNum() - Integer.parseInt(input);
+                            if (bundleBalNum < 0) {
+                                adapter.shoePop("该商品剩余数量不足");
+                                return;
+                            }
+                        } else {
+                            if (productInfo.getBalNum() == null)
+                                productInfo.setBalNum(0);
+                            if (productInfo.getBalNum() <= 0) {
+                                adapter.shoePop("该商品补货中");
+                                return;
+                            }
+                            int balNum = productInfo.getBalNum() - bean.getCarNum() - Integer.parseInt(input);
+                            if (balNum < 0) {
+                                adapter.shoePop("该商品剩余数量不足");
+                                return;
+                            }
+                        }
+                    }
+                }
+                if (!isPackger && !isSingle) {
+                    adapter.shoePop("该商品补货中");
+                    return;
+                }
+                if (!packgerInSale && !singleInSale) {
+                    adapter.shoePop("该商品补货中");
+                    return;
+                }
+                //套餐规格
+                if (isBundle) {
+                    if (bundleSpikeItem != null) {
+                        if (bundleSpikeItem.getSpikeItemId() > 0) {
+                            int perMaxNum = bundleSpikeItem.getPerMaxNum();
+                            if (perMaxNum > 0) {
+                                String content = String.format("该商品秒杀价格限购%s,继续添加将恢复商品原价。", perMaxNum + bean.getPackageUnit());
+                                int num = perMaxNum - bundleSpikeItem.getCartNum() - bundleSpikeItem.getCusNum();
+                                if (num <= 0) {
+                                    if (adapter.shoePop(bundleSpikeItem, content))
+                                        return;
+                                    isInventory = true;
+                                }
+                            }
+                        }
+                    }
+                }
+                //单规格
+                else {
+                    if (singleSpikeItem != null) {
+                        if (singleSpikeItem.getSpikeItemId() > 0) {
+                            int perMaxNum = singleSpikeItem.getPerMaxNum();
+                            if (perMaxNum > 0) {
+                                String content = String.format("该商品秒杀价格限购%s,继续添加将恢复商品原价。", perMaxNum + bean.getSingleUnit());
+                                int num = perMaxNum - singleSpikeItem.getCartNum() - singleSpikeItem.getCusNum();
+                                if (num <= 0) {
+                                    if (adapter.shoePop(singleSpikeItem, content))
+                                        return;
+                                    isInventory = true;
+                                }
+                            }
+                        }
+                    }
+                }
+                List<AddShoppingCardBean> list = new ArrayList<>();
+                AddShoppingCardBean shoppingCardBean = new AddShoppingCardBean();
+                shoppingCardBean.setSkuId(bean.getSkuId());
+                shoppingCardBean.setBundle(bean.isBundle());
+                shoppingCardBean.setQuantity(Integer.parseInt(input));
+                if (-1 != bean.getSpikeItemId()) {
+                    if (!isInventory)//超出秒杀限购 不使用秒杀价格
+                        shoppingCardBean.setSpikeItemId(bean.getSpikeItemId());
+                }
+                list.add(shoppingCardBean);
+                adapter.presenter.addShoppingCard(list);
+                adapter.buriedPoint(bean.getSkuId(), "add");
+            }).show();
+    }
+
     @Override
     protected void myBindViewHolder(RecyclerViewHolder holder, int pos) {
         SellWellBean bean = this.getList().get(pos);
@@ -89,103 +187,7 @@ public class SellWellDetailAdapter extends RecyclerViewNotHeadFootAdapter<SellWe
         boolean packgerInSale = bean.isPackageInSale();
         BundleSpikeItem bundleSpikeItem = bean.getBundleSpikeItem();//套餐
         BundleSpikeItem singleSpikeItem = bean.getSingleSpikeItem();//单规格
-        add_cart.setOnClickListener((v) -> {
-            if (!isUser) {
-                UserLoginActivity.start(mContext);
-                return;
-            }
-            new NumInputDialog(mContext, (dialog, input) -> {
-                if (StringUtil.isBlank(input))
-                    return;
-                boolean isBundle = bean.isBundle();
-                int spikeItemId = bean.getSpikeItemId();//秒杀商品  -1 普拓商品
-                boolean isInventory = false;
-                if (-1 == spikeItemId) {
-                    InventoryProductInfo productInfo = bean.getInventoryProductInfo();
-                    if (productInfo != null) {
-                        if (isBundle) {
-                            if (productInfo.getBundleBalNum() == null)
-                                productInfo.setBundleBalNum(0);
-                            if (productInfo.getBundleBalNum() <= 0) {
-                                shoePop("该商品补货中");
-                                return;
-                            }
-                            int bundleBalNum = productInfo.getBundleBalNum() - bean.getBundleCarNum() - Integer.parseInt(input);
-                            if (bundleBalNum < 0) {
-                                shoePop("该商品剩余数量不足");
-                                return;
-                            }
-                        } else {
-                            if (productInfo.getBalNum() == null)
-                                productInfo.setBalNum(0);
-                            if (productInfo.getBalNum() <= 0) {
-                                shoePop("该商品补货中");
-                                return;
-                            }
-                            int balNum = productInfo.getBalNum() - bean.getCarNum() - Integer.parseInt(input);
-                            if (balNum < 0) {
-                                shoePop("该商品剩余数量不足");
-                                return;
-                            }
-                        }
-                    }
-                }
-                if (!isPackger && !isSingle) {
-                    shoePop("该商品补货中");
-                    return;
-                }
-                if (!packgerInSale && !singleInSale) {
-                    shoePop("该商品补货中");
-                    return;
-                }
-                //套餐规格
-                if (isBundle) {
-                    if (bundleSpikeItem != null) {
-                        if (bundleSpikeItem.getSpikeItemId() > 0) {
-                            int perMaxNum = bundleSpikeItem.getPerMaxNum();
-                            if (perMaxNum > 0) {
-                                String content = String.format("该商品秒杀价格限购%s,继续添加将恢复商品原价。", perMaxNum + bean.getPackageUnit());
-                                int num = perMaxNum - bundleSpikeItem.getCartNum() - bundleSpikeItem.getCusNum();
-                                if (num <= 0) {
-                                    if (shoePop(bundleSpikeItem, content))
-                                        return;
-                                    isInventory = true;
-                                }
-                            }
-                        }
-                    }
-                }
-                //单规格
-                else {
-                    if (singleSpikeItem != null) {
-                        if (singleSpikeItem.getSpikeItemId() > 0) {
-                            int perMaxNum = singleSpikeItem.getPerMaxNum();
-                            if (perMaxNum > 0) {
-                                String content = String.format("该商品秒杀价格限购%s,继续添加将恢复商品原价。", perMaxNum + bean.getSingleUnit());
-                                int num = perMaxNum - singleSpikeItem.getCartNum() - singleSpikeItem.getCusNum();
-                                if (num <= 0) {
-                                    if (shoePop(singleSpikeItem, content))
-                                        return;
-                                    isInventory = true;
-                                }
-                            }
-                        }
-                    }
-                }
-                List<AddShoppingCardBean> list = new ArrayList<>();
-                AddShoppingCardBean shoppingCardBean = new AddShoppingCardBean();
-                shoppingCardBean.setSkuId(bean.getSkuId());
-                shoppingCardBean.setBundle(bean.isBundle());
-                shoppingCardBean.setQuantity(Integer.parseInt(input));
-                if (-1 != bean.getSpikeItemId()) {
-                    if (!isInventory)//超出秒杀限购 不使用秒杀价格
-                        shoppingCardBean.setSpikeItemId(bean.getSpikeItemId());
-                }
-                list.add(shoppingCardBean);
-                presenter.addShoppingCard(list);
-                buriedPoint(bean.getSkuId(), "add");
-            }).show();
-        });
+        add_cart.setOnClickListener(new SellWellDetailAdapterClickListener1(this, isUser, bean, isPackger, isSingle, packgerInSale, singleInSale, bundleSpikeItem, singleSpikeItem));
         String url = "";
         List<String> picUrls = bean.getPicUrls();
         if (picUrls != null)
@@ -307,33 +309,7 @@ public class SellWellDetailAdapter extends RecyclerViewNotHeadFootAdapter<SellWe
         packge_money_tv.setText("" + StringUtil.formatZero(bean.getPackageSalePrice()));
         packge_unit_tv.setText("/" + KtStringUtils.isBank(unit));
         int finalSinge_num = singe_num;
-        single_cb.setOnClickListener((v) -> {
-            if (singleSpikeItem != null) {
-                if (singleSpikeItem.getSpikeItemId() > 0) {
-                    bean.setSpikeItemId(singleSpikeItem.getSpikeItemId());
-                    if (singleSpikeItem.isAllLimit()) {
-                        miao_normal_ima.setVisibility(View.VISIBLE);
-                        miao_normal_ima.setText(String.format("剩余%s%s", finalSinge_num, KtStringUtils.isBank(singleUnit)));
-                    } else {
-                        miao_normal_ima.setVisibility(View.GONE);
-                        int num = singleSpikeItem.getNum() - singleSpikeItem.getTakeNum();
-                        if (num <= 0) {
-                            total_tv_1.setVisibility(View.VISIBLE);
-                            add_cart.setImageResource(R.mipmap.icon_cart_add_red);
-                        }
-                    }
-                } else {
-                    bean.setSpikeItemId(-1);//赋值普通商品
-                    miao_normal_ima.setVisibility(View.GONE);
-                    setInventoryProductInfo(bean, miao_normal_ima, add_cart, single_linear, shop_over, productInfo, false);
-                }
-            } else {
-                bean.setSpikeItemId(-1);//赋值普通商品
-                miao_normal_ima.setVisibility(View.GONE);
-                setInventoryProductInfo(bean, miao_normal_ima, add_cart, single_linear, shop_over, productInfo, false);
-            }
-            bean.setBundle(false);
-        });
+        single_cb.setOnClickListener(new SellWellDetailAdapterClickListener2(this, singleSpikeItem, bean, miao_normal_ima, finalSinge_num, singleUnit, total_tv_1, add_cart, single_linear, shop_over, productInfo));
         int finalNormal_packge_num = normal_packge_num;
         packger_cb.setOnClickListener((v) -> {
             if (bundleSpikeItem != null) {
@@ -362,6 +338,34 @@ public class SellWellDetailAdapter extends RecyclerViewNotHeadFootAdapter<SellWe
             }
             bean.setBundle(true);
         });
+    }
+
+    static void _lambda$myBindViewHolder$2(SellWellDetailAdapter adapter, BundleSpikeItem singleSpikeItem, SellWellBean bean, TextView miao_normal_ima, int finalSinge_num, String singleUnit, View total_tv_1, ImageView add_cart, LinearLayout single_linear, View shop_over, InventoryProductInfo productInfo, View v) {
+            if (singleSpikeItem != null) {
+                if (singleSpikeItem.getSpikeItemId() > 0) {
+                    bean.setSpikeItemId(singleSpikeItem.getSpikeItemId());
+                    if (singleSpikeItem.isAllLimit()) {
+                        miao_normal_ima.setVisibility(View.VISIBLE);
+                        miao_normal_ima.setText(String.format("剩余%s%s", finalSinge_num, KtStringUtils.isBank(singleUnit)));
+                    } else {
+                        miao_normal_ima.setVisibility(View.GONE);
+                        int num = singleSpikeItem.getNum() - singleSpikeItem.getTakeNum();
+                        if (num <= 0) {
+                            total_tv_1.setVisibility(View.VISIBLE);
+                            add_cart.setImageResource(R.mipmap.icon_cart_add_red);
+                        }
+                    }
+                } else {
+                    bean.setSpikeItemId(-1);//赋值普通商品
+                    miao_normal_ima.setVisibility(View.GONE);
+                    adapter.setInventoryProductInfo(bean, miao_normal_ima, add_cart, single_linear, shop_over, productInfo, false);
+                }
+            } else {
+                bean.setSpikeItemId(-1);//赋值普通商品
+                miao_normal_ima.setVisibility(View.GONE);
+                adapter.setInventoryProductInfo(bean, miao_normal_ima, add_cart, single_linear, shop_over, productInfo, false);
+            }
+            bean.setBundle(false);
     }
 
 

@@ -165,6 +165,13 @@ public class SortAdapter extends RecyclerViewNotHeadFootAdapter<SkuListBean> {
         }
     }
 
+    /**
+     * 价格保留两位小数
+     */
+    public static String setTextPrice1(String price) {
+        return new java.math.BigDecimal(price).setScale(2, java.math.BigDecimal.ROUND_HALF_UP).toPlainString();
+    }
+
     public static void setTextPrice(TextView testView, String price) {
 
         Spannable wordtoSpan = new SpannableString(price);

@@ -71,6 +71,116 @@ public class SpecialOfferDetailAdapter extends RecyclerViewNotHeadFootAdapter<Se
         return new RecyclerViewHolder(mContext, LayoutInflater.from(mContext).inflate(R.layout.app_sort_shopping_item, viewGroup, false));
     }
 
+    static void _lambda$myBindViewHolder$1(SpecialOfferDetailAdapter adapter, boolean login, SellWellBean lifeItemInfo, boolean singleAvailable, boolean packageAvailable, boolean packageInSale, boolean singleInSale, BundleSpikeItem packageSpikeItem, BundleSpikeItem singleSpikeItem, View v) {
+            if (!login) {
+                UserLoginActivity.start(adapter.mContext);
+                return;
+            }
+
+            NumInputDialog dialog = new NumInputDialog(adapter.mContext, (dialog1, num) -> {
+                if (StringUtil.isBlank(num)) {
+                    return;
+                }
+
+                // 秒杀价格限购已用完时按原价加入购物车
+                boolean isHaveRepertory = false;
+                final boolean isCanMiao = lifeItemInfo.isBundle();
+                if (-1 == lifeItemInfo.getSpikeItemId()) {
+                    InventoryProductInfo inventoryProductInfo = lifeItemInfo.getInventoryProductInfo();
+                    if (inventoryProductInfo != null) {
+                        if (isCanMiao) {
+                            if (inventoryProductInfo.getBundleBalNum() == null) {
+                                inventoryProductInfo.setBundleBalNum(0);
+                            }
+                            if (inventoryProductInfo.getBundleBalNum() <= 0) {
+                                adapter.shoePop("该商品补货中");
+                                return;
+                            } else {
+                                int surplus = inventoryProductInfo.getBundleBalNum() - lifeItemInfo.getBundleCarNum() - Integer.parseInt(num);
+                                if (surplus < 0) {
+                                    adapter.shoePop("该商品剩余数量不足");
+                                    return;
+                                }
+                            }
+                        } else {
+                            if (inventoryProductInfo.getBalNum() == null) {
+                                inventoryProductInfo.setBalNum(0);
+                            }
+                            if (inventoryProductInfo.getBalNum() <= 0) {
+                                adapter.shoePop("该商品补货中");
+                                return;
+                            } else {
+                                int surplus = inventoryProductInfo.getBalNum() - lifeItemInfo.getCarNum() - Integer.parseInt(num);
+                                if (surplus < 0) {
+                                    adapter.shoePop("该商品剩余数量不足");
+                                    return;
+                                }
+                            }
+                        }
+                    }
+                }
+
+
+                if (!singleAvailable && !packageAvailable) {
+                    //没有可售商品
+                    adapter.shoePop("该商品补货中");
+                    return;
+                } else {
+                    if (!packageInSale && !singleInSale) {
+                        //不在售
+                        adapter.shoePop("该商品补货中");
+                        return;
+                    } else {
+                        if (isCanMiao) {
+                            //选包装
+                            if (packageSpikeItem != null && packageSpikeItem.getSpikeItemId() > 0) {
+                                int maxSum = packageSpikeItem.getPerMaxNum();
+                                if (maxSum > 0) {
+                                    String noSize = String.format("该商品秒杀价格限购%s,继续添加将恢复商品原价。", maxSum + lifeItemInfo.getPackageUnit());
+                                    int walkSize = maxSum - packageSpikeItem.getCartNum() - packageSpikeItem.getCusNum();
+                                    if (walkSize <= 0) {
+                                        if (adapter.shoePop(packageSpikeItem, noSize)) {
+                                            return;
+                                        }
+                                        isHaveRepertory = true;
+                                    }
+                                }
+                            }
+                        } else {
+                            //选单品
+                            if (singleSpikeItem != null && singleSpikeItem.getSpikeItemId() > 0) {
+                                int maxSum = singleSpikeItem.getPerMaxNum();
+                                if (maxSum > 0) {
+                                    String noSize = String.format("该商品秒杀价格限购%s,继续添加将恢复商品原价。", maxSum + lifeItemInfo.getSingleUnit());
+                                    int walkSize = maxSum - singleSpikeItem.getCartNum() - singleSpikeItem.getCusNum();
+                                    if (walkSize <= 0) {
+                                        if (adapter.shoePop(singleSpikeItem, noSize)) {
+                                            return;
+                                        }
+                                        isHaveRepertory = true;
+                                    }
+                                }
+                            }
+                        }
+                        List<AddShoppingCardBean> addShoppingCardBeans = new ArrayList<>();
+                        AddShoppingCardBean addShoppingCardBean = new AddShoppingCardBean();
+                        addShoppingCardBean.setSkuId(lifeItemInfo.getId());
+                        addShoppingCardBean.setBundle(lifeItemInfo.isBundle());
+                        addShoppingCardBean.setQuantity(Integer.parseInt(num));
+                        if (-1 != lifeItemInfo.getSpikeItemId() && !isHaveRepertory) {
+                            addShoppingCardBean.setSpikeItemId(lifeItemInfo.getSpikeItemId());
+                        }
+
+                        addShoppingCardBeans.add(addShoppingCardBean);
+                        adapter.presenter.addShoppingCard(addShoppingCardBeans);
+
+                        adapter.buriedPoint(lifeItemInfo.getId(), "add");
+                    }
+                }
+            });
+            dialog.show();
+    }
+
     @Override
     protected void myBindViewHolder(RecyclerViewHolder recyclerViewHolder, int i) {
         SellWellBean lifeItemInfo = getList().get(i);
@@ -94,115 +204,7 @@ public class SpecialOfferDetailAdapter extends RecyclerViewNotHeadFootAdapter<Se
         boolean packageInSale = lifeItemInfo.isPackageInSale();
         final BundleSpikeItem packageSpikeItem = lifeItemInfo.getBundleSpikeItem();
         final BundleSpikeItem singleSpikeItem = lifeItemInfo.getSingleSpikeItem();
-        add_card_ima.setOnClickListener(v -> {
-            if (!login) {
-                UserLoginActivity.start(mContext);
-                return;
-            }
-
-            NumInputDialog dialog = new NumInputDialog(mContext, (dialog1, num) -> {
-                if (StringUtil.isBlank(num)) {
-                    return;
-                }
-
-                // 秒杀价格限购已用完时按原价加入购物车
-                boolean isHaveRepertory = false;
-                final boolean isCanMiao = lifeItemInfo.isBundle();
-                if (-1 == lifeItemInfo.getSpikeItemId()) {
-                    InventoryProductInfo inventoryProductInfo = lifeItemInfo.getInventoryProductInfo();
-                    if (inventoryProductInfo != null) {
-                        if (isCanMiao) {
-                            if (inventoryProductInfo.getBundleBalNum() == null) {
-                                inventoryProductInfo.setBundleBalNum(0);
-                            }
-                            if (inventoryProductInfo.getBundleBalNum() <= 0) {
-                                shoePop("该商品补货中");
-                                return;
-                            } else {
-                                int surplus = inventoryProductInfo.getBundleBalNum() - lifeItemInfo.getBundleCarNum() - Integer.parseInt(num);
-                                if (surplus < 0) {
-                                    shoePop("该商品剩余数量不足");
-                                    return;
-                                }
-                            }
-                        } else {
-                            if (inventoryProductInfo.getBalNum() == null) {
-                                inventoryProductInfo.setBalNum(0);
-                            }
-                            if (inventoryProductInfo.getBalNum() <= 0) {
-                                shoePop("该商品补货中");
-                                return;
-                            } else {
-                                int surplus = inventoryProductInfo.getBalNum() - lifeItemInfo.getCarNum() - Integer.parseInt(num);
-                                if (surplus < 0) {
-                                    shoePop("该商品剩余数量不足");
-                                    return;
-                                }
-                            }
-                        }
-                    }
-                }
-
-
-                if (!singleAvailable && !packageAvailable) {
-                    //没有可售商品
-                    shoePop("该商品补货中");
-                    return;
-                } else {
-                    if (!packageInSale && !singleInSale) {
-                        //不在售
-                        shoePop("该商品补货中");
-                        return;
-                    } else {
-                        if (isCanMiao) {
-                            //选包装
-                            if (packageSpikeItem != null && packageSpikeItem.getSpikeItemId() > 0) {
-                                int maxSum = packageSpikeItem.getPerMaxNum();
-                                if (maxSum > 0) {
-                                    String noSize = String.format("该商品秒杀价格限购%s,继续添加将恢复商品原价。", maxSum + lifeItemInfo.getPackageUnit());
-                                    int walkSize = maxSum - packageSpikeItem.getCartNum() - packageSpikeItem.getCusNum();
-                                    if (walkSize <= 0) {
-                                        if (shoePop(packageSpikeItem, noSize)) {
-                                            return;
-                                        }
-                                        isHaveRepertory = true;
-                                    }
-                                }
-                            }
-                        } else {
-                            //选单品
-                            if (singleSpikeItem != null && singleSpikeItem.getSpikeItemId() > 0) {
-                                int maxSum = singleSpikeItem.getPerMaxNum();
-                                if (maxSum > 0) {
-                                    String noSize = String.format("该商品秒杀价格限购%s,继续添加将恢复商品原价。", maxSum + lifeItemInfo.getSingleUnit());
-                                    int walkSize = maxSum - singleSpikeItem.getCartNum() - singleSpikeItem.getCusNum();
-                                    if (walkSize <= 0) {
-                                        if (shoePop(singleSpikeItem, noSize)) {
-                                            return;
-                                        }
-                                        isHaveRepertory = true;
-                                    }
-                                }
-                            }
-                        }
-                        List<AddShoppingCardBean> addShoppingCardBeans = new ArrayList<>();
-                        AddShoppingCardBean addShoppingCardBean = new AddShoppingCardBean();
-                        addShoppingCardBean.setSkuId(lifeItemInfo.getId());
-                        addShoppingCardBean.setBundle(lifeItemInfo.isBundle());
-                        addShoppingCardBean.setQuantity(Integer.parseInt(num));
-                        if (-1 != lifeItemInfo.getSpikeItemId() && !isHaveRepertory) {
-                            addShoppingCardBean.setSpikeItemId(lifeItemInfo.getSpikeItemId());
-                        }
-
-                        addShoppingCardBeans.add(addShoppingCardBean);
-                        presenter.addShoppingCard(addShoppingCardBeans);
-
-                        buriedPoint(lifeItemInfo.getId(), "add");
-                    }
-                }
-            });
-            dialog.show();
-        });
+        add_card_ima.setOnClickListener(new SpecialOfferDetailAdapterClickListener1(this, login, lifeItemInfo, singleAvailable, packageAvailable, packageInSale, singleInSale, packageSpikeItem, singleSpikeItem));
         List<String> s = lifeItemInfo.getPicUrls();
         String path = "";
         if (s != null && s.size() > 0) {
@@ -340,35 +342,7 @@ public class SpecialOfferDetailAdapter extends RecyclerViewNotHeadFootAdapter<Se
 
 
             int finalMaxNumSingle = maxNumSingle;
-            single_cb.setOnClickListener(v -> {
-                // 单品选中
-                choose.put(lifeItemInfo.getId(), "2");
-                if (singleSpikeItem != null && singleSpikeItem.getSpikeItemId() > 0) {
-                    //单品秒杀
-                    lifeItemInfo.setSpikeItemId(singleSpikeItem.getSpikeItemId());
-                    if (singleSpikeItem.isAllLimit()) {
-                        production_total_tv.setVisibility(View.VISIBLE);
-                        production_total_tv.setText(String.format("剩余%s%s", finalMaxNumSingle, KtStringUtils.isBank(singeUnit)));
-                    } else {
-
-                        production_total_tv.setVisibility(View.GONE);
-                        int leave = singleSpikeItem.getNum() - singleSpikeItem.getTakeNum();
-                        //单个限购 判断剩余是否足够
-                        if (leave <= 0) {
-                            //补货
-                            totalTV1.setVisibility(View.VISIBLE);
-                            add_card_ima.setImageResource(R.mipmap.icon_cart_add_red);
-                        }
-                    }
-                } else {
-                    //单品非秒杀
-                    lifeItemInfo.setSpikeItemId(-1);
-                    production_total_tv.setVisibility(View.GONE);
-                    setInventoryProductInfo(lifeItemInfo, production_total_tv, add_card_ima, single_linear, shop_over, inventoryProductInfo, false);
-                }
-                lifeItemInfo.setBundle(false);
-
-            });
+            single_cb.setOnClickListener(new SpecialOfferDetailAdapterClickListener2(this, lifeItemInfo, singleSpikeItem, production_total_tv, finalMaxNumSingle, singeUnit, totalTV1, add_card_ima, single_linear, shop_over, inventoryProductInfo));
             int finalMaxNumPack = maxNumPack;
             packger_cb.setOnClickListener(v -> {
                 //包装选中
@@ -405,6 +379,36 @@ public class SpecialOfferDetailAdapter extends RecyclerViewNotHeadFootAdapter<Se
             show.setVisibility(View.GONE);
         }
 
+
+    }
+
+    static void _lambda$myBindViewHolder$2(SpecialOfferDetailAdapter adapter, SellWellBean lifeItemInfo, BundleSpikeItem singleSpikeItem, TextView production_total_tv, int finalMaxNumSingle, String singeUnit, View totalTV1, ImageView add_card_ima, LinearLayout single_linear, View shop_over, InventoryProductInfo inventoryProductInfo, View v) {
+                // 单品选中
+                adapter.choose.put(lifeItemInfo.getId(), "2");
+                if (singleSpikeItem != null && singleSpikeItem.getSpikeItemId() > 0) {
+                    //单品秒杀
+                    lifeItemInfo.setSpikeItemId(singleSpikeItem.getSpikeItemId());
+                    if (singleSpikeItem.isAllLimit()) {
+                        production_total_tv.setVisibility(View.VISIBLE);
+                        production_total_tv.setText(String.format("剩余%s%s", finalMaxNumSingle, KtStringUtils.isBank(singeUnit)));
+                    } else {
+
+                        production_total_tv.setVisibility(View.GONE);
+                        int leave = singleSpikeItem.getNum() - singleSpikeItem.getTakeNum();
+                        //单个限购 判断剩余是否足够
+                        if (leave <= 0) {
+                            //补货
+                            totalTV1.setVisibility(View.VISIBLE);
+                            add_card_ima.setImageResource(R.mipmap.icon_cart_add_red);
+                        }
+                    }
+                } else {
+                    //单品非秒杀
+                    lifeItemInfo.setSpikeItemId(-1);
+                    production_total_tv.setVisibility(View.GONE);
+                    adapter.setInventoryProductInfo(lifeItemInfo, production_total_tv, add_card_ima, single_linear, shop_over, inventoryProductInfo, false);
+                }
+                lifeItemInfo.setBundle(false);
 
     }
 

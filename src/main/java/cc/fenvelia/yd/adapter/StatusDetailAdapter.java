@@ -61,6 +61,72 @@ public class StatusDetailAdapter extends RecyclerViewNotHeadFootAdapter<SkuListB
         return new RecyclerViewHolder(mContext, LayoutInflater.from(mContext).inflate(R.layout.app_home_status2_item_cai, viewGroup, false));
     }
 
+    static void _lambda$myBindViewHolder$0(StatusDetailAdapter adapter, SkuListBean bean, boolean singleAvailable, boolean packageAvailable, boolean packageInSale, boolean singleInSale, BundleSpikeItem singleSpikeItem, BundleSpikeItem bundleSpikeItem, View v) {
+            int isMiaoPop = 0;
+            InventoryProductInfo inventoryProductInfo = bean.getInventoryProductInfo();
+            if (inventoryProductInfo != null) {
+                if (inventoryProductInfo.getBalNum() == null) {
+                    inventoryProductInfo.setBalNum(0);
+                }
+                if (inventoryProductInfo.getBalNum() <= 0) {
+                    adapter.shoePop("该商品补货中");
+                    return;
+                }
+            }
+
+            if (!singleAvailable && !packageAvailable) {
+                adapter.shoePop("该商品补货中");
+                return;
+            } else if (!packageInSale && !singleInSale) {
+                adapter.shoePop("该商品补货中");
+                return;
+            }
+
+            if (bean.isSingeSpike()) {
+                if (singleSpikeItem != null && singleSpikeItem.getSpikeItemId() > 0) {
+                    int perMaxNum = singleSpikeItem.getPerMaxNum();
+                    if (perMaxNum > 0) {
+                        String message= String.format("该商品秒杀价格限购%s,继续添加将恢复商品原价。",perMaxNum + bean.getSingleUnit());
+                        if (perMaxNum - singleSpikeItem.getCartNum() - singleSpikeItem.getCusNum()<=0) {
+                            isMiaoPop = 1;
+                            if(adapter.shoePop(singleSpikeItem,message)){
+                                return;
+                            }
+                        }
+                    }
+
+                }
+
+            } else {
+                if (bundleSpikeItem != null && bundleSpikeItem.getSpikeItemId() > 0) {
+                    int perMaxNum = bundleSpikeItem.getPerMaxNum();
+                    if (perMaxNum > 0) {
+                        String message= String.format("该商品秒杀价格限购%s,继续添加将恢复商品原价。",perMaxNum + bean.getPackageUnit());
+                        if (perMaxNum - bundleSpikeItem.getCartNum() - bundleSpikeItem.getCusNum()<=0) {
+                            isMiaoPop = 1;
+                            if(adapter.shoePop(bundleSpikeItem,message)){
+                                return;
+                            }
+                        }
+                    }
+                }
+
+            }
+
+            List<AddShoppingCardBean> list = new ArrayList<>();
+            AddShoppingCardBean bean2 = new AddShoppingCardBean();
+            bean2.setSkuId(bean.getSkuId());
+            bean2.setBundle(!bean.isSingeSpike());
+            bean2.setQuantity(1);
+            if (-1 != bean.getSpikeItemId()) {
+                if (isMiaoPop == 0)
+                    bean2.setSpikeItemId(bean.getSpikeItemId());
+            }
+            list.add(bean2);
+            adapter.presenter.addShoppingCard(list);
+            adapter.buriedPoint(bean.getSkuId(), "add");
+    }
+
     @Override
     protected void myBindViewHolder(RecyclerViewHolder recyclerViewHolder, int i) {
         SkuListBean bean = super.getList().get(i);
@@ -83,71 +149,7 @@ public class StatusDetailAdapter extends RecyclerViewNotHeadFootAdapter<SkuListB
         bundleSpikeItem = bean.getBundleSpikeItem();
         singleSpikeItem = bean.getSingleSpikeItem();
 
-        program.setOnClickListener(v -> {
-            int isMiaoPop = 0;
-            InventoryProductInfo inventoryProductInfo = bean.getInventoryProductInfo();
-            if (inventoryProductInfo != null) {
-                if (inventoryProductInfo.getBalNum() == null) {
-                    inventoryProductInfo.setBalNum(0);
-                }
-                if (inventoryProductInfo.getBalNum() <= 0) {
-                    shoePop("该商品补货中");
-                    return;
-                }
-            }
-
-            if (!singleAvailable && !packageAvailable) {
-                shoePop("该商品补货中");
-                return;
-            } else if (!packageInSale && !singleInSale) {
-                shoePop("该商品补货中");
-                return;
-            }
-
-            if (bean.isSingeSpike()) {
-                if (singleSpikeItem != null && singleSpikeItem.getSpikeItemId() > 0) {
-                    int perMaxNum = singleSpikeItem.getPerMaxNum();
-                    if (perMaxNum > 0) {
-                        String message= String.format("该商品秒杀价格限购%s,继续添加将恢复商品原价。",perMaxNum + bean.getSingleUnit());
-                        if (perMaxNum - singleSpikeItem.getCartNum() - singleSpikeItem.getCusNum()<=0) {
-                            isMiaoPop = 1;
-                            if(shoePop(singleSpikeItem,message)){
-                                return;
-                            }
-                        }
-                    }
-
-                }
-
-            } else {
-                if (bundleSpikeItem != null && bundleSpikeItem.getSpikeItemId() > 0) {
-                    int perMaxNum = bundleSpikeItem.getPerMaxNum();
-                    if (perMaxNum > 0) {
-                        String message= String.format("该商品秒杀价格限购%s,继续添加将恢复商品原价。",perMaxNum + bean.getPackageUnit());
-                        if (perMaxNum - bundleSpikeItem.getCartNum() - bundleSpikeItem.getCusNum()<=0) {
-                            isMiaoPop = 1;
-                            if(shoePop(bundleSpikeItem,message)){
-                                return;
-                            }
-                        }
-                    }
-                }
-
-            }
-
-            List<AddShoppingCardBean> list = new ArrayList<>();
-            AddShoppingCardBean bean2 = new AddShoppingCardBean();
-            bean2.setSkuId(bean.getSkuId());
-            bean2.setBundle(!bean.isSingeSpike());
-            bean2.setQuantity(1);
-            if (-1 != bean.getSpikeItemId()) {
-                if (isMiaoPop == 0)
-                    bean2.setSpikeItemId(bean.getSpikeItemId());
-            }
-            list.add(bean2);
-            presenter.addShoppingCard(list);
-            buriedPoint(bean.getSkuId(), "add");
-        });
+        program.setOnClickListener(new StatusDetailAdapterClickListener0(this, bean, singleAvailable, packageAvailable, packageInSale, singleInSale, singleSpikeItem, bundleSpikeItem));
 
         List<String> picUrls = bean.getPicUrls();
         String url = "";

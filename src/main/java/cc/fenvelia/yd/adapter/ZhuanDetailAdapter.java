@@ -68,6 +68,105 @@ public class ZhuanDetailAdapter extends RecyclerViewNotHeadFootAdapter<SellWellB
         return new RecyclerViewHolder(mContext, LayoutInflater.from(mContext).inflate(R.layout.app_sort_shopping_item, parent, false));
     }
 
+    static void _lambda$myBindViewHolder$1(ZhuanDetailAdapter adapter, boolean isLogin, SellWellBean bean, boolean singleAvailable, boolean packageAvailable, boolean singleInSale, boolean packageInSale, BundleSpikeItem bundleSpikeItem, BundleSpikeItem singleSpikeItem, View v) {
+            if (!isLogin) {
+                UserLoginActivity.start(adapter.mContext);
+                return;
+            }
+
+            NumInputDialog numInputDialog = new NumInputDialog(adapter.mContext, (backFlag, num) -> {
+                if (StringUtil.isBlank(num)) {
+                    return;
+                }
+                boolean isBundle = bean.isBundle();
+                int spikeItemId = bean.getSpikeItemId();
+                boolean flag = false;
+                if (-1 == spikeItemId) {
+                    InventoryProductInfo inventoryProductInfo = bean.getInventoryProductInfo();
+                    if (inventoryProductInfo != null) {
+                        if (isBundle) {
+                            if (null == inventoryProductInfo.getBundleBalNum()) {
+                                inventoryProductInfo.setBundleBalNum(0);
+                            }
+                            if (inventoryProductInfo.getBundleBalNum() <= 0) {
+                                adapter.shoePop("该商品补货中");
+                                return;
+                            } else if (inventoryProductInfo.getBundleBalNum() - bean.getBundleCarNum() - Integer.parseInt(num) < 0) {
+                                adapter.shoePop("该商品剩余数量不足");
+                                return;
+                            }
+                        } else {
+                            if (null == inventoryProductInfo.getBalNum()) {
+                                inventoryProductInfo.setBalNum(0);
+                            }
+                            if (inventoryProductInfo.getBalNum() <= 0) {
+                                adapter.shoePop("该商品补货中");
+                                return;
+                            } else if (inventoryProductInfo.getBalNum() - bean.getCarNum() - Integer.parseInt(num) < 0) {
+                                adapter.shoePop("该商品剩余数量不足");
+                                return;
+                            }
+                        }
+
+                    }
+
+                }
+
+                if (!singleAvailable && !packageAvailable) {
+                    adapter.shoePop("该商品补货中");
+                    return;
+                }
+                // 判断是否允许售卖
+                if (!singleInSale && !packageInSale) {
+                    adapter.shoePop("该商品补货中");
+                    return;
+                }
+                if (isBundle) {
+                    if (bundleSpikeItem != null && bundleSpikeItem.getSpikeItemId() > 0) {
+                        int perMaxNum = bundleSpikeItem.getPerMaxNum();
+                        if (perMaxNum > 0) {
+                            String chooseMsg = String.format("该商品秒杀价格限购%s,继续添加将恢复商品原价。", perMaxNum + bean.getPackageUnit());
+                            int temp = perMaxNum - bundleSpikeItem.getCartNum() - bundleSpikeItem.getCusNum();
+                            if (temp <= 0) {
+                                if (adapter.shoePop(bundleSpikeItem, chooseMsg)) {
+                                    return;
+                                }
+                                flag = true;
+                            }
+
+                        }
+                    }
+                } else {
+                    if (singleSpikeItem != null && singleSpikeItem.getSpikeItemId() > 0) {
+                        int perMaxNum = singleSpikeItem.getPerMaxNum();
+                        if (perMaxNum > 0) {
+                            String chooseMsg = String.format("该商品秒杀价格限购%s,继续添加将恢复商品原价。", perMaxNum + bean.getSingleUnit());
+                            int temp = perMaxNum - singleSpikeItem.getCartNum() - singleSpikeItem.getCusNum();
+                            if (temp <= 0) {
+                                if (adapter.shoePop(singleSpikeItem, chooseMsg)) {
+                                    return;
+                                }
+                                flag = true;
+                            }
+                        }
+                    }
+                }
+
+                List<AddShoppingCardBean> list = new ArrayList<>();
+                AddShoppingCardBean addShoppingCardBean = new AddShoppingCardBean();
+                addShoppingCardBean.setSkuId(bean.getSkuId());
+                addShoppingCardBean.setBundle(bean.isBundle());
+                addShoppingCardBean.setQuantity(Integer.parseInt(num));
+                if (-1 != bean.getSpikeItemId() && !flag) {
+                    addShoppingCardBean.setSpikeItemId(bean.getSpikeItemId());
+                }
+                list.add(addShoppingCardBean);
+                adapter.presenter.addShoppingCard(list);
+                adapter.buriedPoint(bean.getSkuId(), "add");
+            });
+            numInputDialog.show();
+    }
+
     @Override
     protected void myBindViewHolder(RecyclerViewHolder holder, int position) {
         SellWellBean bean = getList().get(position);
@@ -96,104 +195,7 @@ public class ZhuanDetailAdapter extends RecyclerViewNotHeadFootAdapter<SellWellB
         final boolean packageInSale = bean.isPackageInSale();
         final BundleSpikeItem bundleSpikeItem = bean.getBundleSpikeItem();
         final BundleSpikeItem singleSpikeItem = bean.getSingleSpikeItem();
-        addCard.setOnClickListener(v -> {
-            if (!isLogin) {
-                UserLoginActivity.start(mContext);
-                return;
-            }
-
-            NumInputDialog numInputDialog = new NumInputDialog(mContext, (backFlag, num) -> {
-                if (StringUtil.isBlank(num)) {
-                    return;
-                }
-                boolean isBundle = bean.isBundle();
-                int spikeItemId = bean.getSpikeItemId();
-                boolean flag = false;
-                if (-1 == spikeItemId) {
-                    InventoryProductInfo inventoryProductInfo = bean.getInventoryProductInfo();
-                    if (inventoryProductInfo != null) {
-                        if (isBundle) {
-                            if (null == inventoryProductInfo.getBundleBalNum()) {
-                                inventoryProductInfo.setBundleBalNum(0);
-                            }
-                            if (inventoryProductInfo.getBundleBalNum() <= 0) {
-                                shoePop("该商品补货中");
-                                return;
-                            } else if (inventoryProductInfo.getBundleBalNum() - bean.getBundleCarNum() - Integer.parseInt(num) < 0) {
-                                shoePop("该商品剩余数量不足");
-                                return;
-                            }
-                        } else {
-                            if (null == inventoryProductInfo.getBalNum()) {
-                                inventoryProductInfo.setBalNum(0);
-                            }
-                            if (inventoryProductInfo.getBalNum() <= 0) {
-                                shoePop("该商品补货中");
-                                return;
-                            } else if (inventoryProductInfo.getBalNum() - bean.getCarNum() - Integer.parseInt(num) < 0) {
-                                shoePop("该商品剩余数量不足");
-                                return;
-                            }
-                        }
-
-                    }
-
-                }
-
-                if (!singleAvailable && !packageAvailable) {
-                    shoePop("该商品补货中");
-                    return;
-                }
-                // 判断是否允许售卖
-                if (!singleInSale && !packageInSale) {
-                    shoePop("该商品补货中");
-                    return;
-                }
-                if (isBundle) {
-                    if (bundleSpikeItem != null && bundleSpikeItem.getSpikeItemId() > 0) {
-                        int perMaxNum = bundleSpikeItem.getPerMaxNum();
-                        if (perMaxNum > 0) {
-                            String chooseMsg = String.format("该商品秒杀价格限购%s,继续添加将恢复商品原价。", perMaxNum + bean.getPackageUnit());
-                            int temp = perMaxNum - bundleSpikeItem.getCartNum() - bundleSpikeItem.getCusNum();
-                            if (temp <= 0) {
-                                if (shoePop(bundleSpikeItem, chooseMsg)) {
-                                    return;
-                                }
-                                flag = true;
-                            }
-
-                        }
-                    }
-                } else {
-                    if (singleSpikeItem != null && singleSpikeItem.getSpikeItemId() > 0) {
-                        int perMaxNum = singleSpikeItem.getPerMaxNum();
-                        if (perMaxNum > 0) {
-                            String chooseMsg = String.format("该商品秒杀价格限购%s,继续添加将恢复商品原价。", perMaxNum + bean.getSingleUnit());
-                            int temp = perMaxNum - singleSpikeItem.getCartNum() - singleSpikeItem.getCusNum();
-                            if (temp <= 0) {
-                                if (shoePop(singleSpikeItem, chooseMsg)) {
-                                    return;
-                                }
-                                flag = true;
-                            }
-                        }
-                    }
-                }
-
-                List<AddShoppingCardBean> list = new ArrayList<>();
-                AddShoppingCardBean addShoppingCardBean = new AddShoppingCardBean();
-                addShoppingCardBean.setSkuId(bean.getSkuId());
-                addShoppingCardBean.setBundle(bean.isBundle());
-                addShoppingCardBean.setQuantity(Integer.parseInt(num));
-                if (-1 != bean.getSpikeItemId() && !flag) {
-                    addShoppingCardBean.setSpikeItemId(bean.getSpikeItemId());
-                }
-                list.add(addShoppingCardBean);
-                presenter.addShoppingCard(list);
-                buriedPoint(bean.getSkuId(), "add");
-            });
-            numInputDialog.show();
-        });
+        addCard.setOnClickListener(new ZhuanDetailAdapterClickListener1(this, isLogin, bean, singleAvailable, packageAvailable, singleInSale, packageInSale, bundleSpikeItem, singleSpikeItem));
 
         List<String> picUrls = bean.getPicUrls();
         String url = "";
@@ -318,30 +320,7 @@ public class ZhuanDetailAdapter extends RecyclerViewNotHeadFootAdapter<SellWellB
             packge_unit_tv.setText("/" + KtStringUtils.isBank(packageUnit));
 
 
-            single_cb.setOnClickListener(v -> {
-                choose.put(bean.getSkuId(), "2");
-                // 判断是否是秒杀商品
-                if (singleSpikeItem != null && singleSpikeItem.getSpikeItemId() > 0) {
-                    bean.setSpikeItemId(singleSpikeItem.getSpikeItemId());
-
-                    if (singleSpikeItem.isAllLimit()) {
-                        textView.setVisibility(View.VISIBLE);
-                        textView.setText(String.format("剩余%s%s", singleLeft[0], KtStringUtils.isBank(singleUnit)));
-                    } else {
-                        textView.setVisibility(View.GONE);
-                        if (singleSpikeItem.getNum() - singleSpikeItem.getTakeNum() <= 0) {
-                            total1.setVisibility(View.VISIBLE);
-                            addCard.setImageResource(R.mipmap.icon_cart_add_red);
-                        }
-                    }
-
-                } else {
-                    bean.setSpikeItemId(-1);
-                    textView.setVisibility(View.GONE);
-                    setInventoryProductInfo(bean, textView, addCard, single_linear, shopOver, inventoryProductInfo, false);
-                }
-                bean.setBundle(false);
-            });
+            single_cb.setOnClickListener(new ZhuanDetailAdapterClickListener2(this, bean, singleSpikeItem, textView, singleLeft[0], singleUnit, total1, addCard, single_linear, shopOver, inventoryProductInfo));
             packger_cb.setOnClickListener(v -> {
                 choose.put(bean.getSkuId(), "1");
                 if (bundleSpikeItem != null && bundleSpikeItem.getSpikeItemId() > 0) {
@@ -371,6 +350,31 @@ public class ZhuanDetailAdapter extends RecyclerViewNotHeadFootAdapter<SellWellB
             notLogin.setVisibility(View.VISIBLE);
             show.setVisibility(View.GONE);
         }
+    }
+
+    static void _lambda$myBindViewHolder$2(ZhuanDetailAdapter adapter, SellWellBean bean, BundleSpikeItem singleSpikeItem, TextView textView, int singleLeft, String singleUnit, View total1, ImageView addCard, LinearLayout single_linear, View shopOver, InventoryProductInfo inventoryProductInfo, View v) {
+                adapter.choose.put(bean.getSkuId(), "2");
+                // 判断是否是秒杀商品
+                if (singleSpikeItem != null && singleSpikeItem.getSpikeItemId() > 0) {
+                    bean.setSpikeItemId(singleSpikeItem.getSpikeItemId());
+
+                    if (singleSpikeItem.isAllLimit()) {
+                        textView.setVisibility(View.VISIBLE);
+                        textView.setText(String.format("剩余%s%s", singleLeft, KtStringUtils.isBank(singleUnit)));
+                    } else {
+                        textView.setVisibility(View.GONE);
+                        if (singleSpikeItem.getNum() - singleSpikeItem.getTakeNum() <= 0) {
+                            total1.setVisibility(View.VISIBLE);
+                            addCard.setImageResource(R.mipmap.icon_cart_add_red);
+                        }
+                    }
+
+                } else {
+                    bean.setSpikeItemId(-1);
+                    textView.setVisibility(View.GONE);
+                    adapter.setInventoryProductInfo(bean, textView, addCard, single_linear, shopOver, inventoryProductInfo, false);
+                }
+                bean.setBundle(false);
     }
 
     @Override

@@ -275,7 +275,7 @@ public class HttpManager {
     }
 
 //    添加进购物车
-    public void addCart(String skuId, String price, String vipPrice, HttpRequestListener<HttpBaseBean> listener) {
+    public void addCart(String skuId, String price, String vipPrice, HttpRequestListener<?> listener) {
         try {
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("skuId", skuId);

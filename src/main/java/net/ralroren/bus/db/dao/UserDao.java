@@ -315,7 +315,9 @@ public class UserDao extends AbstractDao<User, Long> {
 
     @Override
     public User readEntity(Cursor cursor, int offset) {
-        return null;
+        User entity = new User();
+        readEntity(cursor, entity, offset);
+        return entity;
     }
      
     @Override
@@ -356,6 +358,11 @@ public class UserDao extends AbstractDao<User, Long> {
         } else {
             return null;
         }
+    }
+
+    @Override
+    public boolean hasKey(User entity) {
+        return entity.getId() != null;
     }
 
     @Override

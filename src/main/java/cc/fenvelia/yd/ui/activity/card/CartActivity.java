@@ -138,7 +138,7 @@ public class CartActivity extends BaseMvpActivity<CartView, CarPresenter> implem
                     HttpManager.getInstance().deleteCart(delete, new HttpRequestListener<HttpBaseBean>() {
                         @Override
                         protected void onSuccess(HttpBaseBean data) {
-                            SimplePreference.getPreference(mActivity).saveInt("cart_tip",temp.size());
+                            saveCartNum(temp.size());
                             adapter.addList(temp);
                             isAllChecked  = isAllChecked();
                             changeCheck(isAllChecked);

@@ -93,7 +93,7 @@ public class SimpleCardFragment extends Fragment {
 
     private void getMyCouponList(String pageIndex, String pageSize) {
 
-        HttpManager.getInstance().myCouponList(pageIndex, pageSize, String.valueOf(usageStatus), new HttpRequestListener<MyCouponListBean>() {
+        HttpManager.getInstance().myCouponList(String.valueOf(usageStatus), pageIndex, pageSize, new HttpRequestListener<MyCouponListBean>() {
             @Override
             protected void onSuccess(MyCouponListBean myCouponListBean) {
                 mRefreshLayout.finishRefresh();

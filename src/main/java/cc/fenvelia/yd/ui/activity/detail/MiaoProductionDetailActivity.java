@@ -453,7 +453,7 @@ public class MiaoProductionDetailActivity extends AbsProductionDetailActivity<Pr
     @Override
     public void onPause() {
         super.onPause();
-        Jzvd.resetAllVideos();
+        Jzvd.releaseAllVideos();
     }
 
     @Override
@@ -549,7 +549,7 @@ public class MiaoProductionDetailActivity extends AbsProductionDetailActivity<Pr
         int allNum = 0;
         normalCartNumber = 0;
         limitCartNumber = 0;
-        int skuId = sku.getSkuId();
+        long skuId = sku.getSkuId();
         if (list != null) {
             for (OrderItemBean item : list) {
                 SkuBean sku = item.getSku();

@@ -615,7 +615,7 @@ public class ProductionDetailActivity extends AbsProductionDetailActivity<Produc
     @Override
     public void onPause() {
         super.onPause();
-        Jzvd.resetAllVideos();
+        Jzvd.releaseAllVideos();
     }
 
     @Override

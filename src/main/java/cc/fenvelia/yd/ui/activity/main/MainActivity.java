@@ -753,14 +753,14 @@ public class MainActivity extends BaseMvpActivity<MainView, MainPresenter>
             if (updateFragmentDialog != null) {
                 updateFragmentDialog.dismiss();
             }
-            UpdateFragmentDialog.installApk(file.getAbsolutePath(), MainActivity.this);
+            new MainActivityClosure(MainActivity.this).onDownloadSuccess(file);
         }
 
         @Override
         public void onDownloading(int progress) {
             if (updateFragmentDialog != null) {
                 MyLog.e("{" + progress + "}");
-                updateFragmentDialog.setProgressView(progress);
+                updateFragmentDialog.setProgress(progress);
             }
 
         }

@@ -1984,7 +1984,7 @@ public class HomeFragment extends BaseMvpFragment<HomeView, HomePresenter>
                     case 12:
                         Intent intent11 = new Intent(mActivity, BannerActivity.class);
                         intent11.putExtra("id", viceBanner.getId() + "");
-                        intent11.putExtra("type", BuriedPointBean.BANNER_TYPE.head);
+                        intent11.putExtra("type", BuriedPointBean.BANNER_TYPE.head.getKey());
                         startActivity(intent11);
                         buriedPointBean = new BuriedPointBean();
                         buriedPointBean.setBannertype(BuriedPointBean.BANNER_TYPE.head.getKey());

@@ -178,7 +178,7 @@ public class ProductionDetailModel extends MvpBaseModel {
         };
         ProductionDetailApi
                 .getInstance(BaseApi.BASE_URL)
-                .getKaSkuCorrelation(observer, cityId, productId, restaurantId);
+                .getKaSkuCorrelation(observer, restaurantId, cityId, productId);
     }
 
 

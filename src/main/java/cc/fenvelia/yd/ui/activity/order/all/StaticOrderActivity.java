@@ -340,7 +340,7 @@ public class StaticOrderActivity extends BaseMvpActivity<AllOrderView, AllOrderP
 
                 querenTv.setOnClickListener(v -> {
                     Intent intent = new Intent(mActivity,EvaluationActivity.class);
-                    intent.putExtra("orderId",orderBean.getId());
+                    intent.putExtra("orderId",orderBean.getId()+"");
                     intent.putExtra("hasEvaluated",orderBean.isHasEvaluated());
                     startActivityForResult(intent,1000);
                 });

@@ -103,6 +103,7 @@ public class OrderDetailActivity extends BaseMvpActivity<AllOrderView, AllOrderP
     protected void initView() {
         mLayoutSample = (LinearLayout) findViewById(R.id.layout_sample);
         mTvSampleFeedback = findViewById(R.id.tv_sample_feedback);
+        mTvSampleFeedback.setOnClickListener(v -> SampleFeedbackActivity.start(mActivity, Long.parseLong(id), null, false));
         mTvReturn = (TextView) findViewById(R.id.tv_return);
         mTitle = findViewById(R.id.title);
         mTitle.setTitle("订单详情").setLeftClickFinish(mActivity);

@@ -153,7 +153,7 @@ public class SmsLoginActivity extends BaseMvpActivity<UserLoginView, UserLoginPr
 
         // 密码登录
         mPwdLogin.setOnClickListener(v -> {
-            UserLoginActivity.start(mActivity);
+            startActivity(new Intent(mActivity, UserLoginActivity.class));
         });
 
         // 获取验证码

@@ -19,6 +19,7 @@ import cc.fenvelia.yd.ui.fragment.home.api.bean.BannerListBean;
 import cc.fenvelia.yd.ui.fragment.home.api.bean.response.CommonCategoryListResponse;
 import cc.fenvelia.yd.ui.fragment.home.api.bean.response.CusExclusiveResponse;
 import cc.fenvelia.yd.ui.fragment.home.api.bean.response.FlashSaleSummaryResponse;
+import cc.fenvelia.yd.ui.fragment.home.api.bean.response.HeadTitleResponse;
 import cc.fenvelia.yd.ui.fragment.home.api.bean.response.ImageListResponse;
 import cc.fenvelia.yd.ui.fragment.home.api.bean.response.ViceBannerResponse;
 import cc.fenvelia.yd.ui.fragment.my.api.MyModel;
@@ -306,6 +307,22 @@ public class HomePresenter extends ShoppingCartPresenter<HomeView> {
 
 
     public void getHeadList() {
+        homeModel.getHeadList(getCityId(), new ObserverCallback<EncryptBean>() {
+            @Override
+            public void success(EncryptBean value) {
+                try {
+                    String jsonStr = DESUtil.decrypt(value.getEncryptContent());
+                    getView().getHeadList(GsonUtil.stringToArray(jsonStr, HeadTitleResponse[].class));
+                } catch (Exception e) {
+                    getView().getError("获取失败");
+                }
+            }
+
+            @Override
+            public void fail(String value) {
+                getView().getError("获取失败");
+            }
+        });
     }
 
     public void getCoupons() {

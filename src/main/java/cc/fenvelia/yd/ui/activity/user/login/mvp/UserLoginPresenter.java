@@ -27,6 +27,7 @@ import net.ralroren.base.utils.SimplePreference;
 import net.ralroren.base.utils.json.GsonUtil;
 import net.ralroren.base.utils.log.MyLog;
 import net.ralroren.base.utils.rxutils.AbsObserver;
+import net.ralroren.base.utils.rxutils.ExceptionHandle;
 import net.ralroren.base.utils.rxutils.ObserverCallback;
 import net.ralroren.bus.db.User;
 
@@ -62,7 +63,7 @@ public class UserLoginPresenter extends MvpBasePresenter<UserLoginView> {
                 if(e instanceof UnknownHostException){
                     getView().getError(null);
                 }else{
-                    getView().getError("登录失败,请检查账号密码");
+                    getView().getError(((ExceptionHandle.ResponeThrowable) e).message);
                 }
             }
         };

@@ -1,5 +1,7 @@
 package cc.fenvelia.yd.ui.activity.order.confirm.api.bean;
 
+import cc.fenvelia.yd.ui.activity.coupon.api.bean.CouponBean;
+
 public class CustomerCouponsBean {
 
 

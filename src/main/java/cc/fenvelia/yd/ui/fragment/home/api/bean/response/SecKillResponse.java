@@ -1,5 +1,7 @@
 package cc.fenvelia.yd.ui.fragment.home.api.bean.response;
 
+import cc.fenvelia.yd.http.bean.SecKillBean;
+
 import java.util.List;
 
 @Deprecated

@@ -259,4 +259,39 @@ public class PromotionListSkuBean extends BaseBean {
             return new PromotionListSkuBean[size];
         }
     };
+
+    // 专区商品(HomeFragment.ZhuanRecyclerAdapter)读取的字段
+    private int skuType;
+    private String name;
+    private String picUrl;
+    private String intro;
+    private List<TerminalPrice> terminalPriceList;
+
+    public int getSkuType() {
+        return skuType;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getPicUrl() {
+        return picUrl;
+    }
+
+    public String getIntro() {
+        return intro;
+    }
+
+    public List<TerminalPrice> getTerminalPriceList() {
+        return terminalPriceList;
+    }
+
+    public static class TerminalPrice {
+        private double price;
+
+        public double getPrice() {
+            return price;
+        }
+    }
 }

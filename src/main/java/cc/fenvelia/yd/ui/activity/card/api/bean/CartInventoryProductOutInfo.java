@@ -1,0 +1,4 @@
+package cc.fenvelia.yd.ui.activity.card.api.bean;
+
+public class CartInventoryProductOutInfo {
+}

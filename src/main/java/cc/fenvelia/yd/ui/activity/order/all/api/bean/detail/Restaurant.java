@@ -1,0 +1,4 @@
+package cc.fenvelia.yd.ui.activity.order.all.api.bean.detail;
+
+public class Restaurant {
+}

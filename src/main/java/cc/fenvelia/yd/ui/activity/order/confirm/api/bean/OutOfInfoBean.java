@@ -1,0 +1,4 @@
+package cc.fenvelia.yd.ui.activity.order.confirm.api.bean;
+
+public class OutOfInfoBean {
+}

@@ -1,0 +1,56 @@
+// Stand-in for StatusBus (andex.core.status), not served: names statuses of a screen and, on post, shows the views each status names.
+package andex.core.status;
+
+import android.content.Context;
+import android.view.View;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+public class StatusBus {
+
+    private final View root;
+    private final Map<String, List<Object>> statuses = new HashMap<>();
+    private List<Object> current;
+
+    private StatusBus(View root) {
+        this.root = root;
+    }
+
+    public static StatusBus newInstance(Class<?> owner, Context context, View root) {
+        return new StatusBus(root);
+    }
+
+    public StatusBus status(String status) {
+        current = statuses.get(status);
+        if (current == null) {
+            current = new ArrayList<>();
+            statuses.put(status, current);
+        }
+        return this;
+    }
+
+    public StatusBus in(ActionBuilder actions) {
+        current.add(actions);
+        return this;
+    }
+
+    public StatusBus in(Runnable action) {
+        current.add(action);
+        return this;
+    }
+
+    public void post(String status) {
+        List<Object> actions = statuses.get(status);
+        if (actions == null) return;
+        for (Object action : actions) {
+            if (action instanceof ActionBuilder) {
+                ((ActionBuilder) action).apply(root);
+            } else {
+                ((Runnable) action).run();
+            }
+        }
+    }
+}

@@ -1,0 +1,7 @@
+// Stand-in for BDLocationListener of the Baidu location SDK (com.baidu.location), not served.
+package com.baidu.location;
+
+public interface BDLocationListener {
+
+    void onReceiveLocation(BDLocation location);
+}

@@ -1,0 +1,11 @@
+// Stand-in for MapStatusUpdate of the Baidu map SDK (com.baidu.mapapi.map), not served: a change of the map's status.
+package com.baidu.mapapi.map;
+
+public class MapStatusUpdate {
+
+    final MapStatus status;
+
+    MapStatusUpdate(MapStatus status) {
+        this.status = status;
+    }
+}

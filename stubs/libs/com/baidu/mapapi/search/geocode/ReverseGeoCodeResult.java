@@ -1,0 +1,28 @@
+// Stand-in for ReverseGeoCodeResult of the Baidu search SDK (com.baidu.mapapi.search.geocode), not served: the address and
+// places around a point.
+package com.baidu.mapapi.search.geocode;
+
+import com.baidu.mapapi.search.core.PoiInfo;
+import com.baidu.mapapi.search.core.SearchResult;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class ReverseGeoCodeResult extends SearchResult {
+
+    private String address = "";
+    private int cityCode;
+    private List<PoiInfo> poiList = new ArrayList<>();
+
+    public String getAddress() {
+        return address;
+    }
+
+    public int getCityCode() {
+        return cityCode;
+    }
+
+    public List<PoiInfo> getPoiList() {
+        return poiList;
+    }
+}

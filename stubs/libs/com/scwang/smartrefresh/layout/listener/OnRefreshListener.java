@@ -1,0 +1,9 @@
+// Stand-in for OnRefreshListener of SmartRefreshLayout (com.scwang.smartrefresh.layout.listener), not served.
+package com.scwang.smartrefresh.layout.listener;
+
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+
+public interface OnRefreshListener {
+
+    void onRefresh(RefreshLayout refreshLayout);
+}

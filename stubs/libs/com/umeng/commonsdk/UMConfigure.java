@@ -1,0 +1,15 @@
+// Stand-in for UMConfigure of the Umeng common SDK (com.umeng.commonsdk), not served: plain set-up of SDKs that report nowhere.
+package com.umeng.commonsdk;
+
+import android.content.Context;
+
+public class UMConfigure {
+
+    public static final int DEVICE_TYPE_PHONE = 1;
+
+    public static void setLogEnabled(boolean enabled) {
+    }
+
+    public static void init(Context context, String appKey, String channel, int deviceType, String pushSecret) {
+    }
+}

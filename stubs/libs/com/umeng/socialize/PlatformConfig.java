@@ -1,0 +1,13 @@
+// Stand-in for PlatformConfig of the Umeng share SDK (com.umeng.socialize), not served: the platforms' app keys.
+package com.umeng.socialize;
+
+public class PlatformConfig {
+
+    private static String weixinAppId;
+    private static String weixinAppSecret;
+
+    public static void setWeixin(String appId, String appSecret) {
+        weixinAppId = appId;
+        weixinAppSecret = appSecret;
+    }
+}
