@@ -4,7 +4,7 @@
 # package, the resource APK, and the test_config.properties through which Robolectric finds the app.
 set -e
 FRAMEWORK_RES="$1"
-T="$PWD/target"
+T="${2:-$PWD/target}"
 mkdir -p "$T/classes" "$T/generated-sources/r" "$T/test-classes/com/android/tools" "$T/aar-unpacked"
 ARGS=()
 PACKAGES="com.lll0.base"
