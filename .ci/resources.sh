@@ -26,7 +26,7 @@ for aar in "$T"/aar-test/*.aar; do
     unzip -p "$aar" classes.jar > "$T/aar-test/$(basename "$aar" .aar).jar"
     (cd "$T/test-classes" && unzip -qq -o "$T/aar-test/$(basename "$aar" .aar).jar" -x 'META-INF/*' 2>/dev/null || [ $? -eq 11 ])
 done
-aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${ARGS[@]}" \
+aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res -A src/main/assets "${ARGS[@]}" \
     -I "$FRAMEWORK_RES" -J "$T/generated-sources/r" -F "$T/resources.ap_" --extra-packages "$PACKAGES"
 cat > "$T/test-classes/com/android/tools/test_config.properties" <<PROPS
 android_resource_apk=$T/resources.ap_

@@ -92,19 +92,21 @@ public class CatalogRoutes implements Routes.Area {
 
     /**
      * SkuResponse {data, total} (SortFragment) and SellWellResponse {skuList} (SpecialOffer): the city's skus of
-     * the category and its children (all without one), of the brand when given, whose names hold name when given.
+     * the category and its children (all without one; none for a category that does not exist, e.g. SortFragment's
+     * 0 before it has chosen one), of the brand when given, whose names hold name when given.
      * Category -1 is the special offers, which SpecialOffer pages from 0.
      */
     private Reply skuList(Request request) {
         Store store = request.store();
         Store.Account user = request.userOrNull();
         long categoryId = request.longParam("categoryId", 0);
+        boolean all = request.param("categoryId", "").isEmpty();
         long brandId = request.longParam("brandId", 0);
         String name = request.param("name", "");
         List<Store.Sku> skus = new ArrayList<>();
         for (Store.Sku sku : citySkus(store, cityId(request))) {
-            boolean inCategory = categoryId == SPECIAL_OFFER ? info(store, sku).tags.contains("special")
-                    : inCategory(store, sku.categoryId, categoryId);
+            boolean inCategory = all || (categoryId == SPECIAL_OFFER ? info(store, sku).tags.contains("special")
+                    : store.category(categoryId) != null && inCategory(store, sku.categoryId, categoryId));
             if (inCategory && (brandId <= 0 || info(store, sku).brandId == brandId) && sku.name.contains(name)) {
                 skus.add(sku);
             }
@@ -343,8 +345,9 @@ public class CatalogRoutes implements Routes.Area {
 
     /**
      * A sku as the lists read it: one map that is a SkuListBean, a SellWellBean, a PromotionListSkuBean and a
-     * SkuCorrelationBean (HomeSkuRoutes' beans, at the seckill price while a session sells the sku), with the
-     * bundle (package) fields when the sku is also sold in bundles.
+     * SkuCorrelationBean (HomeSkuRoutes' beans, at the seckill price while a session sells the sku: its single
+     * unit is on sale, isSingeSpike, which SortAdapter opens on the seckill page), with the bundle (package)
+     * fields when the sku is also sold in bundles.
      */
     @SuppressWarnings("unchecked")
     static Map<String, Object> item(Store store, Store.Account user, Store.Sku sku) {
@@ -352,6 +355,7 @@ public class CatalogRoutes implements Routes.Area {
         Map<String, Object> item = HomeSkuRoutes.skuListBean(store, user, sku, seckill);
         item.putAll(HomeSkuRoutes.sellWellBean(store, user, sku, seckill));
         item.put("isBundle", false);
+        item.put("isSingeSpike", seckill != null);
         item.put("brandName", brandName(store, sku));
         SkuInfo info = info(store, sku);
         if (info.bundleNum > 1) {

@@ -24,6 +24,7 @@ public class DetailRoutes implements Routes.Area {
     @Override
     public void register(Routes routes) {
         routes.get("api/app/cus/sku-id/{skuId}", this::detail)
+                .get("api/app/cus/sku-info", this::detail)
                 .get("api/app/cus/sku-specification/{skuId}", this::specification)
                 .get("api/app/cus/sku-correlation/{skuId}", this::correlation)
                 .get("api/app/cus/ka/sku-correlation", this::kaCorrelation)
@@ -36,12 +37,14 @@ public class DetailRoutes implements Routes.Area {
     }
 
     /**
-     * Two callers: ProductionDetailServer reads the text as ProductionDetailResponse, HttpApi.getSkuInfo reads
-     * {code, msg, data: SkuInfoBean}; the answer carries both. A cityId other than the sku's is refused.
+     * Two callers: ProductionDetailServer (sku-id/{skuId}) reads the text as ProductionDetailResponse,
+     * HttpApi.getSkuInfo (sku-info?skuId=) reads {code, msg, data: SkuInfoBean}; the answer carries both.
+     * A cityId other than the sku's is refused.
      */
     private Reply detail(Request request) {
         Store store = request.store();
-        Store.Sku sku = store.sku(Long.parseLong(request.path("skuId")));
+        String skuId = request.path("skuId") != null ? request.path("skuId") : request.param("skuId", "0");
+        Store.Sku sku = store.sku(Long.parseLong(skuId));
         if (sku == null || sku.cityId != request.longParam("cityId", sku.cityId)) {
             return Reply.fail("商品不存在或已下架");
         }
@@ -179,7 +182,8 @@ public class DetailRoutes implements Routes.Area {
 
     /**
      * EvaluationPresenter.postEvaluate: EvaluateBean {id, msg, productQualityScore, deliverySpeedScore,
-     * trackerServiceScore} of the user's order once it was signed for (or refused)
+     * trackerServiceScore} of the user's order once it was signed for (or refused). EvaluationModel takes any
+     * answer body as success: a refusal is an HTTP error whose msg the app shows.
      */
     private Reply evaluate(Request request) throws Exception {
         Store.Account user = request.user();
@@ -192,30 +196,31 @@ public class DetailRoutes implements Routes.Area {
             }
         }
         if (order == null) {
-            return Reply.fail("订单不存在");
+            return Reply.error(400, "订单不存在");
         }
         if (order.status != OrderRoutes.SIGNED && order.status != OrderRoutes.REFUSED) {
-            return Reply.fail("订单签收后才能评价");
+            return Reply.error(400, "订单签收后才能评价");
         }
         JsonObject evaluation = request.bodyObject();
         for (String score : new String[]{"productQualityScore", "deliverySpeedScore", "trackerServiceScore"}) {
             int value = evaluation.has(score) ? evaluation.get(score).getAsInt() : 0;
             if (value < 1 || value > 5) {
-                return Reply.fail("请为每一项评分");
+                return Reply.error(400, "请为每一项评分");
             }
         }
         if (evaluations.containsKey(orderId)) {
-            return Reply.fail("该订单已评价");
+            return Reply.error(400, "该订单已评价");
         }
         evaluation.addProperty("id", orderId);
         evaluations.put(orderId, evaluation);
         return Reply.okMsg("评价成功");
     }
 
-    /** EvaluateBean of the user's order */
+    /** EvaluateBean of the user's order; one without scores while the order has none */
     private Reply evaluation(Request request) {
-        JsonObject evaluation = evaluations(request.store(), request.user()).get(request.path("orderId"));
-        return evaluation == null ? Reply.fail("该订单还未评价") : Reply.bean(evaluation);
+        String orderId = request.path("orderId");
+        JsonObject evaluation = evaluations(request.store(), request.user()).get(orderId);
+        return Reply.bean(evaluation != null ? evaluation : Json.map("id", orderId));
     }
 
     /** adds the sku to the front of the user's purchase history (orders may keep what they bought here too) */

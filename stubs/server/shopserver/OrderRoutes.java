@@ -68,6 +68,8 @@ public class OrderRoutes implements Routes.Area {
         public double couponDiscount;
         public double realAmount;
         public double refundAmount;
+        /** the pay requests handed to the pay service for it */
+        public int payRequests;
         public List<Long> couponSeqIds = new ArrayList<>();
         public List<Line> lines = new ArrayList<>();
         public List<Return> returns = new ArrayList<>();

@@ -72,7 +72,8 @@ public class PayRoutes implements Routes.Area {
             return Reply.fail(error);
         }
         String msgType = request.bodyString("msgType", "");
-        String payRequest = Json.toJson(Json.map("tn", order.orderNo + "-" + System.currentTimeMillis(),
+        order.payRequests++;
+        String payRequest = Json.toJson(Json.map("tn", order.orderNo + "-" + order.payRequests,
                 "orderNo", order.orderNo, "msgType", msgType, "totalAmount", order.realAmount));
         return Reply.ok(Json.map("msgType", msgType, "appPayRequest", payRequest));
     }

@@ -1,5 +1,6 @@
 package shopserver;
 
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -20,11 +21,21 @@ public class Reply {
     final Object body;
     final boolean encrypted;
     final List<String> cookies = new ArrayList<>();
+    String contentType = "application/json;charset=UTF-8";
+    private byte[] file;
 
     private Reply(int status, Object body, boolean encrypted) {
         this.status = status;
         this.body = body;
         this.encrypted = encrypted;
+    }
+
+    /** a file or page as it is (an h5 page, a download), HTTP 200 */
+    public static Reply file(String contentType, byte[] bytes) {
+        Reply reply = new Reply(200, null, false);
+        reply.contentType = contentType;
+        reply.file = bytes;
+        return reply;
     }
 
     /** {"code":0,"msg":"操作成功","data":data}, encrypted */
@@ -65,6 +76,10 @@ public class Reply {
     public Reply cookie(String name, String value) {
         cookies.add(name + "=" + value + "; Path=/; HttpOnly");
         return this;
+    }
+
+    byte[] bytes() throws Exception {
+        return file != null ? file : text().getBytes(StandardCharsets.UTF_8);
     }
 
     String text() throws Exception {

@@ -21,6 +21,7 @@ public class ShopServer {
     /** the areas; a new area is one more entry here */
     private static final Routes.Area[] AREAS = {
             new UserRoutes(),
+            new RegisterRoutes(),
             new AppRoutes(),
             new CartRoutes(),
             new OrderRoutes(),
@@ -32,6 +33,9 @@ public class ShopServer {
             new ShoppingListRoutes(),
             new SearchRoutes(),
             new DetailRoutes(),
+            new PointsRoutes(),
+            new MessageRoutes(),
+            new MyRoutes(),
     };
 
     private final HttpServer server;
@@ -100,8 +104,8 @@ public class ShopServer {
     }
 
     private static void send(HttpExchange exchange, Reply reply) throws Exception {
-        byte[] bytes = reply.text().getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json;charset=UTF-8");
+        byte[] bytes = reply.bytes();
+        exchange.getResponseHeaders().set("Content-Type", reply.contentType);
         for (String cookie : reply.cookies) {
             exchange.getResponseHeaders().add("Set-Cookie", cookie);
         }

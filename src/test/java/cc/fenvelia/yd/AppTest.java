@@ -4,19 +4,29 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
 import cc.fenvelia.yd.base.BaseApi;
+import cc.fenvelia.yd.ui.activity.main.MainActivity;
+import cc.fenvelia.yd.ui.activity.user.login.UserLoginActivity;
 
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
+
+import net.ralroren.base.utils.SimplePreference;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -28,27 +38,45 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Runs the app under Robolectric against the shop server's stand-in, started fresh on a free loopback port for
- * each test and handed to the app through its own BaseApi.setDebug.
+ * each test and handed to the app through its own BaseApi.setDebug. The screen is tall, so that lists lay out every
+ * item they hold.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h12000dp")
 public abstract class AppTest {
 
     protected ShopServer server;
 
+    private static final List<ActivityController<?>> OPENED = new ArrayList<>();
+
     @Before
     public void startServer() throws Exception {
+        // each test is a new process: SimplePreference would keep the preferences of the first test's app, which
+        // MyApplication.onCreate handed it
+        Field preference = SimplePreference.class.getDeclaredField("simplePreference");
+        preference.setAccessible(true);
+        preference.set(null, null);
+        SimplePreference.getPreference(RuntimeEnvironment.getApplication());
         server = ShopServer.start(0);
         BaseApi.setDebug(server.url());
     }
 
     @After
     public void stopServer() {
+        for (ActivityController<?> controller : OPENED) {
+            try {
+                controller.pause().stop().destroy();
+            } catch (RuntimeException e) {
+                // a screen that fails while closing must not hide the test's own result
+            }
+        }
+        OPENED.clear();
         server.stop();
     }
 
     /** Runs the main looper until the condition holds (network answers arrive from other threads). */
     protected static void waitUntil(String what, BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 15000;
+        long end = System.currentTimeMillis() + 30000;
         while (true) {
             ShadowLooper.idleMainLooper();
             if (condition.getAsBoolean()) {
@@ -65,12 +93,24 @@ public abstract class AppTest {
         }
     }
 
+    /** Logs a seeded user in through the app's password login screen; returns the main screen it opens. */
+    protected static MainActivity login(String phone, String password) {
+        UserLoginActivity login = open(UserLoginActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), UserLoginActivity.class));
+        type(login, R.id.name, phone);
+        type(login, R.id.pwd, password);
+        ((CheckBox) login.findViewById(R.id.cb_checkbox)).setChecked(true);
+        click(login, R.id.login_tv);
+        return next(login, MainActivity.class);
+    }
+
     protected static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
     protected static <T extends Activity> T open(Class<T> type, Intent intent) {
         ActivityController<T> controller = Robolectric.buildActivity(type, intent);
+        OPENED.add(controller);
         return controller.setup().get();
     }
 

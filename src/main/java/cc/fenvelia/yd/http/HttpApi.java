@@ -116,11 +116,11 @@ public class HttpApi extends BaseApi {
         Observable<EncryptBean> registerAction(@Body RequestBody body);
 
         //获取短信验证码
-        @GET("api/app/cus/code")
+        @GET("api/app/cus/sms-code")
         Observable<EncryptBean> getSmsCode(@Query("telephone") String telephone);
 
         //验证短信验证码 {telephone, code}
-        @PUT("api/app/cus/code")
+        @PUT("api/app/cus/sms-code")
         Observable<EncryptBean> checkSms(@Body RequestBody body);
 
         //验证码登录 {username, password(验证码), customerId}
@@ -167,8 +167,8 @@ public class HttpApi extends BaseApi {
         Observable<EncryptBean> getCartSkus();
 
         //商品详情
-        @GET("api/app/cus/sku-id/{skuId}")
-        Observable<EncryptBean> getSkuInfo(@Query("clientId") String clientId, @Query("cityId") String cityId, @Path("skuId") String skuId);
+        @GET("api/app/cus/sku-info")
+        Observable<EncryptBean> getSkuInfo(@Query("clientId") String clientId, @Query("cityId") String cityId, @Query("skuId") String skuId);
 
         //猜你喜欢
         @GET("api/app/cus/guess-like")

@@ -1,6 +1,8 @@
 package cc.fenvelia.yd.utils;
 
 import android.os.Environment;
+import android.os.Handler;
+import android.os.Looper;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -15,7 +17,7 @@ import okhttp3.Response;
 import okhttp3.ResponseBody;
 
 /**
- * 下载文件(新版本安装包)到外部存储的 saveDir 目录, 回调在下载线程
+ * 下载文件(新版本安装包)到外部存储的 saveDir 目录, 回调在主线程(调用方在回调里直接更新弹框)
  */
 public class DownloadUtil {
 
@@ -35,13 +37,14 @@ public class DownloadUtil {
     }
 
     public void download(String url, String saveDir, OnDownloadListener listener) {
+        Handler mainHandler = new Handler(Looper.getMainLooper());
         Request request = new Request.Builder().url(url).build();
         call = okHttpClient.newCall(request);
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 if (!call.isCanceled()) {
-                    listener.onDownloadFailed();
+                    mainHandler.post(listener::onDownloadFailed);
                 }
             }
 
@@ -49,7 +52,7 @@ public class DownloadUtil {
             public void onResponse(Call call, Response response) {
                 ResponseBody body = response.body();
                 if (!response.isSuccessful() || body == null) {
-                    listener.onDownloadFailed();
+                    mainHandler.post(listener::onDownloadFailed);
                     return;
                 }
                 File dir = new File(Environment.getExternalStorageDirectory(), saveDir);
@@ -67,16 +70,17 @@ public class DownloadUtil {
                             fos.write(buf, 0, len);
                             sum += len;
                             if (total > 0) {
-                                listener.onDownloading((int) (sum * 100 / total));
+                                int progress = (int) (sum * 100 / total);
+                                mainHandler.post(() -> listener.onDownloading(progress));
                             }
                         }
                         fos.flush();
                     }
-                    listener.onDownloadSuccess(file);
+                    mainHandler.post(() -> listener.onDownloadSuccess(file));
                 } catch (IOException e) {
                     file.delete();
                     if (!call.isCanceled()) {
-                        listener.onDownloadFailed();
+                        mainHandler.post(listener::onDownloadFailed);
                     }
                 }
             }

@@ -43,6 +43,10 @@ public class RatingBar extends View {
         return rating;
     }
 
+    public void setRating(float rating) {
+        changeRating(rating);
+    }
+
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         int width = (int) (STAR_COUNT * starSize + (STAR_COUNT - 1) * starPadding) + getPaddingLeft() + getPaddingRight();

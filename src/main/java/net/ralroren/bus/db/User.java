@@ -257,8 +257,11 @@ public class User {
         this.pwd = pwd;
     }
 
+    /**
+     * 经营商(城市) id: 保存的用户没有这个字段, 取其 cityId
+     */
     public int getCustomerId() {
-        return this.customerId;
+        return this.customerId != 0 || this.cityId == null ? this.customerId : Integer.parseInt(this.cityId);
     }
 
     public String getTelephone() {

@@ -14,6 +14,17 @@ public class ReverseGeoCodeResult extends SearchResult {
     private int cityCode;
     private List<PoiInfo> poiList = new ArrayList<>();
 
+    public ReverseGeoCodeResult() {
+    }
+
+    /** a found place: its address, city code and the places around it */
+    public ReverseGeoCodeResult(String address, int cityCode, List<PoiInfo> poiList) {
+        this.address = address;
+        this.cityCode = cityCode;
+        this.poiList = poiList;
+        error = ERRORNO.NO_ERROR;
+    }
+
     public String getAddress() {
         return address;
     }

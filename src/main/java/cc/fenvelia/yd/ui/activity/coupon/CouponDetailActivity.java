@@ -111,7 +111,7 @@ public class CouponDetailActivity extends BaseMvpActivity<CouponView, CouponPres
 
     @Override
     public void getError(String msg) {
-
+        ToastUtil.showShortToast(msg);
     }
 
 }

@@ -471,6 +471,7 @@ public class ProductionDetailActivity extends AbsProductionDetailActivity<Produc
     @Override
     protected void initData() {
         if (isLoading) {
+            getPresenter().getSkuCorrelation(skuID);
             HttpManager.getInstance().getSkuInfo(skuID, new HttpRequestListener<SkuInfoBean>() {
                 @Override
                 protected void onSuccess(SkuInfoBean bean) {

@@ -5,13 +5,16 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import cc.fenvelia.yd.R;
-import cc.fenvelia.yd.base.BaseActivity;
+import cc.fenvelia.yd.base.mvp.BaseMvpActivity;
+import cc.fenvelia.yd.ui.activity.evaluation.bean.EvaluateBean;
+import cc.fenvelia.yd.ui.activity.evaluation.mvp.EvaluationPresenter;
+import cc.fenvelia.yd.ui.activity.evaluation.mvp.EvaluationView;
 import cc.fenvelia.yd.weight.RatingBar;
 
 import net.ralroren.base.utils.title.TitleBar;
 import net.ralroren.base.wight.ToastUtil;
 
-public class EvaluationActivity extends BaseActivity {
+public class EvaluationActivity extends BaseMvpActivity<EvaluationView, EvaluationPresenter> implements EvaluationView {
 
     private TitleBar title;
     private RatingBar mRatingBar1;
@@ -92,14 +95,16 @@ public class EvaluationActivity extends BaseActivity {
 
     @Override
     protected void initData() {
-
+        if (isLoad && hasEvaluated) {
+            getPresenter().getEvaluate(orderId);
+        }
     }
 
     private void submit() {
         float ratingBar1 = mRatingBar1.getRating();
         float ratingBar2 = mRatingBar2.getRating();
         float ratingBar3 = mRatingBar3.getRating();
-        yijianTv.getText().toString().trim();
+        String msg = yijianTv.getText().toString().trim();
 
         if( ratingBar1 <= 0f){
             ToastUtil.showShortToast("请为商品质量评分");
@@ -116,11 +121,38 @@ public class EvaluationActivity extends BaseActivity {
             return;
         }
 
+        EvaluateBean evaluateBean = new EvaluateBean();
+        evaluateBean.setId(orderId);
+        evaluateBean.setMsg(msg);
+        evaluateBean.setProductQualityScore((int) ratingBar1);
+        evaluateBean.setDeliverySpeedScore((int) ratingBar2);
+        evaluateBean.setTrackerServiceScore((int) ratingBar3);
+        getPresenter().postEvaluate(evaluateBean);
+    }
+
+    @Override
+    public void postSuccess() {
         ToastUtil.showShortToast("评价提交成功");
         setResult(1001);
         this.finish();
+    }
 
+    @Override
+    public void getEvaluate(EvaluateBean evaluateBean) {
+        mRatingBar1.setRating(evaluateBean.getProductQualityScore());
+        mRatingBar2.setRating(evaluateBean.getDeliverySpeedScore());
+        mRatingBar3.setRating(evaluateBean.getTrackerServiceScore());
+        yijianTv.setText(evaluateBean.getMsg());
+    }
 
+    @Override
+    public void getError(String msg) {
+        ToastUtil.showShortToast(msg);
+    }
+
+    @Override
+    public EvaluationPresenter createPresenter() {
+        return new EvaluationPresenter(mActivity);
     }
 
     private String numToStr(float rating) {

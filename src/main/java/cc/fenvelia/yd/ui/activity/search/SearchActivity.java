@@ -494,6 +494,7 @@ public class SearchActivity extends BaseMvpActivity<SearchView, SearchPresenter>
                 search_action.setVisibility(View.VISIBLE);
                 mViewNum.setVisibility(View.GONE);
                 deleteView.setVisibility(View.VISIBLE);
+                getPresenter().getAssociatedSearch(keyWord);
             }
             if (keyWord.length() <= 0) {
                 edit_search_action_recycler.setVisibility(View.GONE);

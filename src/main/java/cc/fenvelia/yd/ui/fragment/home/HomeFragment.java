@@ -1182,6 +1182,7 @@ public class HomeFragment extends BaseMvpFragment<HomeView, HomePresenter>
         getPresenter().getGuessSkuList("0", String.valueOf(14));//猜你喜欢
         getPresenter().getCouponToExpire(); /*****是否获取红包图列表******/
         zhuang_share_linear.setVisibility(View.GONE);
+        getPresenter().geuCusExclusive();
         getPresenter().seckillList();
     }
 

@@ -260,6 +260,8 @@ public class MyFragment extends BaseMvpFragment<MyView, MyPresenter> implements 
                     initUserData(result);
                     toggleForCloudUser(result);
                     getOrderStatusCount();
+                    getPresenter().signCount();
+                    getPresenter().getScore();
                 }
 
                 @Override

@@ -115,6 +115,10 @@ public class WheelView<T> extends ListView {
     @Override
     public void setSelection(int selection) {
         super.setSelection(selection);
+        if (getChildCount() == 0) {
+            // 尚未布局：有了行之后再滚一次
+            post(() -> setSelectionFromTop(selection, 0));
+        }
         setCurrentPosition(selection);
     }
 

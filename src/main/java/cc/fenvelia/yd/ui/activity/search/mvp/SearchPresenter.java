@@ -73,7 +73,7 @@ public class SearchPresenter extends ShoppingCartPresenter<SearchView> {
 
 
     public void getSearchList(String k, final int page, int pageSize) {
-        HttpManager.getInstance().search(k, String.valueOf(page), String.valueOf(pageSize), new HttpRequestListener<SkuResponse>() {
+        HttpManager.getInstance().search(k, String.valueOf(pageSize), String.valueOf(page), new HttpRequestListener<SkuResponse>() {
             @Override
             protected void onSuccess(SkuResponse cart) {
                 getView().getSearchList(cart);

@@ -434,7 +434,9 @@ public class SmsLoginActivity extends BaseMvpActivity<UserLoginView, UserLoginPr
 
     @Override
     public void loginStatus() {
-
+        startActivity(new Intent(mActivity, MainActivity.class));
+        setResult(1002);
+        finish();
     }
 
     @Override

@@ -1209,6 +1209,7 @@ public class SortFragment extends
             selectedSortPos--;
             leftViewDataList.get(selectedSortPos).setSelect(true);
             leftListItemClick(selectedSortPos);
+            return;
         }
 
         toggleHeadline();
@@ -1225,6 +1226,7 @@ public class SortFragment extends
                 selectedSortPos++;
                 if (selectedSortPos < leftViewDataList.size()) {
                     leftListItemClick(selectedSortPos);
+                    return;
                 }
             }
             toggleHeadline();

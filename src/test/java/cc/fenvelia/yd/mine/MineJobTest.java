@@ -1,0 +1,178 @@
+package cc.fenvelia.yd.mine;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Environment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import cc.fenvelia.yd.R;
+import cc.fenvelia.yd.push.jg.MyReceiver;
+import cc.fenvelia.yd.push.umeng.PushActivity;
+import cc.fenvelia.yd.ui.activity.invite.InviteActivity;
+import cc.fenvelia.yd.ui.activity.main.MainActivity;
+import cc.fenvelia.yd.ui.activity.message.MessageContentActivity;
+import cc.fenvelia.yd.ui.activity.server.FankuiListActivity;
+import cc.fenvelia.yd.ui.activity.server.FeedbackSubmitActivity;
+import cc.fenvelia.yd.ui.activity.server.ServerCenterActivity;
+import cc.fenvelia.yd.ui.activity.user.forget.ForgetActivity;
+import cc.fenvelia.yd.ui.activity.user.login.SmsLoginActivity;
+import cc.fenvelia.yd.ui.activity.user.setting.SettingActivity;
+import cc.fenvelia.yd.ui.activity.user.share.ShareAPPActivity;
+import cc.fenvelia.yd.utils.UserUtils;
+import cc.fenvelia.yd.weight.live.PlayerView;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import net.ralroren.base.db.manager.PushMsgDbManger;
+import net.ralroren.bus.db.PushMessageEntity;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import shopserver.MyRoutes;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Jobs 22-25 and 28: push, customer service, mine and settings, invite and share, live video. */
+public class MineJobTest extends MineTest {
+
+    /** Job 22: JPush's "notification opened" broadcast stores the message and opens its page. */
+    @Test
+    public void pushedMessageIsStoredAndOpened() {
+        login("13800000001", "123456");
+        Application app = RuntimeEnvironment.getApplication();
+        Intent push = new Intent("cn.jpush.android.intent.NOTIFICATION_OPENED").setClass(app, MyReceiver.class);
+        push.putExtra("cn.jpush.android.MSG_ID", "jp-1");
+        push.putExtra("cn.jpush.android.NOTIFICATION_CONTENT_TITLE", "配送通知");
+        push.putExtra("cn.jpush.android.ALERT", "明早8点前送达");
+        push.putExtra("cn.jpush.android.EXTRA", "{\"type\":\"6\"}");
+        app.sendBroadcast(push);
+        idle();
+
+        PushMessageEntity stored = PushMsgDbManger.getInstance().retrieverByMsgId("jp-1");
+        assertEquals("配送通知", stored.getTitle());
+        PushActivity pushActivity = open(PushActivity.class, shadowOf(app).getNextStartedActivity());
+        MainActivity target = next(pushActivity, MainActivity.class);
+        MessageContentActivity message = next(target, MessageContentActivity.class);
+        assertEquals("配送通知", text(message, R.id.tv_msg_title));
+        assertEquals("明早8点前送达", text(message, R.id.content_tv));
+    }
+
+    /** Job 23: the service centre, a feedback with a photo, and the feedback list. */
+    @Test
+    public void feedbackWithPhotoIsListed() throws Exception {
+        MainActivity main = mine();
+        click(main, R.id.fuwuzhongxing_tv);
+        ServerCenterActivity center = next(main, ServerCenterActivity.class);
+        waitUntil("service phone", () -> "400-880-1234".equals(text(center, R.id.phone)));
+
+        click(center, R.id.fankui);
+        FeedbackSubmitActivity submit = next(center, FeedbackSubmitActivity.class);
+        ViewGroup labels = submit.findViewById(R.id.labels);
+        waitUntil("feedback types", () -> labels.getChildCount() == 5);
+        labels.getChildAt(1).performClick();
+        type(submit, R.id.wen_ti_ed, "送货晚了两个小时");
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        click(submit, R.id.update_ima);
+        ShadowDialog.getLatestDialog().findViewById(R.id.selectpop_pick_photo).performClick();
+        Intent pick = shadowOf(submit).getNextStartedActivityForResult().intent;
+        shadowOf(submit).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo())));
+        waitUntil("photo upload", () -> MyRoutes.media(server.store()).size() == 1);
+        click(submit, R.id.registered_tv);
+        assertToast("反馈成功");
+        assertTrue(submit.isFinishing());
+        assertEquals(Long.valueOf(1), MyRoutes.feedbacks(server.store(), server.store().account(101)).get(0).mediaFileId);
+
+        click(center, R.id.fankui_linear);
+        FankuiListActivity list = next(center, FankuiListActivity.class);
+        RecyclerView items = list.findViewById(R.id.list_item);
+        waitUntil("feedback list", () -> items.getChildCount() == 1);
+        assertEquals("配送服务", ((TextView) items.getChildAt(0).findViewById(R.id.title)).getText().toString());
+        assertEquals("送货晚了两个小时", ((TextView) items.getChildAt(0).findViewById(R.id.content)).getText().toString());
+    }
+
+    /** Job 24: the my page, settings, a password change that logs out, and the new password logs in. */
+    @Test
+    public void passwordChangeFromSettings() {
+        MainActivity main = mine();
+        assertEquals("(138****0001)", text(main, R.id.account_tv));
+        waitUntil("unused coupons", () -> "1".equals(text(main, R.id.coupon_num_tv)));
+        click(main, R.id.setting_ima);
+        SettingActivity setting = next(main, SettingActivity.class);
+        waitUntil("version", () -> "2024-01-01".equals(text(setting, R.id.update_data_tv)));
+        click(setting, R.id.changge_pwd_linear);
+        ForgetActivity change = next(setting, ForgetActivity.class);
+        type(change, R.id.old_pwd_tv, "123456");
+        type(change, R.id.new_pwd_tv, "654321");
+        type(change, R.id.new_2_pwd_tv, "654321");
+        click(change, R.id.logout_tv);
+        next(change, SmsLoginActivity.class);
+        assertNull(UserUtils.getUserInfo());
+
+        login("13800000001", "654321");
+        assertEquals("13800000001", UserUtils.getUserInfo().getAccount());
+    }
+
+    /** Job 25: the invite page (text, QR code, share to WeChat) and the share-app page saving its QR code. */
+    @Test
+    public void inviteSharesToWeChatAndShareAppSavesQrCode() {
+        MainActivity main = mine();
+        click(main, R.id.yaoqing_tv);
+        InviteActivity invite = next(main, InviteActivity.class);
+        waitUntil("invite text", () -> "邀请好友注册下单，双方各得10元优惠券".equals(text(invite, R.id.text_tv)));
+        assertNotNull(((ImageView) invite.findViewById(R.id.ima_linear)).getDrawable());
+        click(invite, R.id.weixin);
+        assertToast("微信没有安装");
+
+        PackageInfo weChat = new PackageInfo();
+        weChat.packageName = "com.tencent.mm";
+        shadowOf(invite.getPackageManager()).installPackage(weChat);
+        click(invite, R.id.weixin);
+        Intent send = shadowOf(invite).getNextStartedActivity();
+        assertEquals("com.tencent.mm", send.getPackage());
+        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).contains("cmyj/?shareId=101&channel=invite"));
+
+        click(main, R.id.tv_share);
+        ShareAPPActivity share = next(main, ShareAPPActivity.class);
+        click(share, R.id.tv_save_image);
+        assertToast("二维码保存成功");
+    }
+
+    /** Job 28: the live's detail and its viewers through LvbPresenter; the live player hides its title and back. */
+    @Test
+    public void liveDetailAndViewers() {
+        login("13800000001", "123456");
+        LiveView live = watch("1");
+        assertEquals("1", live.live.getStatus());
+        assertEquals("rtmp://live.example/cnhotgb/1", live.live.getLive_url());
+        assertEquals(3, live.live.getSku_list().size());
+        assertEquals("1", live.viewers.getClient_num());
+
+        PlayerView player = new PlayerView(RuntimeEnvironment.getApplication());
+        assertEquals(View.GONE, player.getGSYVideoPlayer().getTitleTextView().getVisibility());
+        assertEquals(View.GONE, player.getGSYVideoPlayer().getBackButton().getVisibility());
+    }
+
+    private static File photo() throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "shot.png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
+    }
+}
