@@ -12,6 +12,9 @@ import java.util.Map;
 /**
  * The cart, one per user (userState "cart"): rows of (skuId, skuNum) with the quantity skuQty, as
  * HttpManager.addCart/updateCart/deleteCart send them; a row asks skuNum * skuQty of the sku's stock.
+ * A combo's row (PackDetailActivity adds [{comProId, quantity}]) holds comboId; the app names it as the
+ * row it is shown as: skuId = the combo's id, skuNum = 0. It costs the combo's price and asks each item's
+ * units * skuQty of that item's stock.
  */
 public class CartRoutes implements Routes.Area {
 
@@ -20,6 +23,7 @@ public class CartRoutes implements Routes.Area {
         public long skuId;
         public int skuNum;
         public int skuQty;
+        public long comboId;
     }
 
     @Override
@@ -42,7 +46,7 @@ public class CartRoutes implements Routes.Area {
         Store.Account user = request.user();
         List<Object> skuList = new ArrayList<>();
         for (CartItem item : cart(store, user)) {
-            skuList.add(skuListBean(store.sku(item.skuId), item));
+            skuList.add(skuListBean(store, item));
         }
         Map<String, Object> answer = statusNum(store, user);
         answer.put("code", Reply.CODE_OK);
@@ -53,7 +57,8 @@ public class CartRoutes implements Routes.Area {
 
     /**
      * HttpManager.addCart: {skuId, skuNum, skuQty} adds skuQty to the row (code/msg, data ShoppingStatusNum);
-     * ShoppingCardServer.addShoppingCard: [AddShoppingCardBean] adds each quantity of one sku: ShoppingStatusNum
+     * ShoppingCardServer.addShoppingCard: [AddShoppingCardBean] adds each quantity of one sku or combo (comProId):
+     * ShoppingStatusNum
      */
     private Reply add(Request request) throws Exception {
         Store store = request.store();
@@ -62,10 +67,12 @@ public class CartRoutes implements Routes.Area {
         if (body != null && body.isJsonArray()) {
             for (JsonElement element : body.getAsJsonArray()) {
                 JsonObject bean = element.getAsJsonObject();
-                if (!bean.has("skuId") || bean.get("skuId").isJsonNull()) {
+                String id = bean.has("comProId") ? "comProId" : "skuId";
+                if (!bean.has(id) || bean.get(id).isJsonNull()) {
                     return Reply.error(400, "商品不存在");
                 }
-                String error = add(store, user, bean.get("skuId").getAsLong(), 1, bean.get("quantity").getAsInt());
+                String error = add(store, user, bean.get(id).getAsLong(), id.equals("skuId") ? 1 : 0,
+                        bean.get("quantity").getAsInt());
                 if (error != null) {
                     return Reply.error(400, error);
                 }
@@ -88,7 +95,9 @@ public class CartRoutes implements Routes.Area {
         if (body != null && body.isJsonArray()) {
             for (JsonElement element : body.getAsJsonArray()) {
                 JsonObject bean = element.getAsJsonObject();
-                String error = setQuantity(store, user, bean.get("skuId").getAsLong(), 1, bean.get("quantity").getAsInt());
+                String id = bean.has("comProId") ? "comProId" : "skuId";
+                String error = setQuantity(store, user, bean.get(id).getAsLong(), id.equals("skuId") ? 1 : 0,
+                        bean.get("quantity").getAsInt());
                 if (error != null) {
                     return Reply.error(400, error);
                 }
@@ -152,9 +161,10 @@ public class CartRoutes implements Routes.Area {
         return store.userState(user, "cart", ArrayList::new);
     }
 
+    /** the row the app names (skuId, skuNum): a combo's row is (its combo's id, 0) */
     static CartItem item(List<CartItem> cart, long skuId, int skuNum) {
         for (CartItem item : cart) {
-            if (item.skuId == skuId && item.skuNum == skuNum) {
+            if (skuNum == 0 ? item.comboId != 0 && item.comboId == skuId : item.skuId == skuId && item.skuNum == skuNum) {
                 return item;
             }
         }
@@ -173,8 +183,12 @@ public class CartRoutes implements Routes.Area {
         if (item == null) {
             item = new CartItem();
             item.id = cart.stream().mapToLong(i -> i.id).max().orElse(0) + 1;
-            item.skuId = skuId;
-            item.skuNum = skuNum;
+            if (skuNum == 0) {
+                item.comboId = skuId;
+            } else {
+                item.skuId = skuId;
+                item.skuNum = skuNum;
+            }
             cart.add(item);
         }
         item.skuQty = total;
@@ -194,8 +208,21 @@ public class CartRoutes implements Routes.Area {
         return null;
     }
 
-    /** whether quantity packs of skuNum can be had: an error message, or null */
+    /** whether quantity packs of skuNum (skuNum 0: combos skuId) can be had: an error message, or null */
     static String check(Store store, Store.Account user, long skuId, int skuNum, int quantity) {
+        if (skuNum == 0) {
+            ShoppingListRoutes.Combo combo = ShoppingListRoutes.combo(store, skuId);
+            if (combo == null || combo.cityId != user.cityId) {
+                return "商品不存在";
+            }
+            for (ShoppingListRoutes.ComboItem part : combo.items) {
+                String error = check(store, user, part.skuId, ShoppingListRoutes.units(store, part), quantity);
+                if (error != null) {
+                    return error;
+                }
+            }
+            return null;
+        }
         Store.Sku sku = store.sku(skuId);
         if (sku == null || sku.cityId != user.cityId || skuNum <= 0) {
             return "商品不存在";
@@ -212,11 +239,25 @@ public class CartRoutes implements Routes.Area {
         return null;
     }
 
+    /** whether the row's quantity can be had: an error message, or null */
+    static String check(Store store, Store.Account user, CartItem item) {
+        return item.comboId != 0 ? check(store, user, item.comboId, 0, item.skuQty)
+                : check(store, user, item.skuId, item.skuNum, item.skuQty);
+    }
+
     /** ShoppingStatusNum / ShoppingListResponse: the number of rows and the rows as OrderItemBean */
     static Map<String, Object> statusNum(Store store, Store.Account user) {
         List<CartItem> cart = cart(store, user);
         List<Object> orderItems = new ArrayList<>();
         for (CartItem item : cart) {
+            if (item.comboId != 0) {
+                ShoppingListRoutes.Combo combo = ShoppingListRoutes.combo(store, item.comboId);
+                double price = ShoppingListRoutes.comboPrice(combo);
+                orderItems.add(Json.map("id", item.id, "quantity", item.skuQty, "price", price,
+                        "combination", Json.map("id", combo.id, "comProName", combo.name, "mediaUrl", combo.mediaUrl,
+                                "quantity", item.skuQty, "totalPrice", round(price * item.skuQty))));
+                continue;
+            }
             Store.Sku sku = store.sku(item.skuId);
             orderItems.add(Json.map("id", item.id, "bundle", item.skuNum > 1, "quantity", item.skuQty,
                     "singleQuantity", item.skuNum, "countQuantity", item.skuNum * item.skuQty,
@@ -254,8 +295,16 @@ public class CartRoutes implements Routes.Area {
         return sku.images.isEmpty() ? "" : sku.images.get(0);
     }
 
-    /** SkuListBean of a cart row */
-    static Map<String, Object> skuListBean(Store.Sku sku, CartItem item) {
+    /** SkuListBean of a cart row: a combo's at the combo's price against its skus' own, and how many it has stock for */
+    static Map<String, Object> skuListBean(Store store, CartItem item) {
+        if (item.comboId != 0) {
+            ShoppingListRoutes.Combo combo = ShoppingListRoutes.combo(store, item.comboId);
+            return Json.map("id", item.id, "skuId", combo.id, "skuName", combo.name, "skuNum", 0, "skuQty", item.skuQty,
+                    "skuPrice", ShoppingListRoutes.salePrice(store, combo), "vipPrice", ShoppingListRoutes.comboPrice(combo),
+                    "stockNum", ShoppingListRoutes.stock(store, combo), "specificationName",
+                    ShoppingListRoutes.contents(store, combo), "picHeader", combo.mediaUrl, "isBundle", false);
+        }
+        Store.Sku sku = store.sku(item.skuId);
         return Json.map("id", item.id, "skuId", sku.id, "skuName", sku.name, "skuNum", item.skuNum,
                 "skuQty", item.skuQty, "skuPrice", price(sku, item.skuNum), "vipPrice", vipPrice(sku, item.skuNum),
                 "stockNum", sku.stock, "specificationName", sku.specification, "singleUnit", sku.unit,

@@ -2,6 +2,8 @@ package shopserver;
 
 import com.google.gson.JsonObject;
 
+import java.nio.ByteBuffer;
+import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 import java.time.ZoneId;
 import java.util.ArrayList;
@@ -13,13 +15,19 @@ import java.util.Map;
 /**
  * A product's page: the sku's detail with its specs (one unit, and a bundle when the sku is sold in bundles),
  * the related skus, a seckill item's detail, the user's purchase history (常用清单: the skus the user keeps) and
- * the evaluations of the user's orders.
+ * the evaluations of the user's orders. A sku's videos (seed "skus": "videos", relative to the server or absolute)
+ * are served under video/.
  */
 public class DetailRoutes implements Routes.Area {
 
     private static final int CORRELATED = 6;
 
     private static final ZoneId ZONE = ZoneId.systemDefault();
+
+    public static class SkuVideos {
+        public long id;
+        public List<String> videos = new ArrayList<>();
+    }
 
     @Override
     public void register(Routes routes) {
@@ -33,7 +41,8 @@ public class DetailRoutes implements Routes.Area {
                 .delete("api/app/cus/purchase-history", this::forget)
                 .get("api/app/cus/purchase-history-list", this::purchaseHistory)
                 .post("api/app/cus/{orderId}/evaluate", this::evaluate)
-                .get("api/app/cus/order/evaluate/{orderId}", this::evaluation);
+                .get("api/app/cus/order/evaluate/{orderId}", this::evaluation)
+                .get("video/{file}", this::video);
     }
 
     /**
@@ -56,7 +65,7 @@ public class DetailRoutes implements Routes.Area {
         detail.put("description", info.description);
         detail.put("detailPicUrls", sku.images);
         detail.put("picWaterMarkUrls", sku.images);
-        detail.put("videoUrls", new ArrayList<>());
+        detail.put("videoUrls", videoUrls(request, sku));
         detail.put("attributionMap", attributes(store, sku));
         if (info.bundleNum > 1) {
             detail.put("packageAvgPrice", sku.vipPrice);
@@ -144,7 +153,22 @@ public class DetailRoutes implements Routes.Area {
                 "sku", Json.map("skuId", sku.id, "productName", sku.name, "specification", sku.specification,
                         "shelfLife", info.shelfLife + "天", "description", info.description,
                         "attributionMap", attributes(store, sku), "picUrls", sku.images, "picWaterMarkUrls", sku.images,
-                        "detailPicUrls", sku.images, "videoUrls", new ArrayList<>())));
+                        "detailPicUrls", sku.images, "videoUrls", videoUrls(request, sku))));
+    }
+
+    /** a video a sku names: a small MP4 (its file type box and a free box) */
+    private Reply video(Request request) {
+        String file = "video/" + request.path("file");
+        for (SkuVideos sku : request.store().seedList("skus", SkuVideos.class)) {
+            if (sku.videos.contains(file)) {
+                ByteBuffer mp4 = ByteBuffer.allocate(32);
+                mp4.putInt(24).put("ftypisom".getBytes(StandardCharsets.US_ASCII)).putInt(0x200)
+                        .put("isommp41".getBytes(StandardCharsets.US_ASCII));
+                mp4.putInt(8).put("free".getBytes(StandardCharsets.US_ASCII));
+                return Reply.file("video/mp4", mp4.array());
+            }
+        }
+        return Reply.error(404, "no such video " + file);
     }
 
     /** keeps the sku in the user's purchase history */
@@ -284,6 +308,19 @@ public class DetailRoutes implements Routes.Area {
         Map<String, Object> map = new HashMap<>(CatalogRoutes.info(store, sku).attributes);
         map.put("deliveryParty", store.city(sku.cityId).name);
         return map;
+    }
+
+    /** the sku's video URLs, those relative to the server made absolute */
+    private static List<String> videoUrls(Request request, Store.Sku sku) {
+        List<String> urls = new ArrayList<>();
+        for (SkuVideos videos : request.store().seedList("skus", SkuVideos.class)) {
+            if (videos.id == sku.id) {
+                for (String video : videos.videos) {
+                    urls.add(video.contains("://") ? video : "http://" + request.header("Host") + "/" + video);
+                }
+            }
+        }
+        return urls;
     }
 
     private static HomeSkuRoutes.SeckillItem seckillItem(Store store, long id) {

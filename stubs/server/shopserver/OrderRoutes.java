@@ -21,6 +21,7 @@ import java.util.Map;
  * one more, counts per status, returns, sample feedback and the statistics by year/quarter/month/week.
  * All orders live in the state "orders" (seed section "orders" at first); an order takes its lines out
  * of the cart, its packs out of the stock and its coupons out of use, and cancelling gives them back.
+ * A combo's line (comboId) costs the combo's price and takes each of its items out of that item's stock.
  */
 public class OrderRoutes implements Routes.Area {
 
@@ -78,6 +79,7 @@ public class OrderRoutes implements Routes.Area {
     }
 
     public static class Line {
+        public long comboId;
         public long skuId;
         public int skuNum = 1;
         public int skuQty;
@@ -190,14 +192,17 @@ public class OrderRoutes implements Routes.Area {
             List<CartRoutes.CartItem> cart = CartRoutes.cart(store, user);
             for (CartRoutes.CartItem item : items) {
                 Line line = new Line();
+                line.comboId = item.comboId;
                 line.skuId = item.skuId;
                 line.skuNum = item.skuNum;
                 line.skuQty = item.skuQty;
                 order.lines.add(line);
-                order.totalAmount += CartRoutes.price(store.sku(item.skuId), item.skuNum) * item.skuQty;
-                store.sku(item.skuId).stock -= item.skuNum * item.skuQty;
+                order.totalAmount += price(store, item.comboId, item.skuId, item.skuNum, false) * item.skuQty;
+                for (Map.Entry<Long, Integer> units : units(store, item.comboId, item.skuId, item.skuNum).entrySet()) {
+                    store.sku(units.getKey()).stock -= units.getValue() * item.skuQty;
+                    DetailRoutes.keep(store, user, units.getKey());
+                }
                 cart.remove(item);
-                DetailRoutes.keep(store, user, item.skuId);
             }
             order.totalAmount = CartRoutes.round(order.totalAmount);
             order.vipAmount = amount;
@@ -272,10 +277,10 @@ public class OrderRoutes implements Routes.Area {
         List<Object> rows = new ArrayList<>();
         String error = null;
         for (Line line : order.lines) {
-            error = CartRoutes.add(store, user, line.skuId, line.skuNum, line.skuQty);
+            long id = line.comboId != 0 ? line.comboId : line.skuId;
+            error = CartRoutes.add(store, user, id, line.skuNum, line.skuQty);
             if (error == null) {
-                CartRoutes.CartItem item = CartRoutes.item(CartRoutes.cart(store, user), line.skuId, line.skuNum);
-                rows.add(CartRoutes.skuListBean(store.sku(line.skuId), item));
+                rows.add(CartRoutes.skuListBean(store, CartRoutes.item(CartRoutes.cart(store, user), id, line.skuNum)));
             }
         }
         return rows.isEmpty() ? Reply.fail(error) : Reply.ok(rows);
@@ -439,12 +444,14 @@ public class OrderRoutes implements Routes.Area {
         order.status = CANCELLED;
         order.cancelReason = reason;
         for (Line line : order.lines) {
-            store.sku(line.skuId).stock += line.skuNum * line.skuQty;
+            for (Map.Entry<Long, Integer> units : units(store, line.comboId, line.skuId, line.skuNum).entrySet()) {
+                store.sku(units.getKey()).stock += units.getValue() * line.skuQty;
+            }
         }
         CouponRoutes.use(store, store.account(order.userId), order.couponSeqIds, false);
     }
 
-    /** the cart rows the body's skuList names (the checked lines), each in stock */
+    /** the cart rows the body's skuList names (the checked lines), each in stock, and all of them together */
     private static List<CartRoutes.CartItem> checkedItems(Store store, Store.Account user, JsonObject body) throws Refused {
         List<CartRoutes.CartItem> cart = CartRoutes.cart(store, user);
         List<CartRoutes.CartItem> items = new ArrayList<>();
@@ -455,7 +462,7 @@ public class OrderRoutes implements Routes.Area {
             if (item == null) {
                 throw new Refused("购物车已变化，请返回购物车重新结算");
             }
-            String error = CartRoutes.check(store, user, item.skuId, item.skuNum, item.skuQty);
+            String error = CartRoutes.check(store, user, item);
             if (error != null) {
                 throw new Refused(error);
             }
@@ -466,15 +473,49 @@ public class OrderRoutes implements Routes.Area {
         if (items.isEmpty()) {
             throw new Refused("请选择要结算的商品");
         }
+        Map<Long, Integer> needed = new LinkedHashMap<>();
+        for (CartRoutes.CartItem item : items) {
+            units(store, item.comboId, item.skuId, item.skuNum)
+                    .forEach((skuId, units) -> needed.merge(skuId, units * item.skuQty, Integer::sum));
+        }
+        for (Map.Entry<Long, Integer> need : needed.entrySet()) {
+            Store.Sku sku = store.sku(need.getKey());
+            if (need.getValue() > sku.stock) {
+                throw new Refused(sku.name + "库存不足，剩余" + sku.stock + sku.unit);
+            }
+        }
         return items;
     }
 
     private static double vipAmount(Store store, List<CartRoutes.CartItem> items) {
         double amount = 0;
         for (CartRoutes.CartItem item : items) {
-            amount += CartRoutes.vipPrice(store.sku(item.skuId), item.skuNum) * item.skuQty;
+            amount += price(store, item.comboId, item.skuId, item.skuNum, true) * item.skuQty;
         }
         return CartRoutes.round(amount);
+    }
+
+    /** what a pack of skuNum of the sku, or the combo comboId, costs: at the member price (a combo: its price) or not */
+    private static double price(Store store, long comboId, long skuId, int skuNum, boolean vip) {
+        if (comboId != 0) {
+            ShoppingListRoutes.Combo combo = ShoppingListRoutes.combo(store, comboId);
+            return vip ? ShoppingListRoutes.comboPrice(combo) : ShoppingListRoutes.salePrice(store, combo);
+        }
+        Store.Sku sku = store.sku(skuId);
+        return vip ? CartRoutes.vipPrice(sku, skuNum) : CartRoutes.price(sku, skuNum);
+    }
+
+    /** the units of each sku that a pack of skuNum of the sku, or the combo comboId, takes from the stock */
+    private static Map<Long, Integer> units(Store store, long comboId, long skuId, int skuNum) {
+        Map<Long, Integer> units = new LinkedHashMap<>();
+        if (comboId == 0) {
+            units.put(skuId, skuNum);
+        } else {
+            for (ShoppingListRoutes.ComboItem part : ShoppingListRoutes.combo(store, comboId).items) {
+                units.merge(part.skuId, ShoppingListRoutes.units(store, part), Integer::sum);
+            }
+        }
+        return units;
     }
 
     private static List<Long> couponSeqIds(JsonObject body) {
@@ -579,6 +620,15 @@ public class OrderRoutes implements Routes.Area {
     static Map<String, Object> orderInfoBean(Store store, Order order) {
         List<Object> details = new ArrayList<>();
         for (Line line : order.lines) {
+            if (line.comboId != 0) {
+                ShoppingListRoutes.Combo combo = ShoppingListRoutes.combo(store, line.comboId);
+                details.add(Json.map("skuName", combo.name, "picHeader", combo.mediaUrl,
+                        "specificationName", ShoppingListRoutes.contents(store, combo), "skuQty", line.skuQty,
+                        "returnNum", line.returnNum,
+                        "skuAmount", CartRoutes.round(ShoppingListRoutes.salePrice(store, combo) * line.skuQty),
+                        "vipAmount", CartRoutes.round(ShoppingListRoutes.comboPrice(combo) * line.skuQty)));
+                continue;
+            }
             Store.Sku sku = store.sku(line.skuId);
             details.add(Json.map("skuId", sku.id, "skuName", sku.name, "picHeader", CartRoutes.picHeader(sku),
                     "specificationName", sku.specification, "skuQty", line.skuQty, "returnNum", line.returnNum,
@@ -596,10 +646,23 @@ public class OrderRoutes implements Routes.Area {
                 "detailList", details);
     }
 
-    /** OrdersBean (the older list that StaticOrderActivity shows) */
+    /** OrdersBean (the older list that StaticOrderActivity shows): a combo's line is an item per sku, each naming the combo */
     private static Map<String, Object> ordersBean(Store store, Store.Account user, Order order) {
         List<Object> items = new ArrayList<>();
         for (Line line : order.lines) {
+            if (line.comboId != 0) {
+                ShoppingListRoutes.Combo combo = ShoppingListRoutes.combo(store, line.comboId);
+                double price = ShoppingListRoutes.comboPrice(combo);
+                for (ShoppingListRoutes.ComboItem part : combo.items) {
+                    Store.Sku sku = store.sku(part.skuId);
+                    items.add(Json.map("bundle", part.bundle, "favourableType", 0, "price", price, "quantity", line.skuQty,
+                            "unit", sku.unit, "sku", Json.map("id", sku.id, "skuId", sku.id, "name", sku.name,
+                                    "mediaFileUrls", sku.images, "sample", false),
+                            "combination", Json.map("id", combo.id, "comProName", combo.name, "mediaUrl", combo.mediaUrl,
+                                    "quantity", line.skuQty, "totalPrice", CartRoutes.round(price * line.skuQty))));
+                }
+                continue;
+            }
             Store.Sku sku = store.sku(line.skuId);
             items.add(Json.map("bundle", line.skuNum > 1, "favourableType", 0, "price", CartRoutes.vipPrice(sku, line.skuNum),
                     "quantity", line.skuQty, "unit", sku.unit,

@@ -119,31 +119,39 @@ public class ShoppingListRoutes implements Routes.Area {
      */
     private Reply combo(Request request) {
         Store store = request.store();
-        long id = request.longParam("comboId", 0);
-        for (Combo combo : store.seedList("combos", Combo.class)) {
-            if (combo.id == id) {
-                List<Object> content = new ArrayList<>();
-                for (ComboItem item : combo.items) {
-                    Store.Sku sku = store.sku(item.skuId);
-                    CatalogRoutes.SkuInfo info = CatalogRoutes.info(store, sku);
-                    content.add(Json.map("skuId", sku.id, "productName", sku.name, "mediaUrls", sku.images,
-                            "combinationFlag", item.bundle ? 0 : 1,
-                            "singleCount", item.bundle ? 0 : item.count, "singleUnit", sku.unit,
-                            "singleSalePrice", sku.vipPrice, "singleCheapPrice", item.bundle ? 0 : item.price,
-                            "bundleCount", item.bundle ? item.count : 0, "bundleUnit", info.bundleUnit,
-                            "bundleSalePrice", CatalogRoutes.round(sku.vipPrice * info.bundleNum),
-                            "bundleCheapPrice", item.bundle ? item.price : 0));
-                }
-                return Reply.bean(Json.map("comProName", combo.name, "mediaUrl", combo.mediaUrl,
-                        "mediaWaterMarkUrl", combo.mediaUrl, "comPrice", comboPrice(combo),
-                        "salePrice", salePrice(store, combo), "content", content));
+        Combo combo = combo(store, request.longParam("comboId", 0));
+        if (combo != null) {
+            List<Object> content = new ArrayList<>();
+            for (ComboItem item : combo.items) {
+                Store.Sku sku = store.sku(item.skuId);
+                CatalogRoutes.SkuInfo info = CatalogRoutes.info(store, sku);
+                content.add(Json.map("skuId", sku.id, "productName", sku.name, "mediaUrls", sku.images,
+                        "combinationFlag", item.bundle ? 0 : 1,
+                        "singleCount", item.bundle ? 0 : item.count, "singleUnit", sku.unit,
+                        "singleSalePrice", sku.vipPrice, "singleCheapPrice", item.bundle ? 0 : item.price,
+                        "bundleCount", item.bundle ? item.count : 0, "bundleUnit", info.bundleUnit,
+                        "bundleSalePrice", CatalogRoutes.round(sku.vipPrice * info.bundleNum),
+                        "bundleCheapPrice", item.bundle ? item.price : 0));
             }
+            return Reply.bean(Json.map("comProName", combo.name, "mediaUrl", combo.mediaUrl,
+                    "mediaWaterMarkUrl", combo.mediaUrl, "comPrice", comboPrice(combo),
+                    "salePrice", salePrice(store, combo), "content", content));
         }
         return Reply.fail("套餐不存在");
     }
 
+    /** the combo id, or null */
+    static Combo combo(Store store, long id) {
+        for (Combo combo : store.seedList("combos", Combo.class)) {
+            if (combo.id == id) {
+                return combo;
+            }
+        }
+        return null;
+    }
+
     /** what the combo costs: its items at the combo's prices (a bundle item's price is per bundle) */
-    private static double comboPrice(Combo combo) {
+    static double comboPrice(Combo combo) {
         double sum = 0;
         for (ComboItem item : combo.items) {
             sum += item.price * item.count;
@@ -152,7 +160,7 @@ public class ShoppingListRoutes implements Routes.Area {
     }
 
     /** what its skus cost on their own */
-    private static double salePrice(Store store, Combo combo) {
+    static double salePrice(Store store, Combo combo) {
         double sum = 0;
         for (ComboItem item : combo.items) {
             sum += store.sku(item.skuId).vipPrice * units(store, item);
@@ -160,8 +168,27 @@ public class ShoppingListRoutes implements Routes.Area {
         return CatalogRoutes.round(sum);
     }
 
+    /** what the combo holds, as a cart or order line shows it ("上海青×2份 五花肉×1份") */
+    static String contents(Store store, Combo combo) {
+        List<String> contents = new ArrayList<>();
+        for (ComboItem item : combo.items) {
+            Store.Sku sku = store.sku(item.skuId);
+            contents.add(sku.name + "×" + item.count + (item.bundle ? CatalogRoutes.info(store, sku).bundleUnit : sku.unit));
+        }
+        return String.join(" ", contents);
+    }
+
+    /** how many of the combo its items' stock makes */
+    static int stock(Store store, Combo combo) {
+        int stock = Integer.MAX_VALUE;
+        for (ComboItem item : combo.items) {
+            stock = Math.min(stock, store.sku(item.skuId).stock / units(store, item));
+        }
+        return stock;
+    }
+
     /** the single units the item holds */
-    private static int units(Store store, ComboItem item) {
+    static int units(Store store, ComboItem item) {
         return item.bundle ? item.count * CatalogRoutes.info(store, store.sku(item.skuId)).bundleNum : item.count;
     }
 

@@ -12,30 +12,27 @@ import java.util.List;
 public class SkuListRemoveDisEnable {
 
     public static List<SellWellBean> removeDisEnable(List<SellWellBean> list) {
-        List<SellWellBean> result = new ArrayList<>();
-        if (list == null) {
-            return result;
-        }
-        List<SellWellBean> disEnable = new ArrayList<>();
-        for (SellWellBean bean : list) {
-            if (bean == null || enable(bean.isSingleAvailable(), bean.isPackageAvailable(), bean.isSingleInSale(), bean.isPackageInSale())) {
-                result.add(bean);
-            } else {
-                disEnable.add(bean);
-            }
-        }
-        result.addAll(disEnable);
-        return result;
+        return moveDisEnableToEnd(list, bean -> enable(bean.isSingleAvailable(), bean.isPackageAvailable(),
+                bean.isSingleInSale(), bean.isPackageInSale()));
     }
 
     public static List<SkuListBean> removeDisEnable3(List<SkuListBean> list) {
-        List<SkuListBean> result = new ArrayList<>();
+        return moveDisEnableToEnd(list, bean -> enable(bean.isSingleAvailable(), bean.isPackageAvailable(),
+                bean.isSingleInSale(), bean.isPackageInSale()));
+    }
+
+    private interface Enable<T> {
+        boolean of(T bean);
+    }
+
+    private static <T> List<T> moveDisEnableToEnd(List<T> list, Enable<T> enable) {
+        List<T> result = new ArrayList<>();
         if (list == null) {
             return result;
         }
-        List<SkuListBean> disEnable = new ArrayList<>();
-        for (SkuListBean bean : list) {
-            if (bean == null || enable(bean.isSingleAvailable(), bean.isPackageAvailable(), bean.isSingleInSale(), bean.isPackageInSale())) {
+        List<T> disEnable = new ArrayList<>();
+        for (T bean : list) {
+            if (bean == null || enable.of(bean)) {
                 result.add(bean);
             } else {
                 disEnable.add(bean);

@@ -14,7 +14,9 @@ import cc.fenvelia.yd.ui.activity.evaluation.EvaluationActivity;
 import cc.fenvelia.yd.ui.activity.main.MainActivity;
 import cc.fenvelia.yd.ui.activity.order.all.AllOrderActivity;
 import cc.fenvelia.yd.ui.fragment.sort.main.SortFragment;
+import cc.fenvelia.yd.weight.customJzvd.MyJzvdStd;
 
+import java.net.URL;
 import java.time.LocalTime;
 import java.util.Arrays;
 
@@ -30,7 +32,7 @@ import static org.junit.Assert.assertTrue;
 public class DetailJobTest extends CatalogTest {
 
     @Test
-    public void detailSpecsCartAndEvaluation() {
+    public void detailSpecsCartAndEvaluation() throws Exception {
         MainActivity main = login("13800000001", "123456");
         click(main, R.id.type);
         View sort = main.getSupportFragmentManager().findFragmentByTag(SortFragment.class.getName()).getView();
@@ -46,6 +48,12 @@ public class DetailJobTest extends CatalogTest {
         assertEquals(morning ? "￥2.99" : "￥2.5", text(seckill, R.id.money_tv));
         assertEquals(morning ? "商品剩余38份" : "商品剩余40份", text(seckill, R.id.sy_num));
         assertEquals("每个账户限购5份", text(seckill, R.id.person_num_tv));
+        // the sku's video, served by the shop, is set up in the page's player
+        MyJzvdStd player = seckill.findViewById(R.id.jz_video);
+        String video = server.url() + "video/" + (morning ? 1002 : 1001) + ".mp4";
+        assertEquals(View.VISIBLE, player.getVisibility());
+        assertEquals(video, player.jzDataSource.getCurrentUrl());
+        assertEquals("video/mp4", new URL(video).openConnection().getContentType());
         click(seckill, R.id.add_card_tv);
         enterNumber(R.id.t2_tv);
         assertToast("添加购物车成功");

@@ -5,12 +5,14 @@ import android.content.Intent;
 import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
 import cc.fenvelia.yd.R;
 import cc.fenvelia.yd.ui.activity.brand.HomeBrandActivity;
+import cc.fenvelia.yd.ui.activity.card.CartActivity;
 import cc.fenvelia.yd.ui.activity.main.MainActivity;
 import cc.fenvelia.yd.ui.activity.shopping.SpecialOffer.SpecialOfferActivity;
 import cc.fenvelia.yd.ui.activity.shopping.banner.BannerActivity;
@@ -27,9 +29,15 @@ import cc.fenvelia.yd.ui.activity.shopping.zhuan.ZhuanActivity;
 import cc.fenvelia.yd.ui.activity.user.login.UserLoginActivity;
 
 import java.time.LocalTime;
+import java.util.Arrays;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
+
+import shopserver.CartRoutes;
+import shopserver.Store;
+
+import static org.junit.Assert.assertEquals;
 
 /**
  * Job 10: the product list screens. Most open through JumpUtils, which MainActivity runs for the link it is
@@ -47,6 +55,15 @@ public class ListJobTest extends CatalogTest {
 
     private static void shows(Activity screen, String... names) {
         waitForNames(screen.findViewById(R.id.list_item), R.id.production_title_tv, names);
+    }
+
+    /** how many of the combo the seeded user's cart holds on the server */
+    private int packsInCart(long comboId) {
+        Store store = server.store();
+        synchronized (store) {
+            return CartRoutes.cart(store, store.account(101)).stream().filter(row -> row.comboId == comboId)
+                    .mapToInt(row -> row.skuQty).sum();
+        }
     }
 
     @Test
@@ -77,6 +94,17 @@ public class ListJobTest extends CatalogTest {
         clickItem(packList, R.id.production_title_tv, "粮油整箱套餐");
         PackDetailActivity pack = next(packs, PackDetailActivity.class);
         shows(pack, "金龙鱼大豆油", "五常大米");
+        // the pack goes in the cart as one line at its price (against its items' own), and its quantity changes there
+        click(pack, R.id.add_card_tv);
+        waitUntil("the pack in the cart", () -> packsInCart(2) == 1);
+        click(pack, R.id.card_linear);
+        RecyclerView lines = next(pack, CartActivity.class).findViewById(R.id.cart_expandablelistview);
+        waitForNames(lines, R.id.name_tv, "粮油整箱套餐");
+        View line = lines.getChildAt(0);
+        assertEquals(Arrays.asList("¥280.0"), texts(line, R.id.tv_price));
+        assertEquals(Arrays.asList("¥299.0"), texts(line, R.id.tv_normal_price));
+        ((ViewGroup) line.findViewById(R.id.add_sub)).getChildAt(2).performClick();
+        waitUntil("two packs", () -> packsInCart(2) == 2);
 
         waitUntil("the exclusive entry", () -> main.findViewById(R.id.zhuang_share_linear).getVisibility() == View.VISIBLE);
         click(main, R.id.zhuang_share_linear);

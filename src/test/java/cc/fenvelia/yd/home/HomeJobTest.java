@@ -51,7 +51,7 @@ public class HomeJobTest extends AppTest {
         assertEquals("2个品牌", text(main, R.id.tv_brand_count));
         assertTrue(text(main, R.id.tv_summary_count_down).matches("\\d\\d:\\d\\d:\\d\\d"));
         assertEquals(2, ((RecyclerView) main.findViewById(R.id.miao_recyc)).getAdapter().getItemCount());
-        assertNotNull(Views.text(home, "¥56.0"));
+        assertNotNull(Views.text(home, "¥75.0"));
 
         Views.text(home, "每日22:00前下单次日达").performClick();
         assertEquals(HeadlineActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());

@@ -38,6 +38,7 @@ import net.ralroren.bus.db.PushMessageEntity;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import shopserver.MyRoutes;
@@ -92,7 +93,7 @@ public class MineJobTest extends MineTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.selectpop_pick_photo).performClick();
         Intent pick = shadowOf(submit).getNextStartedActivityForResult().intent;
         shadowOf(submit).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo())));
-        waitUntil("photo upload", () -> MyRoutes.media(server.store()).size() == 1);
+        waitUntil("photo upload", () -> ReflectionHelpers.getField(submit, "imaLogId") != null);
         click(submit, R.id.registered_tv);
         assertToast("反馈成功");
         assertTrue(submit.isFinishing());

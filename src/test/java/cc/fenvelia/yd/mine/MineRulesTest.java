@@ -143,7 +143,8 @@ public class MineRulesTest extends MineTest {
     public void contactDialogDialsTheChosenPhone() {
         MainActivity main = mine();
         click(main, R.id.kefu_tv);
-        waitUntil("contact dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        waitUntil("contact dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.recycler_view) != null);
         RecyclerView phones = ShadowDialog.getLatestDialog().findViewById(R.id.recycler_view);
         waitUntil("phones", () -> phones.getChildCount() == 2);
         assertEquals("拨打客服电话:0571-88001234", ((TextView) phones.getChildAt(1).findViewById(R.id.text)).getText().toString());

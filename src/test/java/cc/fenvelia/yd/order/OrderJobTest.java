@@ -31,6 +31,7 @@ import java.time.LocalDate;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
@@ -131,6 +132,7 @@ public class OrderJobTest extends OrderTests {
         AllOrderActivity orders = next(main, AllOrderActivity.class);
         View order = row(orders.findViewById(R.id.list_item), 0);
         assertEquals("待支付", text(order, R.id.xiadan_status_tv));
+        waitUntil("cash on delivery offered", () -> ReflectionHelpers.<Boolean>getField(orders, "isHuoDaoPay"));
         order.findViewById(R.id.daifukuan_tv).performClick();
         PayCenterActivity center = next(orders, PayCenterActivity.class);
         assertEquals("75.0", text(center, R.id.count_money));

@@ -9,6 +9,7 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 
 import cc.fenvelia.yd.R;
+import cc.fenvelia.yd.http.HttpManager;
 import cc.fenvelia.yd.ui.activity.card.CartActivity;
 import cc.fenvelia.yd.ui.activity.main.MainActivity;
 import cc.fenvelia.yd.ui.activity.often.OftenUserActivity;
@@ -52,7 +53,8 @@ public class OrderRuleTest extends OrderTests {
         for (int key : new int[]{R.id.t1_tv, R.id.t11_tv, R.id.t1_tv, R.id.t12_tv}) {
             keys.findViewById(key).performClick();
         }
-        waitUntil("the refusal", () -> ShadowDialog.getLatestDialog() != keys);
+        waitUntil("the refusal", () -> ShadowDialog.getLatestDialog() != keys
+                && ShadowDialog.getLatestDialog().findViewById(R.id.dialog_confirm_content) != null);
         assertEquals("五花肉库存不足，剩余100份", text(dialog().getWindow().getDecorView(), R.id.dialog_confirm_content));
         assertEquals(1, CartRoutes.cart(store(), user()).get(0).skuQty);
     }
@@ -121,6 +123,26 @@ public class OrderRuleTest extends OrderTests {
         OrderRoutes.Order order = OrderRoutes.order(store(), Long.parseLong(detail.getIntent().getStringExtra("id")));
         assertEquals(OrderRoutes.PAY_STATUS_UNPAID, order.payStatus);
         assertEquals(69, store().sku(1008).stock);
+    }
+
+    /** A pack's line costs the pack's price; its order takes each of the pack's items out of that item's stock. */
+    @Test
+    public void packLineIsOrderedItemByItem() {
+        MainActivity main = login();
+        HttpManager.getInstance().addCart("2", "0", "2", null); // 2 × 粮油整箱套餐 (4 oils and a rice each), named as the cart names a pack
+        inCart(1006, 1);
+        waitUntil("the pack in the cart", () -> CartRoutes.cart(store(), user()).size() == 2);
+        CartActivity cart = openCart(main);
+        row(cart.findViewById(R.id.cart_expandablelistview), 1);
+        click(cart, R.id.packger_linear);
+        click(cart, R.id.jiesuan_tv);
+        ConfirmOrderActivity confirm = next(cart, ConfirmOrderActivity.class);
+        waitUntil("the order's sum", () -> text(confirm, R.id.real_money_tv).equals("¥635"));
+        click(confirm, R.id.huo_dao_linear);
+        click(confirm, R.id.confirm_tv);
+        next(confirm, OrderDetailActivity.class);
+        assertEquals(32, store().sku(1004).stock);
+        assertEquals(57, store().sku(1006).stock);
     }
 
     /** The often-bought list that a jump link opens: editing deletes the checked products from it. */

@@ -313,8 +313,8 @@ public class StaticOrderActivity extends BaseMvpActivity<AllOrderView, AllOrderP
                             OrderCombinationBean combination = itemBean.getCombination();
                             if (combination != null){
                                 //组合
-                                combination.getId();
-                                combination.getQuantity();
+                                addShoppingCardBean.setComProId(combination.getId().intValue());
+                                addShoppingCardBean.setQuantity(combination.getQuantity());
                                 addShoppingCardBean.setAgain(1);
                                 cartBeans.add(addShoppingCardBean);
                             }else {
