@@ -9,6 +9,7 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * The shop server's stand-in: the app's endpoints over HTTP on 127.0.0.1, state seeded from seed.json.
@@ -41,6 +42,8 @@ public class ShopServer {
     private final HttpServer server;
     private final ExecutorService executor;
     private final Store store;
+    private final AtomicInteger busy = new AtomicInteger();
+    private volatile long lastAnswer;
     private final Routes routes = new Routes();
 
     private ShopServer(int port) throws Exception {
@@ -73,7 +76,13 @@ public class ShopServer {
         executor.shutdownNow();
     }
 
+    /** whether every request has been answered, the last one at least ms ago (tests wait for the app's calls) */
+    public boolean quiet(long ms) {
+        return busy.get() == 0 && System.currentTimeMillis() - lastAnswer > ms;
+    }
+
     private void handle(HttpExchange exchange) {
+        busy.incrementAndGet();
         try {
             Reply reply;
             synchronized (store) {
@@ -100,6 +109,8 @@ public class ShopServer {
             }
         } finally {
             exchange.close();
+            lastAnswer = System.currentTimeMillis();
+            busy.decrementAndGet();
         }
     }
 

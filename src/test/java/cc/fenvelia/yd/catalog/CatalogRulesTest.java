@@ -32,19 +32,16 @@ import static org.junit.Assert.assertFalse;
  */
 public class CatalogRulesTest extends CatalogTest {
 
-    private static View sortTab(MainActivity main) {
-        click(main, R.id.type);
-        return main.getSupportFragmentManager().findFragmentByTag(SortFragment.class.getName()).getView();
-    }
-
     private static String dialogText() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        Dialog dialog = dialogWith(com.lll0.base.R.id.dialog_confirm_content);
         return ((TextView) dialog.findViewById(com.lll0.base.R.id.dialog_confirm_content)).getText().toString();
     }
 
     @Test
     public void kaRestaurantBrowsesItsExclusiveSkusOnly() {
-        View sort = sortTab(login("13800000005", "123456"));
+        MainActivity main = login("13800000005", "123456");
+        click(main, R.id.type);
+        View sort = main.getSupportFragmentManager().findFragmentByTag(SortFragment.class.getName()).getView();
         RecyclerView categories = sort.findViewById(R.id.status_2_left_list_view);
         RecyclerView skus = sort.findViewById(R.id.list_item_2);
         waitForNames(skus, R.id.production_title_tv, "金龙鱼大豆油", "五常大米");
@@ -102,7 +99,7 @@ public class CatalogRulesTest extends CatalogTest {
         click(seckill, R.id.add_card_tv);
         enterNumber(R.id.t9_tv);
         assertEquals("该商品秒杀价格限购5份，您还能购买5份", dialogText());
-        ShadowDialog.getLatestDialog().findViewById(com.lll0.base.R.id.dialog_confirm_confirm).performClick();
+        dialogWith(com.lll0.base.R.id.dialog_confirm_confirm).findViewById(com.lll0.base.R.id.dialog_confirm_confirm).performClick();
         assertToast("添加购物车成功");
         assertEquals(5, inCart("13800000001", onSale.equals("菠菜") ? 1002 : 1001, 1));
     }

@@ -8,12 +8,13 @@ import android.widget.TextView;
 
 import cc.fenvelia.yd.AppTest;
 import cc.fenvelia.yd.R;
+import cc.fenvelia.yd.ui.activity.main.MainActivity;
+import cc.fenvelia.yd.ui.fragment.sort.main.SortFragment;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import org.robolectric.shadows.ShadowDialog;
 
 import shopserver.CartRoutes;
 import shopserver.Store;
@@ -86,9 +87,21 @@ public abstract class CatalogTest extends AppTest {
         throw new AssertionError("no item " + text + " in " + names(list, textId));
     }
 
+    /**
+     * The categories tab, once its first calls are answered, showing the first category as chosen: the tab asks for
+     * a list before it knows its categories, and that answer may come back last.
+     */
+    protected View sortTab(MainActivity main) {
+        click(main, R.id.type);
+        settle();
+        View sort = main.getSupportFragmentManager().findFragmentByTag(SortFragment.class.getName()).getView();
+        clickItem(sort.findViewById(R.id.index_title_recycler), R.id.text, "蔬菜");
+        return sort;
+    }
+
     /** presses the key (R.id.t1_tv...) of the app's number dialog, then confirms */
     protected static void enterNumber(int keyId) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        Dialog dialog = dialogWith(keyId);
         dialog.findViewById(keyId).performClick();
         dialog.findViewById(R.id.t12_tv).performClick();
         idle();

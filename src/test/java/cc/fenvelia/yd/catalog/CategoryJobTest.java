@@ -21,8 +21,7 @@ public class CategoryJobTest extends CatalogTest {
     @Test
     public void browseFilterAndAddToCart() {
         MainActivity main = login("13800000001", "123456");
-        click(main, R.id.type);
-        View sort = main.getSupportFragmentManager().findFragmentByTag(SortFragment.class.getName()).getView();
+        View sort = sortTab(main);
         RecyclerView tops = sort.findViewById(R.id.index_title_recycler);
         RecyclerView lefts = sort.findViewById(R.id.left_list_view);
         RecyclerView skus = sort.findViewById(R.id.list_item);

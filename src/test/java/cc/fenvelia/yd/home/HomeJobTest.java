@@ -114,7 +114,7 @@ public class HomeJobTest extends AppTest {
     private static void add(View home, String name, int key) {
         Views.item(Views.text(home, name)).findViewById(R.id.add_card_ima).performClick();
         idle();
-        Dialog quantity = ShadowDialog.getLatestDialog();
+        Dialog quantity = dialogWith(key);
         quantity.findViewById(key).performClick();
         quantity.findViewById(R.id.t12_tv).performClick();
         idle();

@@ -37,7 +37,6 @@ import net.ralroren.bus.db.PushMessageEntity;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowEnvironment;
 
@@ -90,7 +89,7 @@ public class MineJobTest extends MineTest {
         type(submit, R.id.wen_ti_ed, "送货晚了两个小时");
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         click(submit, R.id.update_ima);
-        ShadowDialog.getLatestDialog().findViewById(R.id.selectpop_pick_photo).performClick();
+        dialogWith(R.id.selectpop_pick_photo).findViewById(R.id.selectpop_pick_photo).performClick();
         Intent pick = shadowOf(submit).getNextStartedActivityForResult().intent;
         shadowOf(submit).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo())));
         waitUntil("photo upload", () -> ReflectionHelpers.getField(submit, "imaLogId") != null);

@@ -32,7 +32,6 @@ import net.ralroren.base.db.manager.PushMsgDbManger;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import shopserver.MyRoutes;
 
@@ -130,7 +129,7 @@ public class MineRulesTest extends MineTest {
                 new Intent(RuntimeEnvironment.getApplication(), PackDetailActivity.class).putExtra("id", "1"));
         click(pack, R.id.share_ima);
         assertFalse(pack.findViewById(R.id.share_ima).isEnabled());
-        ShadowDialog.getLatestDialog().findViewById(R.id.share_wechat).performClick();
+        dialogWith(R.id.share_wechat).findViewById(R.id.share_wechat).performClick();
         idle();
         assertTrue(pack.findViewById(R.id.share_ima).isEnabled());
         Intent send = shadowOf(pack).getNextStartedActivity();
@@ -143,9 +142,7 @@ public class MineRulesTest extends MineTest {
     public void contactDialogDialsTheChosenPhone() {
         MainActivity main = mine();
         click(main, R.id.kefu_tv);
-        waitUntil("contact dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && ShadowDialog.getLatestDialog().findViewById(R.id.recycler_view) != null);
-        RecyclerView phones = ShadowDialog.getLatestDialog().findViewById(R.id.recycler_view);
+        RecyclerView phones = dialogWith(R.id.recycler_view).findViewById(R.id.recycler_view);
         waitUntil("phones", () -> phones.getChildCount() == 2);
         assertEquals("拨打客服电话:0571-88001234", ((TextView) phones.getChildAt(1).findViewById(R.id.text)).getText().toString());
         phones.getChildAt(1).performClick();
@@ -168,7 +165,7 @@ public class MineRulesTest extends MineTest {
         labels.getChildAt(4).performClick();
         assertEquals(View.VISIBLE, submit.findViewById(R.id.production_linear).getVisibility());
         click(submit, R.id.leiming_ed);
-        RecyclerView categories = ShadowDialog.getLatestDialog().findViewById(R.id.recycler_view);
+        RecyclerView categories = dialogWith(R.id.recycler_view).findViewById(R.id.recycler_view);
         waitUntil("categories", () -> categories.getChildCount() > 0);
         String category = ((TextView) categories.getChildAt(0).findViewById(R.id.text)).getText().toString();
         categories.getChildAt(0).performClick();

@@ -60,7 +60,7 @@ public class OrderJobTest extends OrderTests {
         View product = row(often.getView().findViewById(R.id.recycler_view), 0);
         assertEquals("五花肉", text(product, R.id.production_title_tv));
         product.findViewById(R.id.add_card_ima).performClick();
-        Dialog keys = dialog();
+        Dialog keys = dialogWith(R.id.t12_tv);
         keys.findViewById(R.id.t2_tv).performClick();
         keys.findViewById(R.id.t12_tv).performClick();
         assertToast("添加购物车成功");
@@ -180,7 +180,7 @@ public class OrderJobTest extends OrderTests {
         View unpaid = row(all.findViewById(R.id.list_item), 0);
         assertEquals("¥ 75", text(unpaid, R.id.money_tv));
         unpaid.findViewById(R.id.cancel_tv).performClick();
-        dialog().findViewById(R.id.dialog_confirm_confirm).performClick();
+        dialogWith(R.id.dialog_confirm_confirm).findViewById(R.id.dialog_confirm_confirm).performClick();
         assertToast("订单取消成功");
         waitUntil("the order cancelled", () -> text(row(all.findViewById(R.id.list_item), 0), R.id.xiadan_status_tv).equals("已取消"));
         assertEquals(61, store().sku(1006).stock);

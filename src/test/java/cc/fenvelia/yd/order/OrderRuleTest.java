@@ -48,14 +48,12 @@ public class OrderRuleTest extends OrderTests {
         assertSame(before, ShadowDialog.getLatestDialog());
 
         addSub.getChildAt(1).performClick();
-        Dialog keys = dialog();
+        Dialog keys = dialogWith(R.id.t12_tv);
         keys.findViewById(R.id.del_ima).performClick();
         for (int key : new int[]{R.id.t1_tv, R.id.t11_tv, R.id.t1_tv, R.id.t12_tv}) {
             keys.findViewById(key).performClick();
         }
-        waitUntil("the refusal", () -> ShadowDialog.getLatestDialog() != keys
-                && ShadowDialog.getLatestDialog().findViewById(R.id.dialog_confirm_content) != null);
-        assertEquals("五花肉库存不足，剩余100份", text(dialog().getWindow().getDecorView(), R.id.dialog_confirm_content));
+        assertEquals("五花肉库存不足，剩余100份", text(dialogWith(R.id.dialog_confirm_content).getWindow().getDecorView(), R.id.dialog_confirm_content));
         assertEquals(1, CartRoutes.cart(store(), user()).get(0).skuQty);
     }
 
@@ -73,8 +71,7 @@ public class OrderRuleTest extends OrderTests {
         line.findViewById(R.id.cb_checkbox).performClick();
         click(cart, R.id.jiesuan_tv);
         ConfirmOrderActivity confirm = next(cart, ConfirmOrderActivity.class);
-        waitUntil("the refusal", () -> ShadowDialog.getLatestDialog() != null);
-        Dialog refusal = dialog();
+        Dialog refusal = dialogWith(R.id.dialog_confirm_content);
         assertEquals("五花肉补货中", text(refusal.getWindow().getDecorView(), R.id.dialog_confirm_content));
         refusal.findViewById(R.id.dialog_confirm_confirm).performClick();
         assertTrue(confirm.isFinishing());
@@ -92,7 +89,7 @@ public class OrderRuleTest extends OrderTests {
         idle();
         assertEquals("删除", text(cart, R.id.title_bar_right_text));
         click(cart, R.id.title_bar_right_text);
-        dialog().findViewById(R.id.dialog_confirm_confirm).performClick();
+        dialogWith(R.id.dialog_confirm_confirm).findViewById(R.id.dialog_confirm_confirm).performClick();
         waitUntil("one line left", () -> ((ViewGroup) cart.findViewById(R.id.cart_expandablelistview)).getChildCount() == 1);
         assertEquals("土鸡蛋", text(row(cart.findViewById(R.id.cart_expandablelistview), 0), R.id.name_tv));
         assertEquals(1008, CartRoutes.cart(store(), user()).get(0).skuId);
@@ -162,7 +159,7 @@ public class OrderRuleTest extends OrderTests {
         click(often, R.id.title_bar_right_text);
         ((CheckBox) row(often.findViewById(R.id.recycler_view), 0).findViewById(R.id.item_chlid_check)).setChecked(true);
         click(often, R.id.delete_tv);
-        dialog().findViewById(R.id.dialog_confirm_confirm).performClick();
+        dialogWith(R.id.dialog_confirm_confirm).findViewById(R.id.dialog_confirm_confirm).performClick();
         waitUntil("one product left", () -> DetailRoutes.purchaseHistory(store(), user()).size() == 1);
         assertEquals(1007L, (long) DetailRoutes.purchaseHistory(store(), user()).get(0));
         waitUntil("the list reloaded", () -> text(row(often.findViewById(R.id.recycler_view), 0), R.id.production_title_tv).equals("五花肉"));

@@ -1,7 +1,6 @@
 package cc.fenvelia.yd.order;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -15,7 +14,6 @@ import cc.fenvelia.yd.ui.activity.card.CartActivity;
 import cc.fenvelia.yd.ui.activity.main.MainActivity;
 import cc.fenvelia.yd.ui.fragment.car.OfterUseFragment;
 
-import org.robolectric.shadows.ShadowDialog;
 
 import shopserver.CartRoutes;
 import shopserver.Store;
@@ -69,13 +67,6 @@ abstract class OrderTests extends AppTest {
 
     static String text(View parent, int id) {
         return ((TextView) parent.findViewById(id)).getText().toString();
-    }
-
-    static Dialog dialog() {
-        idle();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(dialog.isShowing());
-        return dialog;
     }
 
     /** the intent that activity has just started (it stays to be opened with next) */

@@ -27,7 +27,6 @@ import java.util.List;
 import net.ralroren.base.db.manager.MessageManager;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 
 import shopserver.HomeRoutes;
 
@@ -100,7 +99,7 @@ public class PointsJobTest extends AppTest {
         click(main, R.id.qiandao_tv);
         CheckInActivity checkIn = next(main, CheckInActivity.class);
         waitUntil("signed", () -> text(checkIn, R.id.jifen).equals("121"));
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        Dialog dialog = dialogWith(R.id.point_num);
         assertEquals("+1", ((TextView) dialog.findViewById(R.id.point_num)).getText().toString());
         RecyclerView days = checkIn.findViewById(R.id.check_in_recyc);
         assertEquals(7, days.getAdapter().getItemCount());
