@@ -59,6 +59,7 @@ abstract class UserTest extends AppTest {
 
     /** the SMS code the server sent to the phone (what its owner reads) */
     String code(String phone) {
+        settle();
         String code = UserRoutes.smsCode(server.store(), phone);
         assertTrue("no SMS code for " + phone, code != null);
         return code;
