@@ -47,7 +47,7 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(qualifiers = "w400dp-h12000dp")
 public abstract class AppTest {
 
-    protected ShopServer server;
+    protected static ShopServer server;
 
     private static final List<ActivityController<?>> OPENED = new ArrayList<>();
 
@@ -107,7 +107,7 @@ public abstract class AppTest {
     }
 
     /** Waits until the stand-in has answered every call the app made and the answers have been handled. */
-    protected void settle() {
+    protected static void settle() {
         waitUntil("the app's calls", () -> server.quiet(300));
         idle();
     }
@@ -116,10 +116,13 @@ public abstract class AppTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Opens the screen and waits for what it fetches as it opens. */
     protected static <T extends Activity> T open(Class<T> type, Intent intent) {
         ActivityController<T> controller = Robolectric.buildActivity(type, intent);
         OPENED.add(controller);
-        return controller.setup().get();
+        T activity = controller.setup().get();
+        settle();
+        return activity;
     }
 
     /** Opens the screen the given activity has just started, waiting for the start. */
@@ -178,7 +181,9 @@ public abstract class AppTest {
         return msg != null ? msg.getText().toString() : ShadowToast.getTextOfLatestToast();
     }
 
+    /** waits for the toast, then forgets the toasts shown so far (the next check waits for a new one) */
     protected static void assertToast(String expected) {
         waitUntil("toast " + expected, () -> expected.equals(latestToast()));
+        ShadowToast.reset();
     }
 }

@@ -45,9 +45,10 @@ public abstract class CatalogTest extends AppTest {
         }
     }
 
-    /** waits until the list shows these names (view nameId) in this order, and nothing else */
+    /** waits until the app's calls are answered and the list shows these names (view nameId) in this order, and nothing else */
     protected static void waitForNames(RecyclerView list, int nameId, String... names) {
         List<String> expected = Arrays.asList(names);
+        settle();
         try {
             waitUntil("list " + expected, () -> expected.equals(names(list, nameId)));
         } catch (AssertionError e) {

@@ -157,6 +157,7 @@ public class MineRulesTest extends MineTest {
         login("13800000001", "123456");
         FeedbackSubmitActivity submit = open(FeedbackSubmitActivity.class, new Intent(RuntimeEnvironment.getApplication(), FeedbackSubmitActivity.class));
         ViewGroup labels = submit.findViewById(R.id.labels);
+        settle();
         waitUntil("feedback types and categories", () -> labels.getChildCount() == 5
                 && submit.findViewById(R.id.hot_search_linear).getVisibility() == View.VISIBLE);
         click(submit, R.id.registered_tv);

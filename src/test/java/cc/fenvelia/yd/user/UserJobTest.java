@@ -137,6 +137,7 @@ public class UserJobTest extends UserTest {
         click(sms, R.id.pwd_login);
         UserLoginActivity login = next(sms, UserLoginActivity.class);
         type(login, R.id.name, "13800000003");
+        waitUntil("the login city", () -> cityOf(login) == 1);
         type(login, R.id.pwd, "123456");
         ((CheckBox) login.findViewById(R.id.cb_checkbox)).setChecked(true);
         click(login, R.id.login_tv);
