@@ -39,7 +39,7 @@ public class LauncherRun {
 
     @Test
     public void run() throws Exception {
-        ShopServer server = ShopServer.start(Integer.getInteger("port", 8090));
+        ShopServer server = AppTest.server = ShopServer.start(Integer.getInteger("port", 8090));
         try {
             if (System.getProperty("server") != null) {
                 cc.fenvelia.yd.base.BaseApi.setDebug(System.getProperty("server"));
