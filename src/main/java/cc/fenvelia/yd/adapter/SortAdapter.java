@@ -169,7 +169,7 @@ public class SortAdapter extends RecyclerViewNotHeadFootAdapter<SkuListBean> {
      * 价格保留两位小数
      */
     public static String setTextPrice1(String price) {
-        return new java.math.BigDecimal(price).setScale(2, java.math.BigDecimal.ROUND_HALF_UP).toPlainString();
+        return StringUtil.formatRoundHalfUp2Scale(Double.parseDouble(price));
     }
 
     public static void setTextPrice(TextView testView, String price) {

@@ -2,7 +2,6 @@ package cc.fenvelia.yd.http;
 
 import cc.fenvelia.yd.base.BaseApi;
 import cc.fenvelia.yd.model.EncryptBean;
-import cc.fenvelia.yd.utils.DESUtil;
 
 import io.reactivex.Observable;
 import io.reactivex.schedulers.Schedulers;
@@ -11,7 +10,6 @@ import java.util.Map;
 
 import net.ralroren.base.utils.log.MyLog;
 
-import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
 import org.json.JSONObject;
@@ -55,19 +53,10 @@ public class HttpApi extends BaseApi {
         try {
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("drawAdvertId", drawAdvertId);
-            fire(getInstance(BASE_URL).server.reportPromotionClick(encryptBody(jsonObject.toString())));
+            fire(getInstance(BASE_URL).server.reportPromotionClick(HttpManager.getInstance().encryptContent(jsonObject.toString())));
         } catch (Exception e) {
             e.printStackTrace();
         }
-    }
-
-    /**
-     * 把明文加密成请求体 {"encryptContent": "..."}
-     */
-    public static RequestBody encryptBody(String content) throws Exception {
-        JSONObject jsonObject = new JSONObject();
-        jsonObject.put("encryptContent", DESUtil.encrypt(content));
-        return RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonObject.toString());
     }
 
     /**

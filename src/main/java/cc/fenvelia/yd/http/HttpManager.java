@@ -149,7 +149,7 @@ public class HttpManager {
         RxJavaUtils.getInstense().toSubscribe(observable, observer);
     }
 
-    private RequestBody encryptContent(String content) {
+    public RequestBody encryptContent(String content) {
         JSONObject jsonObject = new JSONObject();
         try {
             String encrypt = DESUtil.encrypt(content);

@@ -64,7 +64,7 @@ public class HttpUtils {
                 }
             };
             RxJavaUtils.getInstense().toSubscribe(HttpApi.getInstance(BaseApi.BASE_URL).server
-                    .sampleFeedback(HttpApi.encryptBody(jsonObject.toString())), observer);
+                    .sampleFeedback(HttpManager.getInstance().encryptContent(jsonObject.toString())), observer);
         } catch (Exception e) {
             e.printStackTrace();
         }

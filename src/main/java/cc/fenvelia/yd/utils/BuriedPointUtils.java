@@ -2,6 +2,7 @@ package cc.fenvelia.yd.utils;
 
 import cc.fenvelia.yd.base.BaseApi;
 import cc.fenvelia.yd.http.HttpApi;
+import cc.fenvelia.yd.http.HttpManager;
 
 import net.ralroren.base.utils.json.GsonUtil;
 
@@ -32,7 +33,7 @@ public class BuriedPointUtils {
             return;
         }
         try {
-            HttpApi.fire(HttpApi.getInstance(BaseApi.BASE_URL).server.buriedPoint(HttpApi.encryptBody(GsonUtil.GsonString(bean))));
+            HttpApi.fire(HttpApi.getInstance(BaseApi.BASE_URL).server.buriedPoint(HttpManager.getInstance().encryptContent(GsonUtil.GsonString(bean))));
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -60,6 +60,7 @@ public class DownloadUtil {
                 byte[] buf = new byte[2048];
                 long total = body.contentLength();
                 long sum = 0;
+                int posted = -1;
                 try (InputStream is = body.byteStream()) {
                     if (!dir.exists() && !dir.mkdirs()) {
                         throw new IOException("mkdirs " + dir);
@@ -71,7 +72,10 @@ public class DownloadUtil {
                             sum += len;
                             if (total > 0) {
                                 int progress = (int) (sum * 100 / total);
-                                mainHandler.post(() -> listener.onDownloading(progress));
+                                if (progress != posted) {
+                                    posted = progress;
+                                    mainHandler.post(() -> listener.onDownloading(progress));
+                                }
                             }
                         }
                         fos.flush();

@@ -1,5 +1,6 @@
 package cc.fenvelia.yd.base.mvp;
 
+import android.content.Context;
 import android.os.Bundle;
 
 import cc.fenvelia.yd.base.BaseActivity;
@@ -73,8 +74,12 @@ public abstract class BaseMvpActivity<V extends MvpView, P extends MvpPresenter<
      * 加入购物车成功: 记下购物车数量并通知各页面刷新角标
      */
     public void addCartSuccess(ShoppingStatusNum shoppingStatusNum) {
+        addCartSuccess(mActivity, shoppingStatusNum);
+    }
+
+    static void addCartSuccess(Context context, ShoppingStatusNum shoppingStatusNum) {
         int quantity = shoppingStatusNum != null ? shoppingStatusNum.getQuantity() : 0;
-        SimplePreference.getPreference(mActivity).saveInt("cart_tip", quantity);
+        SimplePreference.getPreference(context).saveInt("cart_tip", quantity);
         RxBus.getInstance().post(new HomeCardNumRefresh());
     }
 
@@ -82,9 +87,13 @@ public abstract class BaseMvpActivity<V extends MvpView, P extends MvpPresenter<
      * 登录失效: 清除登录信息, 重新登录
      */
     public void onSessionFail() {
+        onSessionFail(mActivity);
+    }
+
+    static void onSessionFail(Context context) {
         UserUtils.logout();
         ToastUtil.showShortToast("登录已失效，请重新登录");
-        UserLoginActivity.start(mActivity);
+        UserLoginActivity.start(context);
     }
 
     /**
@@ -100,12 +109,8 @@ public abstract class BaseMvpActivity<V extends MvpView, P extends MvpPresenter<
 
         @Override
         public void onCreate(Bundle savedInstanceState) {
-            P presenter = callback.getPresenter();
-            if (presenter == null) {
-                presenter = callback.createPresenter();
-                callback.setPresenter(presenter);
-            }
-            presenter.bingingView(callback.getMvpView());
+            // getPresenter() creates the presenter and binds the page the first time it is asked
+            callback.getPresenter();
         }
 
         @Override

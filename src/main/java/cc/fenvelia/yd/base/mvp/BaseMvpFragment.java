@@ -7,9 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import cc.fenvelia.yd.event.HomeCardNumRefresh;
 import cc.fenvelia.yd.model.cart.response.ShoppingStatusNum;
-import cc.fenvelia.yd.ui.activity.user.login.UserLoginActivity;
 import cc.fenvelia.yd.utils.UserUtils;
 
 import io.reactivex.disposables.CompositeDisposable;
@@ -17,9 +15,6 @@ import io.reactivex.disposables.CompositeDisposable;
 import net.ralroren.base.framwork.mvpbase.presenter.MvpPresenter;
 import net.ralroren.base.framwork.mvpbase.view.MvpView;
 import net.ralroren.base.framwork.support.ui.MvpFragment;
-import net.ralroren.base.utils.SimplePreference;
-import net.ralroren.base.utils.rxutils.RxBus;
-import net.ralroren.base.wight.ToastUtil;
 import net.ralroren.bus.db.User;
 
 /**
@@ -111,17 +106,13 @@ public abstract class BaseMvpFragment<V extends MvpView, P extends MvpPresenter<
      * 加入购物车成功: 记下购物车数量并通知各页面刷新角标
      */
     public void addCartSuccess(ShoppingStatusNum shoppingStatusNum) {
-        int quantity = shoppingStatusNum != null ? shoppingStatusNum.getQuantity() : 0;
-        SimplePreference.getPreference(mActivity).saveInt("cart_tip", quantity);
-        RxBus.getInstance().post(new HomeCardNumRefresh());
+        BaseMvpActivity.addCartSuccess(mActivity, shoppingStatusNum);
     }
 
     /**
      * 登录失效: 清除登录信息, 重新登录
      */
     public void onSessionFail() {
-        UserUtils.logout();
-        ToastUtil.showShortToast("登录已失效，请重新登录");
-        UserLoginActivity.start(mActivity);
+        BaseMvpActivity.onSessionFail(mActivity);
     }
 }

@@ -3,8 +3,6 @@ package net.ralroren.base.db.manager;
 import net.ralroren.bus.db.PushMessageEntity;
 import net.ralroren.bus.db.dao.PushMessageEntityDao;
 
-import java.util.List;
-
 /**
  * 推送消息的数据库操作
  */
@@ -38,10 +36,9 @@ public class PushMsgDbManger {
      * 按推送平台的消息 id 查询，没有时为 null
      */
     public PushMessageEntity retrieverByMsgId(String msgId) {
-        List<PushMessageEntity> list = getDao().queryBuilder()
+        return getDao().queryBuilder()
                 .where(PushMessageEntityDao.Properties.MsgId.eq(msgId))
                 .limit(1)
-                .list();
-        return list.isEmpty() ? null : list.get(0);
+                .unique();
     }
 }

@@ -3,8 +3,6 @@ package net.ralroren.base.db.manager;
 import net.ralroren.bus.db.User;
 import net.ralroren.bus.db.dao.UserDao;
 
-import java.util.List;
-
 /**
  * 登录用户的数据库操作，表里只保存当前登录的用户
  */
@@ -43,8 +41,7 @@ public class UserManager {
      * 当前登录的用户，没有登录时为 null
      */
     public User getUser() {
-        List<User> list = getDao().queryBuilder().orderDesc(UserDao.Properties.Id).limit(1).list();
-        return list.isEmpty() ? null : list.get(0);
+        return getDao().queryBuilder().orderDesc(UserDao.Properties.Id).limit(1).unique();
     }
 
     public void delete(User user) {

@@ -1,7 +1,8 @@
 package net.ralroren.base.utils.encryption;
 
-import java.nio.charset.Charset;
-import java.security.MessageDigest;
+import net.ralroren.base.utils.MD5HashUtil;
+
+import java.nio.charset.StandardCharsets;
 import java.security.NoSuchAlgorithmException;
 
 public class MD5Utils {
@@ -17,13 +18,7 @@ public class MD5Utils {
             content = "";
         }
         try {
-            MessageDigest md = MessageDigest.getInstance("MD5");
-            byte[] digest = md.digest(content.getBytes(Charset.forName("UTF-8")));
-            StringBuilder sb = new StringBuilder();
-            for (byte b : digest) {
-                sb.append(String.format("%02x", b & 0xff));
-            }
-            return sb.toString();
+            return MD5HashUtil.getInstance().hashData(content.getBytes(StandardCharsets.UTF_8));
         } catch (NoSuchAlgorithmException e) {
             throw new IllegalStateException(e);
         }

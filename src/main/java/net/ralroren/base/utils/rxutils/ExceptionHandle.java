@@ -34,9 +34,6 @@ public class ExceptionHandle {
     private static final int GATEWAY_TIMEOUT = 504;
 
     public static ResponeThrowable handleException(Throwable e) {
-        if (e instanceof ResponeThrowable) {
-            return (ResponeThrowable) e;
-        }
         ResponeThrowable ex;
         if (e instanceof HttpException) {
             HttpException httpException = (HttpException) e;

@@ -27,7 +27,6 @@ import net.ralroren.base.utils.SimplePreference;
 import net.ralroren.base.utils.json.GsonUtil;
 import net.ralroren.base.utils.log.MyLog;
 import net.ralroren.base.utils.rxutils.AbsObserver;
-import net.ralroren.base.utils.rxutils.ExceptionHandle;
 import net.ralroren.base.utils.rxutils.ObserverCallback;
 import net.ralroren.bus.db.User;
 
@@ -63,7 +62,7 @@ public class UserLoginPresenter extends MvpBasePresenter<UserLoginView> {
                 if(e instanceof UnknownHostException){
                     getView().getError(null);
                 }else{
-                    getView().getError(((ExceptionHandle.ResponeThrowable) e).message);
+                    getView().getError(e.getMessage());
                 }
             }
         };
