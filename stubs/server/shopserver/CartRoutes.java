@@ -6,6 +6,7 @@ import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -49,9 +50,7 @@ public class CartRoutes implements Routes.Area {
             skuList.add(skuListBean(store, item));
         }
         Map<String, Object> answer = statusNum(store, user);
-        answer.put("code", Reply.CODE_OK);
-        answer.put("msg", "操作成功");
-        answer.put("data", skuList);
+        answer.putAll(Reply.okFields(skuList));
         return Reply.bean(answer);
     }
 
@@ -270,10 +269,9 @@ public class CartRoutes implements Routes.Area {
 
     /** for HttpManager's callers: {code, msg, data: ShoppingStatusNum}, and ShoppingStatusNum itself */
     private static Reply statusReply(Store store, Store.Account user) {
-        Map<String, Object> answer = statusNum(store, user);
-        answer.put("code", Reply.CODE_OK);
-        answer.put("msg", "操作成功");
-        answer.put("data", statusNum(store, user));
+        Map<String, Object> status = statusNum(store, user);
+        Map<String, Object> answer = new LinkedHashMap<>(status);
+        answer.putAll(Reply.okFields(status));
         return Reply.bean(answer);
     }
 

@@ -25,7 +25,8 @@ public class CatalogRoutes implements Routes.Area {
 
     /**
      * A sku's catalogue fields (the same seed entries as Store.Sku): tags "new", "chosen", "self" (自营),
-     * "special" (特价) put it in those lists; a bundle holds bundleNum units and is sold in bundleUnit.
+     * "special" (特价) put it in those lists; a bundle holds bundleNum units and is sold in bundleUnit;
+     * videos are the files DetailRoutes serves (relative to the server or absolute).
      */
     public static class SkuInfo {
         public long id;
@@ -37,6 +38,7 @@ public class CatalogRoutes implements Routes.Area {
         public int shelfLife;
         public String description;
         public Map<String, String> attributes = new HashMap<>();
+        public List<String> videos = new ArrayList<>();
     }
 
     public static class Brand {
@@ -149,20 +151,20 @@ public class CatalogRoutes implements Routes.Area {
     private Reply guidance(Request request) {
         long cityId = cityId(request);
         long categoryId = request.longParam("categoryId", 0);
-        for (Guidance guidance : request.store().seedList("categoryGuidance", Guidance.class)) {
-            if (guidance.cityId == cityId && guidance.categoryId == categoryId) {
-                return Reply.bean(Json.map("type", guidance.type, "brandProductId", guidance.brandProductId,
-                        "picUrl", guidance.picUrl));
-            }
+        Guidance guidance = request.store().find("categoryGuidance", Guidance.class,
+                g -> g.cityId == cityId && g.categoryId == categoryId);
+        if (guidance == null) {
+            return Reply.bean(null);
         }
-        return Reply.bean(null);
+        return Reply.bean(Json.map("type", guidance.type, "brandProductId", guidance.brandProductId,
+                "picUrl", guidance.picUrl));
     }
 
     /** PromotionListResponse {content: List<PromotionListBean>}: the city's manufacturer areas */
     private Reply promotionList(Request request) {
         long cityId = cityId(request);
         List<Object> content = new ArrayList<>();
-        for (Promotion promotion : request.store().seedList("promotions", Promotion.class)) {
+        for (Promotion promotion : request.store().seedSection("promotions", Promotion.class)) {
             if (promotion.cityId == cityId) {
                 content.add(Json.map("id", promotion.id, "titleName", promotion.titleName, "subTitle", promotion.subTitle,
                         "titleUrl", promotion.titleUrl, "contentUrl", promotion.contentUrl));
@@ -178,22 +180,21 @@ public class CatalogRoutes implements Routes.Area {
     private Reply promotionSkuList(Request request) {
         Store store = request.store();
         long id = request.longParam("braProductId", 0);
-        for (Promotion promotion : store.seedList("promotions", Promotion.class)) {
-            if (promotion.id == id) {
-                List<Store.Sku> skus = new ArrayList<>();
-                for (Store.Sku sku : citySkus(store, promotion.cityId)) {
-                    if (info(store, sku).brandId == promotion.brandId) {
-                        skus.add(sku);
-                    }
-                }
-                int page = request.intParam("page", 0);
-                return Reply.bean(Json.map("id", String.valueOf(promotion.id), "title", promotion.titleName,
-                        "subTitle", promotion.subTitle, "titleUrl", promotion.titleUrl, "contentUrl", promotion.contentUrl,
-                        "page", String.valueOf(page), "pageSize", "20", "total", String.valueOf(skus.size()),
-                        "content", items(store, request.userOrNull(), Page.slice(skus, page + 1, 20))));
+        Promotion promotion = store.find("promotions", Promotion.class, p -> p.id == id);
+        if (promotion == null) {
+            return Reply.fail("专区不存在");
+        }
+        List<Store.Sku> skus = new ArrayList<>();
+        for (Store.Sku sku : citySkus(store, promotion.cityId)) {
+            if (info(store, sku).brandId == promotion.brandId) {
+                skus.add(sku);
             }
         }
-        return Reply.fail("专区不存在");
+        int page = request.intParam("page", 0);
+        return Reply.bean(Json.map("id", String.valueOf(promotion.id), "title", promotion.titleName,
+                "subTitle", promotion.subTitle, "titleUrl", promotion.titleUrl, "contentUrl", promotion.contentUrl,
+                "page", String.valueOf(page), "pageSize", "20", "total", String.valueOf(skus.size()),
+                "content", items(store, request.userOrNull(), Page.slice(skus, page + 1, 20))));
     }
 
     /** HttpManager.getSkuCategoryList: data List<ListBean>, the children of the category (the top ones without one) */
@@ -261,7 +262,7 @@ public class CatalogRoutes implements Routes.Area {
     /** the skus only the restaurant may buy (seed "exclusiveSkus") */
     static List<Store.Sku> exclusiveSkus(Store store, long restaurantId) {
         List<Store.Sku> skus = new ArrayList<>();
-        for (HomeRoutes.ExclusiveSku exclusive : store.seedList("exclusiveSkus", HomeRoutes.ExclusiveSku.class)) {
+        for (HomeRoutes.ExclusiveSku exclusive : store.seedSection("exclusiveSkus", HomeRoutes.ExclusiveSku.class)) {
             Store.Sku sku = store.sku(exclusive.skuId);
             if (exclusive.restaurantId == restaurantId && sku != null) {
                 skus.add(sku);
@@ -313,7 +314,7 @@ public class CatalogRoutes implements Routes.Area {
     static SkuInfo info(Store store, Store.Sku sku) {
         Map<Long, SkuInfo> infos = store.state("catalogSkus", () -> {
             Map<Long, SkuInfo> map = new HashMap<>();
-            for (SkuInfo info : store.seedList("skus", SkuInfo.class)) {
+            for (SkuInfo info : store.seedSection("skus", SkuInfo.class)) {
                 map.put(info.id, info);
             }
             return map;
@@ -322,12 +323,7 @@ public class CatalogRoutes implements Routes.Area {
     }
 
     static Brand brand(Store store, long id) {
-        for (Brand brand : store.seedList("brands", Brand.class)) {
-            if (brand.id == id) {
-                return brand;
-            }
-        }
-        return null;
+        return store.find("brands", Brand.class, brand -> brand.id == id);
     }
 
     static String brandName(Store store, Store.Sku sku) {
@@ -349,9 +345,13 @@ public class CatalogRoutes implements Routes.Area {
      * unit is on sale, isSingeSpike, which SortAdapter opens on the seckill page), with the bundle (package)
      * fields when the sku is also sold in bundles.
      */
-    @SuppressWarnings("unchecked")
     static Map<String, Object> item(Store store, Store.Account user, Store.Sku sku) {
-        HomeSkuRoutes.SeckillItem seckill = HomeSkuRoutes.runningItem(store, sku, System.currentTimeMillis());
+        return item(store, user, sku, HomeSkuRoutes.runningItem(store, sku, System.currentTimeMillis()));
+    }
+
+    /** the same, with the seckill item of the session running now (HomeSkuRoutes.runningItem) already at hand */
+    @SuppressWarnings("unchecked")
+    static Map<String, Object> item(Store store, Store.Account user, Store.Sku sku, HomeSkuRoutes.SeckillItem seckill) {
         Map<String, Object> item = HomeSkuRoutes.skuListBean(store, user, sku, seckill);
         item.putAll(HomeSkuRoutes.sellWellBean(store, user, sku, seckill));
         item.put("isBundle", false);
@@ -362,16 +362,12 @@ public class CatalogRoutes implements Routes.Area {
             item.put("packageAvailable", true);
             item.put("packageInSale", true);
             item.put("packageUnit", info.bundleUnit);
-            item.put("packageSalePrice", round(sku.vipPrice * info.bundleNum));
-            item.put("packageMarketPrice", round(sku.price * info.bundleNum));
+            item.put("packageSalePrice", CartRoutes.round(sku.vipPrice * info.bundleNum));
+            item.put("packageMarketPrice", CartRoutes.round(sku.price * info.bundleNum));
             Map<String, Object> inventory = (Map<String, Object>) item.get("inventoryProductInfo");
             inventory.put("bundleUnit", info.bundleUnit);
             inventory.put("bundleBalNum", sku.stock / info.bundleNum);
         }
         return item;
-    }
-
-    static double round(double price) {
-        return Math.round(price * 100) / 100.0;
     }
 }

@@ -5,7 +5,6 @@ import com.google.gson.JsonObject;
 import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
-import java.time.ZoneId;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.HashMap;
@@ -21,13 +20,6 @@ import java.util.Map;
 public class DetailRoutes implements Routes.Area {
 
     private static final int CORRELATED = 6;
-
-    private static final ZoneId ZONE = ZoneId.systemDefault();
-
-    public static class SkuVideos {
-        public long id;
-        public List<String> videos = new ArrayList<>();
-    }
 
     @Override
     public void register(Routes routes) {
@@ -59,7 +51,7 @@ public class DetailRoutes implements Routes.Area {
         }
         CatalogRoutes.SkuInfo info = CatalogRoutes.info(store, sku);
         HomeSkuRoutes.SeckillItem seckill = HomeSkuRoutes.runningItem(store, sku, System.currentTimeMillis());
-        Map<String, Object> detail = CatalogRoutes.item(store, request.userOrNull(), sku);
+        Map<String, Object> detail = CatalogRoutes.item(store, request.userOrNull(), sku, seckill);
         detail.put("specification", sku.specification);
         detail.put("shelfLife", info.shelfLife + "天");
         detail.put("description", info.description);
@@ -71,12 +63,10 @@ public class DetailRoutes implements Routes.Area {
             detail.put("packageAvgPrice", sku.vipPrice);
             detail.put("packageSpec", bundleSpec(sku, info));
         }
-        detail.put("code", Reply.CODE_OK);
-        detail.put("msg", "操作成功");
-        detail.put("data", Json.map("skuId", sku.id, "skuName", sku.name, "picHeader", String.join(",", sku.images),
+        detail.putAll(Reply.okFields(Json.map("skuId", sku.id, "skuName", sku.name, "picHeader", String.join(",", sku.images),
                 "picDesc", String.join(",", sku.images), "description", info.description, "shelfLife", info.shelfLife,
                 "brandName", CatalogRoutes.brandName(store, sku), "stockNum", sku.stock,
-                "specificationName", sku.specification, "skuPrices", specs(sku, info, seckill)));
+                "specificationName", sku.specification, "skuPrices", specs(sku, info, seckill))));
         return Reply.bean(detail);
     }
 
@@ -127,25 +117,12 @@ public class DetailRoutes implements Routes.Area {
         if (item == null) {
             return Reply.fail("秒杀商品不存在");
         }
-        HomeSkuRoutes.Seckill seckill = null;
-        for (HomeSkuRoutes.Seckill s : store.seedList("seckills", HomeSkuRoutes.Seckill.class)) {
-            if (s.id == item.seckillId) {
-                seckill = s;
-            }
-        }
+        HomeSkuRoutes.Seckill seckill = HomeSkuRoutes.seckill(store, item.seckillId);
         Store.Sku sku = store.sku(item.skuId);
         CatalogRoutes.SkuInfo info = CatalogRoutes.info(store, sku);
         long now = System.currentTimeMillis();
-        LocalDate today = LocalDate.now(ZONE);
-        int status = now < at(today, seckill.beginHour) ? 1 : now < at(today, seckill.endHour) ? 2 : 3;
-        int cartNum = 0;
-        if (user != null) {
-            for (CartRoutes.CartItem row : CartRoutes.cart(store, user)) {
-                if (row.skuId == sku.id && row.skuNum <= 1) {
-                    cartNum += row.skuQty;
-                }
-            }
-        }
+        int status = HomeSkuRoutes.status(seckill, LocalDate.now(HomeSkuRoutes.ZONE), now);
+        int cartNum = HomeSkuRoutes.inCart(store, user, sku.id);
         return Reply.bean(Json.map("id", item.id, "spikeId", seckill.id, "cityId", seckill.cityId, "bundle", false,
                 "num", item.num, "takeNum", item.takeNum, "perMaxNum", item.perMaxNum, "price", item.price,
                 "originalPrice", sku.vipPrice, "unit", sku.unit, "cartNum", cartNum, "cusNum", 0,
@@ -159,16 +136,14 @@ public class DetailRoutes implements Routes.Area {
     /** a video a sku names: a small MP4 (its file type box and a free box) */
     private Reply video(Request request) {
         String file = "video/" + request.path("file");
-        for (SkuVideos sku : request.store().seedList("skus", SkuVideos.class)) {
-            if (sku.videos.contains(file)) {
-                ByteBuffer mp4 = ByteBuffer.allocate(32);
-                mp4.putInt(24).put("ftypisom".getBytes(StandardCharsets.US_ASCII)).putInt(0x200)
-                        .put("isommp41".getBytes(StandardCharsets.US_ASCII));
-                mp4.putInt(8).put("free".getBytes(StandardCharsets.US_ASCII));
-                return Reply.file("video/mp4", mp4.array());
-            }
+        if (request.store().find("skus", CatalogRoutes.SkuInfo.class, sku -> sku.videos.contains(file)) == null) {
+            return Reply.error(404, "no such video " + file);
         }
-        return Reply.error(404, "no such video " + file);
+        ByteBuffer mp4 = ByteBuffer.allocate(32);
+        mp4.putInt(24).put("ftypisom".getBytes(StandardCharsets.US_ASCII)).putInt(0x200)
+                .put("isommp41".getBytes(StandardCharsets.US_ASCII));
+        mp4.putInt(8).put("free".getBytes(StandardCharsets.US_ASCII));
+        return Reply.file("video/mp4", mp4.array());
     }
 
     /** keeps the sku in the user's purchase history */
@@ -292,8 +267,8 @@ public class DetailRoutes implements Routes.Area {
         specs.add(Json.map("skuNum", 1, "vipPrice", sku.vipPrice, "skuPrice", sku.price,
                 "skuSalePrice", seckill == null ? 0 : seckill.price, "specificationName", sku.specification));
         if (info.bundleNum > 1) {
-            specs.add(Json.map("skuNum", info.bundleNum, "vipPrice", CatalogRoutes.round(sku.vipPrice * info.bundleNum),
-                    "skuPrice", CatalogRoutes.round(sku.price * info.bundleNum), "skuSalePrice", 0,
+            specs.add(Json.map("skuNum", info.bundleNum, "vipPrice", CartRoutes.round(sku.vipPrice * info.bundleNum),
+                    "skuPrice", CartRoutes.round(sku.price * info.bundleNum), "skuSalePrice", 0,
                     "specificationName", bundleSpec(sku, info)));
         }
         return specs;
@@ -313,26 +288,14 @@ public class DetailRoutes implements Routes.Area {
     /** the sku's video URLs, those relative to the server made absolute */
     private static List<String> videoUrls(Request request, Store.Sku sku) {
         List<String> urls = new ArrayList<>();
-        for (SkuVideos videos : request.store().seedList("skus", SkuVideos.class)) {
-            if (videos.id == sku.id) {
-                for (String video : videos.videos) {
-                    urls.add(video.contains("://") ? video : "http://" + request.header("Host") + "/" + video);
-                }
-            }
+        for (String video : CatalogRoutes.info(request.store(), sku).videos) {
+            urls.add(video.contains("://") ? video : "http://" + request.header("Host") + "/" + video);
         }
         return urls;
     }
 
     private static HomeSkuRoutes.SeckillItem seckillItem(Store store, long id) {
-        for (HomeSkuRoutes.SeckillItem item : store.seedList("seckillItems", HomeSkuRoutes.SeckillItem.class)) {
-            if (item.id == id && store.sku(item.skuId) != null) {
-                return item;
-            }
-        }
-        return null;
-    }
-
-    private static long at(LocalDate day, int hour) {
-        return day.atStartOfDay(ZONE).plusHours(hour).toInstant().toEpochMilli();
+        return store.find("seckillItems", HomeSkuRoutes.SeckillItem.class,
+                item -> item.id == id && store.sku(item.skuId) != null);
     }
 }

@@ -152,7 +152,7 @@ public class HomeRoutes implements Routes.Area {
         Store store = request.store();
         long cityId = cityId(request);
         List<Banner> banners = new ArrayList<>();
-        for (Banner banner : store.seedList("banners", Banner.class)) {
+        for (Banner banner : store.seedSection("banners", Banner.class)) {
             if (banner.cityId == cityId) {
                 banners.add(banner);
             }
@@ -166,21 +166,20 @@ public class HomeRoutes implements Routes.Area {
                     "typeId", banner.skuId, "drawAdvertId", banner.id));
         }
         Setting setting = setting(store, cityId);
-        Map<String, Object> answer = Json.map("code", Reply.CODE_OK, "msg", "操作成功", "data", data,
-                "cartTip", setting == null ? "" : setting.cartTip);
+        Map<String, Object> answer = Reply.okFields(data);
+        answer.put("cartTip", setting == null ? "" : setting.cartTip);
         return Reply.bean(answer);
     }
 
     /** ViceBannerResponse: {banner}, no banner when the city has none */
     private Reply viceBanner(Request request) {
         long cityId = cityId(request);
-        for (ViceBanner banner : request.store().seedList("viceBanners", ViceBanner.class)) {
-            if (banner.cityId == cityId) {
-                return Reply.bean(Json.map("banner", Json.map("id", banner.id, "type", banner.type,
-                        "typeId", banner.typeId, "url", banner.url, "imgUrl", banner.imgUrl)));
-            }
+        ViceBanner banner = request.store().find("viceBanners", ViceBanner.class, b -> b.cityId == cityId);
+        if (banner == null) {
+            return Reply.bean(Json.map());
         }
-        return Reply.bean(Json.map());
+        return Reply.bean(Json.map("banner", Json.map("id", banner.id, "type", banner.type,
+                "typeId", banner.typeId, "url", banner.url, "imgUrl", banner.imgUrl)));
     }
 
     /** the top categories the city sells in: List<HomeCategoryBean> */
@@ -206,7 +205,7 @@ public class HomeRoutes implements Routes.Area {
         long cityId = cityId(request);
         long now = System.currentTimeMillis();
         List<Headline> headlines = new ArrayList<>();
-        for (Headline headline : request.store().seedList("headlines", Headline.class)) {
+        for (Headline headline : request.store().seedSection("headlines", Headline.class)) {
             if (headline.cityId == cityId && headline.start <= now && now <= headline.end) {
                 headlines.add(headline);
             }
@@ -224,7 +223,7 @@ public class HomeRoutes implements Routes.Area {
     private Reply images(Request request) {
         long cityId = cityId(request);
         List<Object> list = new ArrayList<>();
-        for (HomeImage image : request.store().seedList("homeImages", HomeImage.class)) {
+        for (HomeImage image : request.store().seedSection("homeImages", HomeImage.class)) {
             if (image.cityId == cityId) {
                 list.add(Json.map("type", image.type, "picUrl", image.picUrl));
             }
@@ -256,7 +255,7 @@ public class HomeRoutes implements Routes.Area {
     private Reply brandAdverts(Request request) {
         long cityId = cityId(request);
         List<Object> list = new ArrayList<>();
-        for (BrandAdvert advert : request.store().seedList("brandAdverts", BrandAdvert.class)) {
+        for (BrandAdvert advert : request.store().seedSection("brandAdverts", BrandAdvert.class)) {
             if (advert.cityId == cityId) {
                 list.add(Json.map("drawAdvertId", advert.drawAdvertId, "imgUrl", advert.imgUrl, "type", advert.type,
                         "typeId", advert.typeId, "url", advert.url, "live", advert.live));
@@ -287,7 +286,7 @@ public class HomeRoutes implements Routes.Area {
         Store store = request.store();
         long restaurantId = Long.parseLong(request.path("restaurantId"));
         int count = 0;
-        for (ExclusiveSku exclusive : store.seedList("exclusiveSkus", ExclusiveSku.class)) {
+        for (ExclusiveSku exclusive : store.seedSection("exclusiveSkus", ExclusiveSku.class)) {
             if (exclusive.restaurantId == restaurantId && store.sku(exclusive.skuId) != null) {
                 count++;
             }
@@ -321,7 +320,7 @@ public class HomeRoutes implements Routes.Area {
         Store store = request.store();
         Store.Account user = request.user();
         List<Object> list = new ArrayList<>();
-        for (SelfCoupon self : store.seedList("selfCoupons", SelfCoupon.class)) {
+        for (SelfCoupon self : store.seedSection("selfCoupons", SelfCoupon.class)) {
             Coupon coupon = coupon(store, self.couponId);
             if (coupon == null || coupon.cityId != user.cityId) {
                 continue;
@@ -343,7 +342,7 @@ public class HomeRoutes implements Routes.Area {
         long couponId = Long.parseLong(request.path("couponId"));
         Coupon coupon = coupon(store, couponId);
         SelfCoupon self = null;
-        for (SelfCoupon s : store.seedList("selfCoupons", SelfCoupon.class)) {
+        for (SelfCoupon s : store.seedSection("selfCoupons", SelfCoupon.class)) {
             if (s.couponId == couponId) {
                 self = s;
             }
@@ -382,24 +381,18 @@ public class HomeRoutes implements Routes.Area {
     }
 
     /** a new couponSeqId, after the seed's */
-    public static synchronized long nextCouponSeqId(Store store) {
-        long[] last = store.state("couponSeqId", () -> {
+    public static long nextCouponSeqId(Store store) {
+        return MyRoutes.nextId(store, "couponSeqId", () -> {
             long max = 0;
             for (UserCoupon userCoupon : store.seedList("userCoupons", UserCoupon.class)) {
                 max = Math.max(max, userCoupon.couponSeqId);
             }
-            return new long[]{max};
+            return max;
         });
-        return ++last[0];
     }
 
     public static Coupon coupon(Store store, long id) {
-        for (Coupon coupon : store.seedList("coupons", Coupon.class)) {
-            if (coupon.id == id) {
-                return coupon;
-            }
-        }
-        return null;
+        return store.find("coupons", Coupon.class, coupon -> coupon.id == id);
     }
 
     /** the request's cityId, else the user's city */
@@ -409,12 +402,7 @@ public class HomeRoutes implements Routes.Area {
     }
 
     private static Setting setting(Store store, long cityId) {
-        for (Setting setting : store.seedList("homeSettings", Setting.class)) {
-            if (setting.cityId == cityId) {
-                return setting;
-            }
-        }
-        return null;
+        return store.find("homeSettings", Setting.class, setting -> setting.cityId == cityId);
     }
 
     /** the top categories that have skus in the city */
@@ -437,7 +425,7 @@ public class HomeRoutes implements Routes.Area {
 
     private static List<BrandShoppe> shoppes(Store store, long cityId) {
         List<BrandShoppe> list = new ArrayList<>();
-        for (BrandShoppe shoppe : store.seedList("brandShoppes", BrandShoppe.class)) {
+        for (BrandShoppe shoppe : store.seedSection("brandShoppes", BrandShoppe.class)) {
             if (shoppe.cityId == cityId) {
                 list.add(shoppe);
             }

@@ -16,10 +16,7 @@ import java.util.Set;
  */
 public class HomeSkuRoutes implements Routes.Area {
 
-    /** the city the app asks for when no user is stored (HttpManager.DEFAULT_CUSTOMER_ID) */
-    private static final long DEFAULT_CITY_ID = 1;
-
-    private static final ZoneId ZONE = ZoneId.systemDefault();
+    static final ZoneId ZONE = ZoneId.systemDefault();
 
     public static class Seckill {
         public long id;
@@ -61,7 +58,7 @@ public class HomeSkuRoutes implements Routes.Area {
         int page = flashNames ? request.intParam("skuFlashId", 1) : request.intParam("page", 1);
         int size = flashNames ? request.intParam("page", 20) : request.intParam("pageSize", 20);
         long now = System.currentTimeMillis();
-        Seckill running = running(store, request.longParam("cityId", DEFAULT_CITY_ID), now);
+        Seckill running = running(store, request.longParam("cityId", CatalogRoutes.DEFAULT_CITY_ID), now);
         List<Object> skus = new ArrayList<>();
         if (running != null) {
             for (SeckillItem item : items(store, running.id)) {
@@ -103,7 +100,7 @@ public class HomeSkuRoutes implements Routes.Area {
         LocalDate day = LocalDate.parse(request.path("date"));
         long now = System.currentTimeMillis();
         List<Object> times = new ArrayList<>();
-        for (Seckill seckill : sessions(store, user == null ? DEFAULT_CITY_ID : user.cityId)) {
+        for (Seckill seckill : sessions(store, user == null ? CatalogRoutes.DEFAULT_CITY_ID : user.cityId)) {
             times.add(Json.map("id", seckill.id, "beginTimeDes", String.format("%02d:00", seckill.beginHour),
                     "beginTime", at(day, seckill.beginHour), "endTime", at(day, seckill.endHour),
                     "spikeActiveStatus", status(seckill, day, now)));
@@ -114,20 +111,18 @@ public class HomeSkuRoutes implements Routes.Area {
     /** List<SecKillDetailListResponse>: the items of a session */
     private Reply seckillItems(Request request) {
         Store store = request.store();
-        long id = Long.parseLong(request.path("seckillId"));
-        for (Seckill seckill : store.seedList("seckills", Seckill.class)) {
-            if (seckill.id == id) {
-                return Reply.bean(secKillDetails(store, request.userOrNull(), seckill));
-            }
+        Seckill seckill = seckill(store, Long.parseLong(request.path("seckillId")));
+        if (seckill == null) {
+            return Reply.bean(new ArrayList<>());
         }
-        return Reply.bean(new ArrayList<>());
+        return Reply.bean(secKillDetails(store, request.userOrNull(), seckill));
     }
 
     /** HttpManager.getGuessLikeSkus: data List<SkuListBean> of the city */
     private Reply guessLike(Request request) {
         Store store = request.store();
         Store.Account user = request.userOrNull();
-        long cityId = request.longParam("cityId", user == null ? DEFAULT_CITY_ID : user.cityId);
+        long cityId = CatalogRoutes.cityId(request);
         long now = System.currentTimeMillis();
         List<Object> list = new ArrayList<>();
         for (Store.Sku sku : guessed(store, user, cityId)) {
@@ -143,7 +138,7 @@ public class HomeSkuRoutes implements Routes.Area {
         int page = request.intParam("page", 0);
         int size = request.intParam("pageSize", 20);
         long now = System.currentTimeMillis();
-        List<Store.Sku> skus = guessed(store, user, user == null ? DEFAULT_CITY_ID : user.cityId);
+        List<Store.Sku> skus = guessed(store, user, user == null ? CatalogRoutes.DEFAULT_CITY_ID : user.cityId);
         List<Object> content = new ArrayList<>();
         for (Store.Sku sku : Page.slice(skus, page + 1, size)) {
             content.add(sellWellBean(store, user, sku, runningItem(store, sku, now)));
@@ -177,13 +172,18 @@ public class HomeSkuRoutes implements Routes.Area {
     /** the city's sessions by begin hour */
     private static List<Seckill> sessions(Store store, long cityId) {
         List<Seckill> list = new ArrayList<>();
-        for (Seckill seckill : store.seedList("seckills", Seckill.class)) {
+        for (Seckill seckill : store.seedSection("seckills", Seckill.class)) {
             if (seckill.cityId == cityId) {
                 list.add(seckill);
             }
         }
         list.sort(Comparator.comparingInt(seckill -> seckill.beginHour));
         return list;
+    }
+
+    /** the session id, or null */
+    static Seckill seckill(Store store, long id) {
+        return store.find("seckills", Seckill.class, seckill -> seckill.id == id);
     }
 
     private static Seckill running(Store store, long cityId, long now) {
@@ -210,7 +210,7 @@ public class HomeSkuRoutes implements Routes.Area {
 
     private static List<SeckillItem> items(Store store, long seckillId) {
         List<SeckillItem> list = new ArrayList<>();
-        for (SeckillItem item : store.seedList("seckillItems", SeckillItem.class)) {
+        for (SeckillItem item : store.seedSection("seckillItems", SeckillItem.class)) {
             if (item.seckillId == seckillId && store.sku(item.skuId) != null) {
                 list.add(item);
             }
@@ -219,11 +219,11 @@ public class HomeSkuRoutes implements Routes.Area {
     }
 
     /** 1 not begun, 2 running, 3 over: the session on day at now */
-    private static int status(Seckill seckill, LocalDate day, long now) {
+    static int status(Seckill seckill, LocalDate day, long now) {
         return now < at(day, seckill.beginHour) ? 1 : now < at(day, seckill.endHour) ? 2 : 3;
     }
 
-    private static long at(LocalDate day, int hour) {
+    static long at(LocalDate day, int hour) {
         return day.atStartOfDay(ZONE).plusHours(hour).toInstant().toEpochMilli();
     }
 
@@ -280,7 +280,7 @@ public class HomeSkuRoutes implements Routes.Area {
     }
 
     /** how many units of the sku (single, not bundles) the user's cart holds */
-    private static int inCart(Store store, Store.Account user, long skuId) {
+    static int inCart(Store store, Store.Account user, long skuId) {
         int n = 0;
         if (user != null) {
             for (CartRoutes.CartItem item : CartRoutes.cart(store, user)) {

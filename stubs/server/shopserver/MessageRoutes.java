@@ -28,7 +28,7 @@ public class MessageRoutes implements Routes.Area {
         long cityId = request.user().cityId;
         long now = System.currentTimeMillis();
         List<Message> messages = new ArrayList<>();
-        for (Message message : request.store().seedList("messages", Message.class)) {
+        for (Message message : request.store().seedSection("messages", Message.class)) {
             if (message.cityId == cityId && message.start <= now && now <= message.end) {
                 messages.add(message);
             }

@@ -10,6 +10,7 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.function.LongSupplier;
 import java.util.regex.Pattern;
 
 /**
@@ -99,7 +100,7 @@ public class MyRoutes implements Routes.Area {
             if (account.cityId == cityId) {
                 List<Object> tels = new ArrayList<>();
                 tels.add(Json.map("telephone", account.salesmanTel, "description", "联系业务员" + account.salesman + ":" + account.salesmanTel));
-                for (HomeRoutes.Setting setting : store.seedList("homeSettings", HomeRoutes.Setting.class)) {
+                for (HomeRoutes.Setting setting : store.seedSection("homeSettings", HomeRoutes.Setting.class)) {
                     if (setting.cityId == cityId) {
                         tels.add(Json.map("telephone", setting.servicePhone, "description", "拨打客服电话:" + setting.servicePhone));
                     }
@@ -135,7 +136,7 @@ public class MyRoutes implements Routes.Area {
     /** FeedbackTypeBean[] */
     private Reply feedbackTypes(Request request) {
         request.user();
-        return Reply.bean(request.store().seedList("feedbackTypes", FeedbackType.class));
+        return Reply.bean(request.store().seedSection("feedbackTypes", FeedbackType.class));
     }
 
     /** the user's feedback, newest first, in pages from 0 (?page&pageSize): FeedbackListBean {content} */
@@ -316,30 +317,16 @@ public class MyRoutes implements Routes.Area {
     }
 
     private static String typeName(Store store, int type) {
-        for (FeedbackType feedbackType : store.seedList("feedbackTypes", FeedbackType.class)) {
-            if (feedbackType.value == type) {
-                return feedbackType.name;
-            }
-        }
-        return null;
+        FeedbackType feedbackType = store.find("feedbackTypes", FeedbackType.class, t -> t.value == type);
+        return feedbackType == null ? null : feedbackType.name;
     }
 
     private static Share share(Store store, long cityId) {
-        for (Share share : store.seedList("shares", Share.class)) {
-            if (share.cityId == cityId) {
-                return share;
-            }
-        }
-        return null;
+        return store.find("shares", Share.class, share -> share.cityId == cityId);
     }
 
     private static Live live(Store store, long id) {
-        for (Live live : store.seedList("lives", Live.class)) {
-            if (live.id == id) {
-                return live;
-            }
-        }
-        return null;
+        return store.find("lives", Live.class, live -> live.id == id);
     }
 
     private static String status(Live live) {
@@ -353,7 +340,12 @@ public class MyRoutes implements Routes.Area {
     }
 
     private static long nextId(Store store, String key) {
-        long[] seq = store.state(key, () -> new long[1]);
+        return nextId(store, key, () -> 0);
+    }
+
+    /** the next number of the counter under key, counting on from after (asked the first time) */
+    static long nextId(Store store, String key, LongSupplier after) {
+        long[] seq = store.state(key, () -> new long[]{after.getAsLong()});
         return ++seq[0];
     }
 }

@@ -32,7 +32,6 @@ public class OrderRoutes implements Routes.Area {
     public static final int SHIPPED = 3;
     public static final int REFUSED = 4;
     public static final int SIGNED = 5;
-    public static final int REDELIVERED = 6;
     private static final String[] STATUS_NAMES = {"已取消", "待支付", "已提交", "已发货", "放弃签收", "已签收", "重新收货"};
     /** the same status in the older list (OrdersBean: StaticOrderActivity) */
     private static final int[] OLD_STATUS = {5, -3, 3, 2, -1, 4, -1};
@@ -40,12 +39,10 @@ public class OrderRoutes implements Routes.Area {
     /** payMethod: 1 online, 2 cash on delivery, 3 the company's account period */
     public static final int PAY_ONLINE = 1;
     public static final int PAY_ON_DELIVERY = 2;
-    public static final int PAY_ACCOUNT = 3;
     private static final String[] PAY_METHOD_NAMES = {"", "在线支付", "货到付款", "公司账期支付"};
 
     public static final int PAY_STATUS_UNPAID = 0;
     public static final int PAY_STATUS_PAID = 1;
-    public static final int PAY_STATUS_FAILED = 4;
 
     static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
 
@@ -165,7 +162,7 @@ public class OrderRoutes implements Routes.Area {
         Store store = request.store();
         Store.Account user = request.user();
         JsonObject body = request.bodyObject();
-        int payMethod = Integer.parseInt(request.bodyString("payMethod", "0"));
+        int payMethod = request.bodyInt("payMethod", 0);
         try {
             List<CartRoutes.CartItem> items = checkedItems(store, user, body);
             if (PayRoutes.payMethods(store, user.cityId).stream().noneMatch(method -> method.type == payMethod)) {
@@ -183,7 +180,7 @@ public class OrderRoutes implements Routes.Area {
             order.payMethod = payMethod;
             order.status = payMethod == PAY_ONLINE ? UNPAID : SUBMITTED;
             order.payStatus = PAY_STATUS_UNPAID;
-            order.orderType = Integer.parseInt(request.bodyString("orderType", "1"));
+            order.orderType = request.bodyInt("orderType", 1);
             order.createTime = now.format(TIME);
             order.expectedDeliveryDate = now.toLocalDate().plusDays(1).toString();
             order.receiver = user.consignee;
@@ -396,7 +393,7 @@ public class OrderRoutes implements Routes.Area {
 
     /** HttpManager.getReceiverTimeList: ReceiverTimeBean[] */
     private Reply receiveTimes(Request request) {
-        return Reply.ok(request.store().seedList("receiveTimes", ReceiveTime.class));
+        return Reply.ok(request.store().seedSection("receiveTimes", ReceiveTime.class));
     }
 
     /** all orders */

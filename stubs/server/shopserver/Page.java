@@ -16,9 +16,4 @@ public class Page {
         }
         return new ArrayList<>(all.subList(from, Math.min(from + size, all.size())));
     }
-
-    /** the number of pages for total items */
-    public static int pages(int total, int size) {
-        return size <= 0 ? 0 : (total + size - 1) / size;
-    }
 }

@@ -115,7 +115,7 @@ public class PayRoutes implements Routes.Area {
     /** the methods the city offers */
     public static List<PayMethod> payMethods(Store store, long cityId) {
         List<PayMethod> list = new ArrayList<>();
-        for (PayMethod method : store.seedList("payMethods", PayMethod.class)) {
+        for (PayMethod method : store.seedSection("payMethods", PayMethod.class)) {
             if (method.cityId == cityId) {
                 list.add(method);
             }

@@ -97,7 +97,7 @@ public class PointsRoutes implements Routes.Area {
         Store store = request.store();
         Store.Account user = request.user();
         List<Object> list = new ArrayList<>();
-        for (ScoreCoupon scoreCoupon : store.seedList("scoreCoupons", ScoreCoupon.class)) {
+        for (ScoreCoupon scoreCoupon : store.seedSection("scoreCoupons", ScoreCoupon.class)) {
             HomeRoutes.Coupon coupon = HomeRoutes.coupon(store, scoreCoupon.couponId);
             if (coupon != null && coupon.cityId == user.cityId) {
                 list.add(Json.map("id", coupon.id, "picUrl", scoreCoupon.picUrl, "discount", coupon.discountAmount,
@@ -111,10 +111,10 @@ public class PointsRoutes implements Routes.Area {
     private Reply exchange(Request request) throws Exception {
         Store store = request.store();
         Store.Account user = request.user();
-        long couponId = Long.parseLong(request.bodyString("couponId", "0"));
-        int count = Integer.parseInt(request.bodyString("count", "1"));
+        long couponId = request.bodyLong("couponId", 0);
+        int count = request.bodyInt("count", 1);
         ScoreCoupon scoreCoupon = null;
-        for (ScoreCoupon s : store.seedList("scoreCoupons", ScoreCoupon.class)) {
+        for (ScoreCoupon s : store.seedSection("scoreCoupons", ScoreCoupon.class)) {
             if (s.couponId == couponId) {
                 scoreCoupon = s;
             }

@@ -1,6 +1,5 @@
 package shopserver;
 
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
@@ -65,9 +64,9 @@ public class RegisterRoutes implements Routes.Area {
     @Override
     public void register(Routes routes) {
         routes.get("wzj/cloud/member/customer/bind/all", this::bindAll)
-                .get("api/app/cus/register/type-list", request -> Reply.ok(request.store().seedList("registerTypes", RegisterType.class)))
-                .get("api/app/cus/client/level-list", request -> Reply.ok(request.store().seedList("clientLevels", ClientLevel.class)))
-                .get("api/app/cus/category-tree", request -> Reply.ok(request.store().seedList("clientCategories", ClientCategory.class)))
+                .get("api/app/cus/register/type-list", request -> Reply.ok(request.store().seedSection("registerTypes", RegisterType.class)))
+                .get("api/app/cus/client/level-list", request -> Reply.ok(request.store().seedSection("clientLevels", ClientLevel.class)))
+                .get("api/app/cus/category-tree", request -> Reply.ok(request.store().seedSection("clientCategories", ClientCategory.class)))
                 .get("api/app/cus/customer/search", this::salesmen)
                 .post("api/app/cus/customer-register", this::registerClient)
                 .post("api/app/cus/client/add-info", this::addInfo)
@@ -80,7 +79,7 @@ public class RegisterRoutes implements Routes.Area {
     private Reply bindAll(Request request) {
         Store store = request.store();
         String telephone = request.param("telephone", "");
-        List<ServiceArea> areas = store.seedList("serviceAreas", ServiceArea.class);
+        List<ServiceArea> areas = store.seedSection("serviceAreas", ServiceArea.class);
         List<Object> list = new ArrayList<>();
         for (Store.City city : store.cities) {
             List<Object> cityList = new ArrayList<>();
@@ -104,7 +103,7 @@ public class RegisterRoutes implements Routes.Area {
         Store store = request.store();
         String key = request.param("customerName", "");
         List<Object> list = new ArrayList<>();
-        for (Salesman salesman : store.seedList("salesmen", Salesman.class)) {
+        for (Salesman salesman : store.seedSection("salesmen", Salesman.class)) {
             Store.City city = store.city(salesman.customerId);
             if (String.valueOf(city.id).equals(key) || city.name.equals(key)) {
                 list.add(Json.map("customer_user_id", salesman.id, "customer_user_name", salesman.name));
@@ -128,7 +127,7 @@ public class RegisterRoutes implements Routes.Area {
         if (!verifiedPhones(store).contains(telephone) && (me == null || !me.telephone.equals(telephone))) {
             return Reply.fail("请先验证手机号");
         }
-        Store.City city = store.city(number(body, "customerId"));
+        Store.City city = store.city(request.bodyNumber("customerId"));
         if (city == null) {
             return Reply.fail("请选择服务云店");
         }
@@ -138,8 +137,8 @@ public class RegisterRoutes implements Routes.Area {
             }
         }
         ServiceArea area = null;
-        for (ServiceArea it : store.seedList("serviceAreas", ServiceArea.class)) {
-            if (it.customerId == city.id && it.cityId == number(body, "cityId")) {
+        for (ServiceArea it : store.seedSection("serviceAreas", ServiceArea.class)) {
+            if (it.customerId == city.id && it.cityId == request.bodyNumber("cityId")) {
                 area = it;
             }
         }
@@ -147,8 +146,8 @@ public class RegisterRoutes implements Routes.Area {
             return Reply.fail("收货地址不在" + city.name + "的服务地区");
         }
         Salesman salesman = null;
-        for (Salesman it : store.seedList("salesmen", Salesman.class)) {
-            if (it.customerId == city.id && it.id == number(body, "userId")) {
+        for (Salesman it : store.seedSection("salesmen", Salesman.class)) {
+            if (it.customerId == city.id && it.id == request.bodyNumber("userId")) {
                 salesman = it;
             }
         }
@@ -177,10 +176,10 @@ public class RegisterRoutes implements Routes.Area {
         store.accounts.add(account);
         ClientInfo info = new ClientInfo();
         info.accountId = account.id;
-        info.categoryId = (int) number(body, "categoryId");
-        info.levelId = (int) number(body, "levelId");
-        info.registerTypeId = (int) number(body, "registerTypeId");
-        info.receiveTime = (int) number(body, "receiveTime");
+        info.categoryId = (int) request.bodyNumber("categoryId");
+        info.levelId = (int) request.bodyNumber("levelId");
+        info.registerTypeId = (int) request.bodyNumber("registerTypeId");
+        info.receiveTime = (int) request.bodyNumber("receiveTime");
         info.invoice = body.has("invoice") && body.get("invoice").getAsBoolean();
         info.createDate = java.time.LocalDate.now().toString();
         clientInfos(store).put(account.id, info);
@@ -194,8 +193,7 @@ public class RegisterRoutes implements Routes.Area {
         if (account == null) {
             return Reply.fail("用户不存在");
         }
-        JsonObject body = request.bodyObject();
-        int categoryId = (int) number(body, "categoryId");
+        int categoryId = (int) request.bodyNumber("categoryId");
         if (categoryName(store, categoryId).isEmpty()) {
             return Reply.fail("请选择商户类型");
         }
@@ -205,8 +203,8 @@ public class RegisterRoutes implements Routes.Area {
         account.address = request.bodyString("address", "");
         ClientInfo info = clientInfo(store, account);
         info.categoryId = categoryId;
-        info.levelId = (int) number(body, "levelId");
-        info.registerTypeId = (int) number(body, "registerTypeId");
+        info.levelId = (int) request.bodyNumber("levelId");
+        info.registerTypeId = (int) request.bodyNumber("registerTypeId");
         return Reply.okMsg("提交成功");
     }
 
@@ -219,7 +217,7 @@ public class RegisterRoutes implements Routes.Area {
         }
         ClientInfo info = clientInfo(store, account);
         String receiveTimeName = "";
-        for (OrderRoutes.ReceiveTime time : store.seedList("receiveTimes", OrderRoutes.ReceiveTime.class)) {
+        for (OrderRoutes.ReceiveTime time : store.seedSection("receiveTimes", OrderRoutes.ReceiveTime.class)) {
             if (time.type == info.receiveTime) {
                 receiveTimeName = time.typeName;
             }
@@ -255,7 +253,7 @@ public class RegisterRoutes implements Routes.Area {
         account.receiverPhone = request.bodyString("receiverPhone", "");
         ClientInfo info = clientInfo(request.store(), account);
         info.invoice = body.has("invoice") && body.get("invoice").getAsBoolean();
-        info.receiveTime = (int) number(body, "receiveTime");
+        info.receiveTime = (int) request.bodyNumber("receiveTime");
         return Reply.okMsg("保存成功");
     }
 
@@ -296,7 +294,7 @@ public class RegisterRoutes implements Routes.Area {
     }
 
     public static String categoryName(Store store, int value) {
-        for (ClientCategory parent : store.seedList("clientCategories", ClientCategory.class)) {
+        for (ClientCategory parent : store.seedSection("clientCategories", ClientCategory.class)) {
             if (parent.value == value) {
                 return parent.label;
             }
@@ -310,26 +308,12 @@ public class RegisterRoutes implements Routes.Area {
     }
 
     public static String levelName(Store store, int levelId) {
-        for (ClientLevel level : store.seedList("clientLevels", ClientLevel.class)) {
-            if (level.levelId == levelId) {
-                return level.levelName;
-            }
-        }
-        return "";
+        ClientLevel level = store.find("clientLevels", ClientLevel.class, l -> l.levelId == levelId);
+        return level == null ? "" : level.levelName;
     }
 
     public static String registerTypeName(Store store, int registerTypeId) {
-        for (RegisterType type : store.seedList("registerTypes", RegisterType.class)) {
-            if (type.registerTypeId == registerTypeId) {
-                return type.registerTypeName;
-            }
-        }
-        return "";
-    }
-
-    /** a number field of the body (sent as number or text), 0 when absent */
-    private static long number(JsonObject body, String name) {
-        JsonElement value = body.get(name);
-        return value == null || value.isJsonNull() || value.getAsString().isEmpty() ? 0 : value.getAsLong();
+        RegisterType type = store.find("registerTypes", RegisterType.class, t -> t.registerTypeId == registerTypeId);
+        return type == null ? "" : type.registerTypeName;
     }
 }

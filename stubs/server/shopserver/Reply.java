@@ -40,7 +40,15 @@ public class Reply {
 
     /** {"code":0,"msg":"操作成功","data":data}, encrypted */
     public static Reply ok(Object data) {
-        return bean(Json.map("code", CODE_OK, "msg", "操作成功", "data", data));
+        return bean(okFields(data));
+    }
+
+    /**
+     * ok's fields {"code":0,"msg":"操作成功","data":data} as a map, for an answer that two callers read: one the
+     * envelope, the other the bean's own fields beside it (putAll them after the bean's, or put more after them)
+     */
+    public static Map<String, Object> okFields(Object data) {
+        return Json.map("code", CODE_OK, "msg", "操作成功", "data", data);
     }
 
     /** {"code":0,"msg":msg}, encrypted */

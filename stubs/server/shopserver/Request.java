@@ -128,6 +128,22 @@ public class Request {
         return value == null || value.isJsonNull() ? def : value.getAsString();
     }
 
+    /** a number field of the body (sent as number or text), 0 when absent, null or empty text */
+    public long bodyNumber(String name) throws Exception {
+        JsonElement value = bodyObject().get(name);
+        return value == null || value.isJsonNull() || value.getAsString().isEmpty() ? 0 : value.getAsLong();
+    }
+
+    /** a field of the body as text that must be a whole number (Long.parseLong), def when absent or null */
+    public long bodyLong(String name, long def) throws Exception {
+        return Long.parseLong(bodyString(name, String.valueOf(def)));
+    }
+
+    /** a field of the body as text that must be an int (Integer.parseInt), def when absent or null */
+    public int bodyInt(String name, int def) throws Exception {
+        return Integer.parseInt(bodyString(name, String.valueOf(def)));
+    }
+
     /** the body as sent (e.g. multipart) */
     public String rawBody() {
         return rawBody;

@@ -94,7 +94,7 @@ public class SearchRoutes implements Routes.Area {
     private static Map<String, Integer> counts(Store store, long cityId) {
         Map<Long, Map<String, Integer>> counts = store.state("searchCounts", () -> {
             Map<Long, Map<String, Integer>> map = new HashMap<>();
-            for (HotWord hot : store.seedList("hotSearch", HotWord.class)) {
+            for (HotWord hot : store.seedSection("hotSearch", HotWord.class)) {
                 map.computeIfAbsent(hot.cityId, id -> new HashMap<>()).put(hot.word, hot.count);
             }
             return map;

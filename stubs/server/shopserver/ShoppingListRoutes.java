@@ -76,18 +76,17 @@ public class ShoppingListRoutes implements Routes.Area {
     private Reply viceBannerSkus(Request request) {
         Store store = request.store();
         long id = request.longParam("id", 0);
-        for (ViceBannerSkus banner : store.seedList("viceBanners", ViceBannerSkus.class)) {
-            if (banner.id == id) {
-                List<Store.Sku> skus = new ArrayList<>();
-                for (long skuId : banner.skuIds) {
-                    if (store.sku(skuId) != null) {
-                        skus.add(store.sku(skuId));
-                    }
-                }
-                return page(request, skus, banner.title, banner.imgUrl);
+        ViceBannerSkus banner = store.find("viceBanners", ViceBannerSkus.class, b -> b.id == id);
+        if (banner == null) {
+            return Reply.fail("活动不存在");
+        }
+        List<Store.Sku> skus = new ArrayList<>();
+        for (long skuId : banner.skuIds) {
+            if (store.sku(skuId) != null) {
+                skus.add(store.sku(skuId));
             }
         }
-        return Reply.fail("活动不存在");
+        return page(request, skus, banner.title, banner.imgUrl);
     }
 
     /** the skus the restaurant alone may buy */
@@ -100,7 +99,7 @@ public class ShoppingListRoutes implements Routes.Area {
         Store store = request.store();
         long cityId = CatalogRoutes.cityId(request);
         List<Combo> combos = new ArrayList<>();
-        for (Combo combo : store.seedList("combos", Combo.class)) {
+        for (Combo combo : store.seedSection("combos", Combo.class)) {
             if (combo.cityId == cityId) {
                 combos.add(combo);
             }
@@ -130,7 +129,7 @@ public class ShoppingListRoutes implements Routes.Area {
                         "singleCount", item.bundle ? 0 : item.count, "singleUnit", sku.unit,
                         "singleSalePrice", sku.vipPrice, "singleCheapPrice", item.bundle ? 0 : item.price,
                         "bundleCount", item.bundle ? item.count : 0, "bundleUnit", info.bundleUnit,
-                        "bundleSalePrice", CatalogRoutes.round(sku.vipPrice * info.bundleNum),
+                        "bundleSalePrice", CartRoutes.round(sku.vipPrice * info.bundleNum),
                         "bundleCheapPrice", item.bundle ? item.price : 0));
             }
             return Reply.bean(Json.map("comProName", combo.name, "mediaUrl", combo.mediaUrl,
@@ -142,12 +141,7 @@ public class ShoppingListRoutes implements Routes.Area {
 
     /** the combo id, or null */
     static Combo combo(Store store, long id) {
-        for (Combo combo : store.seedList("combos", Combo.class)) {
-            if (combo.id == id) {
-                return combo;
-            }
-        }
-        return null;
+        return store.find("combos", Combo.class, combo -> combo.id == id);
     }
 
     /** what the combo costs: its items at the combo's prices (a bundle item's price is per bundle) */
@@ -156,7 +150,7 @@ public class ShoppingListRoutes implements Routes.Area {
         for (ComboItem item : combo.items) {
             sum += item.price * item.count;
         }
-        return CatalogRoutes.round(sum);
+        return CartRoutes.round(sum);
     }
 
     /** what its skus cost on their own */
@@ -165,7 +159,7 @@ public class ShoppingListRoutes implements Routes.Area {
         for (ComboItem item : combo.items) {
             sum += store.sku(item.skuId).vipPrice * units(store, item);
         }
-        return CatalogRoutes.round(sum);
+        return CartRoutes.round(sum);
     }
 
     /** what the combo holds, as a cart or order line shows it ("上海青×2份 五花肉×1份") */

@@ -12,12 +12,14 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
+import java.util.function.Predicate;
 import java.util.function.Supplier;
 
 /**
  * The server's in-memory state, seeded from seed.json (on the test classpath) at each start.
  * The shared entities (cities, users, categories, skus) are typed here; an area keeps its own data in a
- * seed section of its own (seedList) and its mutable state under a key of its own (state, userState).
+ * seed section of its own (seedSection when nothing changes it, else a copy of its own with seedList) and its
+ * mutable state under a key of its own (state, userState).
  */
 public class Store {
 
@@ -83,6 +85,7 @@ public class Store {
     private final Map<String, Long> sessions = new HashMap<>();
     private final Map<String, Object> state = new HashMap<>();
     private final Map<Long, Map<String, Object>> userStates = new HashMap<>();
+    private final Map<String, List<?>> sections = new HashMap<>();
 
     Store(JsonObject seed) {
         this.seed = seed;
@@ -108,6 +111,25 @@ public class Store {
             }
         }
         return list;
+    }
+
+    /**
+     * A seed section that nothing changes, parsed once: the same list each time. Neither the list nor its
+     * objects may be changed; a section whose objects change (orders, coupons held...) is copied with seedList.
+     */
+    @SuppressWarnings("unchecked")
+    public <T> List<T> seedSection(String section, Class<T> type) {
+        return (List<T>) sections.computeIfAbsent(section + "/" + type.getName(), k -> seedList(section, type));
+    }
+
+    /** the first object of the read-only seed section (seedSection) that matches, or null */
+    public <T> T find(String section, Class<T> type, Predicate<T> match) {
+        for (T object : seedSection(section, type)) {
+            if (match.test(object)) {
+                return object;
+            }
+        }
+        return null;
     }
 
     public City city(long id) {

@@ -63,7 +63,7 @@ public class UserRoutes implements Routes.Area {
         Store store = request.store();
         String telephone = request.bodyString("username", "");
         String code = request.bodyString("password", "");
-        long cityId = Long.parseLong(request.bodyString("customerId", "0"));
+        long cityId = request.bodyLong("customerId", 0);
         Map<String, String> codes = smsCodes(store);
         if (code.isEmpty() || !code.equals(codes.get(telephone))) {
             return Reply.fail("验证码错误");
@@ -128,7 +128,7 @@ public class UserRoutes implements Routes.Area {
     private Reply resetPassword(Request request) throws Exception {
         Store store = request.store();
         String telephone = request.bodyString("telephone", "");
-        Store.Account account = accountIn(store.accountsByPhone(telephone), Long.parseLong(request.bodyString("cityId", "0")));
+        Store.Account account = accountIn(store.accountsByPhone(telephone), request.bodyLong("cityId", 0));
         if (account == null) {
             return sms(0, "该手机号还未注册");
         }
@@ -184,7 +184,7 @@ public class UserRoutes implements Routes.Area {
         if (!check(store, telephone, request.bodyString("code", ""))) {
             return sms(0, "验证码错误");
         }
-        Store.Account account = accountIn(store.accountsByPhone(telephone), Long.parseLong(request.bodyString("cityId", "0")));
+        Store.Account account = accountIn(store.accountsByPhone(telephone), request.bodyLong("cityId", 0));
         if (account == null) {
             return sms(2, "该手机号还未注册");
         }
@@ -291,7 +291,7 @@ public class UserRoutes implements Routes.Area {
     private static Map<String, Long> wxBinds(Store store) {
         return store.state("wxBinds", () -> {
             Map<String, Long> binds = new HashMap<>();
-            for (WxUser wxUser : store.seedList("wxUsers", WxUser.class)) {
+            for (WxUser wxUser : store.seedSection("wxUsers", WxUser.class)) {
                 if (wxUser.accountId > 0) {
                     binds.put(wxUser.openid, wxUser.accountId);
                 }
@@ -301,12 +301,7 @@ public class UserRoutes implements Routes.Area {
     }
 
     private static WxUser wxUser(Store store, String openid) {
-        for (WxUser wxUser : store.seedList("wxUsers", WxUser.class)) {
-            if (wxUser.openid.equals(openid)) {
-                return wxUser;
-            }
-        }
-        return null;
+        return store.find("wxUsers", WxUser.class, wxUser -> wxUser.openid.equals(openid));
     }
 
     public static boolean approved(Store.Account account) {
