@@ -12,8 +12,8 @@ import java.util.Map;
 public class StatusBus {
 
     private final View root;
-    private final Map<String, List<Object>> statuses = new HashMap<>();
-    private List<Object> current;
+    private final Map<String, List<Runnable>> statuses = new HashMap<>();
+    private List<Runnable> current;
 
     private StatusBus(View root) {
         this.root = root;
@@ -24,16 +24,12 @@ public class StatusBus {
     }
 
     public StatusBus status(String status) {
-        current = statuses.get(status);
-        if (current == null) {
-            current = new ArrayList<>();
-            statuses.put(status, current);
-        }
+        current = statuses.computeIfAbsent(status, name -> new ArrayList<>());
         return this;
     }
 
     public StatusBus in(ActionBuilder actions) {
-        current.add(actions);
+        current.add(() -> actions.apply(root));
         return this;
     }
 
@@ -43,14 +39,10 @@ public class StatusBus {
     }
 
     public void post(String status) {
-        List<Object> actions = statuses.get(status);
+        List<Runnable> actions = statuses.get(status);
         if (actions == null) return;
-        for (Object action : actions) {
-            if (action instanceof ActionBuilder) {
-                ((ActionBuilder) action).apply(root);
-            } else {
-                ((Runnable) action).run();
-            }
+        for (Runnable action : actions) {
+            action.run();
         }
     }
 }

@@ -3,11 +3,11 @@ package com.cncoderx.wheelview;
 
 import android.content.Context;
 import android.graphics.Canvas;
-import android.graphics.Color;
-import android.graphics.Paint;
 import android.util.AttributeSet;
 
 public class Wheel3DView extends WheelView {
+
+    private final float radius = itemHeight * (VISIBLE_ITEMS + 1) / (float) Math.PI;
 
     public Wheel3DView(Context context) {
         super(context);
@@ -25,15 +25,11 @@ public class Wheel3DView extends WheelView {
     protected void drawItem(Canvas canvas, CharSequence text, float centerX, float centerY, float distance) {
         double angle = distance * Math.PI / (VISIBLE_ITEMS + 1);
         if (Math.abs(angle) >= Math.PI / 2) return;
-        float radius = itemHeight * (VISIBLE_ITEMS + 1) / (float) Math.PI;
         float y = centerY + (float) (radius * Math.sin(angle));
         float scale = (float) Math.cos(angle);
-        paint.setColor(Math.abs(distance) < 0.5f ? Color.BLACK : Color.GRAY);
-        paint.setAlpha((int) (255 * scale));
-        Paint.FontMetrics fm = paint.getFontMetrics();
         canvas.save();
         canvas.scale(1, scale, centerX, y);
-        canvas.drawText(text, 0, text.length(), centerX, y - (fm.ascent + fm.descent) / 2, paint);
+        drawRow(canvas, text, centerX, y, distance, (int) (255 * scale));
         canvas.restore();
     }
 }

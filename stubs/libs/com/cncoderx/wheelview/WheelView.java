@@ -21,6 +21,8 @@ public class WheelView extends View {
     private final List<CharSequence> entries = new ArrayList<>();
     protected final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     protected final int itemHeight;
+    /** half of ascent + descent: the text size is set once, here, so this is too */
+    private final float textCenter;
     private float scrollY;
     private float lastY;
     private int currentIndex;
@@ -39,6 +41,8 @@ public class WheelView extends View {
         paint.setTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 18, getResources().getDisplayMetrics()));
         paint.setTextAlign(Paint.Align.CENTER);
         itemHeight = (int) (paint.getTextSize() * 2);
+        Paint.FontMetrics fm = paint.getFontMetrics();
+        textCenter = (fm.ascent + fm.descent) / 2;
     }
 
     public void setEntries(List<? extends CharSequence> entries) {
@@ -79,10 +83,16 @@ public class WheelView extends View {
      * Draws one entry; distance is how many rows it is from the centre (negative above).
      */
     protected void drawItem(Canvas canvas, CharSequence text, float centerX, float centerY, float distance) {
-        float y = centerY + distance * itemHeight;
+        drawRow(canvas, text, centerX, centerY + distance * itemHeight, distance, 255);
+    }
+
+    /**
+     * Draws one entry's text centred on (centerX, y): black on the chosen row, grey elsewhere, at the given alpha.
+     */
+    protected final void drawRow(Canvas canvas, CharSequence text, float centerX, float y, float distance, int alpha) {
         paint.setColor(Math.abs(distance) < 0.5f ? Color.BLACK : Color.GRAY);
-        Paint.FontMetrics fm = paint.getFontMetrics();
-        canvas.drawText(text, 0, text.length(), centerX, y - (fm.ascent + fm.descent) / 2, paint);
+        paint.setAlpha(alpha);
+        canvas.drawText(text, 0, text.length(), centerX, y - textCenter, paint);
     }
 
     @Override

@@ -68,7 +68,7 @@ public class SlidingTabLayout extends HorizontalScrollView {
             @Override
             public void onPageSelected(int position) {
                 currentTab = position;
-                updateTabs();
+                showCurrentTab();
             }
         });
         tabsContainer.removeAllViews();
@@ -88,22 +88,24 @@ public class SlidingTabLayout extends HorizontalScrollView {
             tabsContainer.addView(tab);
         }
         currentTab = viewPager.getCurrentItem();
-        updateTabs();
+        sizeTabs();
+        showCurrentTab();
     }
 
     public void setTabWidth(float tabWidthDp) {
         tabWidth = tabWidthDp * getResources().getDisplayMetrics().density;
-        updateTabs();
+        sizeTabs();
+        showCurrentTab();
     }
 
     public void setOnTabSelectListener(OnTabSelectListener listener) {
         this.listener = listener;
     }
 
-    private void updateTabs() {
+    /** The tabs' sizes depend only on tabWidth: set when the tabs or tabWidth change, not on each page change. */
+    private void sizeTabs() {
         for (int i = 0; i < tabsContainer.getChildCount(); i++) {
             TextView tab = (TextView) tabsContainer.getChildAt(i);
-            tab.setTextColor(i == currentTab ? Color.BLACK : Color.GRAY);
             if (tabWidth > 0) {
                 tab.setPadding(0, 0, 0, 0);
                 tab.setLayoutParams(new LinearLayout.LayoutParams((int) tabWidth, LayoutParams.MATCH_PARENT));
@@ -111,6 +113,13 @@ public class SlidingTabLayout extends HorizontalScrollView {
                 tab.setPadding(tabPadding, 0, tabPadding, 0);
                 tab.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT));
             }
+        }
+    }
+
+    /** Colours the chosen tab, scrolls it to the middle and redraws the line under it. */
+    private void showCurrentTab() {
+        for (int i = 0; i < tabsContainer.getChildCount(); i++) {
+            ((TextView) tabsContainer.getChildAt(i)).setTextColor(i == currentTab ? Color.BLACK : Color.GRAY);
         }
         if (currentTab < tabsContainer.getChildCount()) {
             TextView tab = (TextView) tabsContainer.getChildAt(currentTab);

@@ -3,11 +3,6 @@ package com.umeng.socialize;
 
 public class PlatformConfig {
 
-    private static String weixinAppId;
-    private static String weixinAppSecret;
-
     public static void setWeixin(String appId, String appSecret) {
-        weixinAppId = appId;
-        weixinAppSecret = appSecret;
     }
 }

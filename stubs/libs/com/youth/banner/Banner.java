@@ -53,22 +53,6 @@ public class Banner extends FrameLayout {
         super(context, attrs, defStyle);
         viewPager = new ViewPager(context);
         addView(viewPager, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
-        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
-            @Override
-            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-                if (pageChangeListener != null) pageChangeListener.onPageScrolled(position, positionOffset, positionOffsetPixels);
-            }
-
-            @Override
-            public void onPageSelected(int position) {
-                if (pageChangeListener != null) pageChangeListener.onPageSelected(position);
-            }
-
-            @Override
-            public void onPageScrollStateChanged(int state) {
-                if (pageChangeListener != null) pageChangeListener.onPageScrollStateChanged(state);
-            }
-        });
     }
 
     public Banner setImages(List<?> imageUrls) {
@@ -92,8 +76,11 @@ public class Banner extends FrameLayout {
         return this;
     }
 
+    /** The app's listener is the pager's only one; it is also kept for start()'s onPageSelected(0). */
     public void setOnPageChangeListener(ViewPager.OnPageChangeListener listener) {
+        if (pageChangeListener != null) viewPager.removeOnPageChangeListener(pageChangeListener);
         pageChangeListener = listener;
+        if (listener != null) viewPager.addOnPageChangeListener(listener);
     }
 
     public Banner start() {

@@ -6,30 +6,27 @@ import com.baidu.mapapi.model.LatLng;
 public class MapStatus {
 
     public final LatLng target;
-    public final float zoom;
 
-    MapStatus(LatLng target, float zoom) {
+    MapStatus(LatLng target) {
         this.target = target;
-        this.zoom = zoom;
     }
 
     public static class Builder {
 
         private LatLng target;
-        private float zoom;
 
         public Builder target(LatLng target) {
             this.target = target;
             return this;
         }
 
+        /** the stand-in map draws nothing, so how near it looks changes nothing */
         public Builder zoom(float zoom) {
-            this.zoom = zoom;
             return this;
         }
 
         public MapStatus build() {
-            return new MapStatus(target, zoom);
+            return new MapStatus(target);
         }
     }
 }

@@ -1,5 +1,5 @@
 // Stand-in for MapView of the Baidu map SDK (com.baidu.mapapi.map), not served: a plain renderer that draws nothing; its map
-// keeps the state the app sets.
+// takes the state the app sets.
 package com.baidu.mapapi.map;
 
 import android.content.Context;

@@ -1,11 +1,10 @@
 // Stand-in for PowerfulStickyDecoration of StickyDecoration (com.gavin.com.library), not served: a RecyclerView decoration that
-// draws the listener's group view above the first item of each group; when sticky, the current group's view stays at the top.
+// draws the listener's group view above the first item of each group. Not sticky: its one caller asks for setSticky(false).
 package com.gavin.com.library;
 
 import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.support.v7.widget.RecyclerView;
-import android.text.TextUtils;
 import android.view.View;
 
 import com.gavin.com.library.listener.PowerGroupListener;
@@ -16,12 +15,10 @@ import java.util.Map;
 public class PowerfulStickyDecoration extends RecyclerView.ItemDecoration {
 
     private final PowerGroupListener listener;
-    private final boolean sticky;
     private final Map<String, View> groupViews = new HashMap<>();
 
-    private PowerfulStickyDecoration(PowerGroupListener listener, boolean sticky) {
+    private PowerfulStickyDecoration(PowerGroupListener listener) {
         this.listener = listener;
-        this.sticky = sticky;
     }
 
     @Override
@@ -39,17 +36,9 @@ public class PowerfulStickyDecoration extends RecyclerView.ItemDecoration {
             View child = parent.getChildAt(i);
             int position = parent.getChildAdapterPosition(child);
             if (position == RecyclerView.NO_POSITION || listener.getGroupName(position) == null) continue;
-            boolean first = isFirstInGroup(position);
-            if (!first && !(sticky && i == 0)) continue;
+            if (!isFirstInGroup(position)) continue;
             View group = groupView(position, parent);
-            int height = group.getMeasuredHeight();
-            int top = child.getTop() - height;
-            if (sticky && i == 0) {
-                top = Math.max(parent.getPaddingTop(), top);
-                if (position + 1 < parent.getAdapter().getItemCount() && !TextUtils.equals(listener.getGroupName(position), listener.getGroupName(position + 1))) {
-                    top = Math.min(top, child.getBottom() - height);
-                }
-            }
+            int top = child.getTop() - group.getMeasuredHeight();
             c.save();
             c.translate(left, top);
             group.draw(c);
@@ -81,7 +70,6 @@ public class PowerfulStickyDecoration extends RecyclerView.ItemDecoration {
     public static class Builder {
 
         private final PowerGroupListener listener;
-        private boolean sticky = true;
 
         private Builder(PowerGroupListener listener) {
             this.listener = listener;
@@ -91,13 +79,16 @@ public class PowerfulStickyDecoration extends RecyclerView.ItemDecoration {
             return new Builder(listener);
         }
 
+        /**
+         * Accepted and ignored: the app's only caller (CitySelectDialog) asks for setSticky(false), so the stand-in draws
+         * each group view with its group's first item and never keeps one at the top.
+         */
         public Builder setSticky(boolean sticky) {
-            this.sticky = sticky;
             return this;
         }
 
         public PowerfulStickyDecoration build() {
-            return new PowerfulStickyDecoration(listener, sticky);
+            return new PowerfulStickyDecoration(listener);
         }
     }
 }

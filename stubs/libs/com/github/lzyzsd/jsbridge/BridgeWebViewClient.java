@@ -2,7 +2,6 @@
 // each page a BridgeWebView loads; the app's own clients pass their calls on to it.
 package com.github.lzyzsd.jsbridge;
 
-import android.graphics.Bitmap;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -15,19 +14,10 @@ public class BridgeWebViewClient extends WebViewClient {
         this.webView = webView;
     }
 
-    @Override
-    public boolean shouldOverrideUrlLoading(WebView view, String url) {
-        return false;
-    }
-
+    /** Answers false without reading the request: the inherited one reads request.getUrl(). */
     @Override
     public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
         return false;
-    }
-
-    @Override
-    public void onPageStarted(WebView view, String url, Bitmap favicon) {
-        super.onPageStarted(view, url, favicon);
     }
 
     @Override

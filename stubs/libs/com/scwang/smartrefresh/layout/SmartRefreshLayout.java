@@ -25,7 +25,6 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
     private OnLoadMoreListener loadMoreListener;
     private boolean enableRefresh = true;
     private boolean enableLoadMore = true;
-    private boolean footerFollowWhenNoMoreData;
     private boolean refreshing;
     private boolean loading;
     private float downY;
@@ -59,7 +58,6 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
     }
 
     public void setEnableFooterFollowWhenNoMoreData(boolean enabled) {
-        footerFollowWhenNoMoreData = enabled;
     }
 
     public void finishRefresh() {

@@ -6,14 +6,9 @@ import android.content.Context;
 
 public class UMImage {
 
-    private int resourceId;
-    private String url;
-
     public UMImage(Context context, int resourceId) {
-        this.resourceId = resourceId;
     }
 
     public UMImage(Context context, String url) {
-        this.url = url;
     }
 }

@@ -9,24 +9,22 @@ import android.view.View;
 public class ViewHolder extends RecyclerView.ViewHolder {
 
     private final SparseArray<View> views = new SparseArray<>();
-    private final View convertView;
 
     public ViewHolder(View itemView) {
         super(itemView);
-        convertView = itemView;
     }
 
     @SuppressWarnings("unchecked")
     public <T extends View> T getView(int viewId) {
         View view = views.get(viewId);
         if (view == null) {
-            view = convertView.findViewById(viewId);
+            view = itemView.findViewById(viewId);
             views.put(viewId, view);
         }
         return (T) view;
     }
 
     public View getConvertView() {
-        return convertView;
+        return itemView;
     }
 }
