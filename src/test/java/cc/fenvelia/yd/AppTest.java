@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -36,6 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 import shopserver.ShopServer;
 
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -99,11 +101,16 @@ public abstract class AppTest {
     protected static MainActivity login(String phone, String password) {
         UserLoginActivity login = open(UserLoginActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), UserLoginActivity.class));
+        passwordLogin(login, phone, password);
+        return next(login, MainActivity.class);
+    }
+
+    /** types phone and password in the password login screen, ticks the agreement and clicks login */
+    protected static void passwordLogin(UserLoginActivity login, String phone, String password) {
         type(login, R.id.name, phone);
         type(login, R.id.pwd, password);
         ((CheckBox) login.findViewById(R.id.cb_checkbox)).setChecked(true);
         click(login, R.id.login_tv);
-        return next(login, MainActivity.class);
     }
 
     /** Waits until the stand-in has answered every call the app made and the answers have been handled. */
@@ -136,6 +143,27 @@ public abstract class AppTest {
         return open(type, shadowOf(from).getNextStartedActivity());
     }
 
+    /** Opens the screen of the type that the activity starts, past the others it starts first (permission requests). */
+    protected static <T extends Activity> T nextPast(Activity from, Class<T> type) {
+        Intent[] found = new Intent[1];
+        waitUntil(type.getSimpleName() + " to be started", () -> {
+            Intent intent = shadowOf(from).getNextStartedActivity();
+            while (intent != null && !type.getName().equals(intent.getComponent() == null ? null
+                    : intent.getComponent().getClassName())) {
+                intent = shadowOf(from).getNextStartedActivity();
+            }
+            found[0] = intent;
+            return intent != null;
+        });
+        return open(type, found[0]);
+    }
+
+    /** hands the result of the finished activity back to the one that started it with request */
+    protected static void result(Activity starter, Intent request, Activity finished) {
+        assertTrue(finished.isFinishing());
+        shadowOf(starter).receiveResult(request, shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+    }
+
     protected static void click(Activity activity, int id) {
         View view = activity.findViewById(id);
         assertNotNull(view);
@@ -150,6 +178,40 @@ public abstract class AppTest {
 
     protected static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    protected static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** the texts of the shown views with the id under root, trimmed */
+    protected static List<String> texts(View root, int id) {
+        List<String> texts = new ArrayList<>();
+        for (String text : shownTexts(root, id)) {
+            texts.add(text.trim());
+        }
+        return texts;
+    }
+
+    /** the texts of the shown views with the id under root, as they show them */
+    protected static List<String> shownTexts(View root, int id) {
+        List<String> texts = new ArrayList<>();
+        collect(root, id, texts);
+        return texts;
+    }
+
+    private static void collect(View view, int id, List<String> texts) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view.getId() == id && view instanceof TextView) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), id, texts);
+            }
+        }
     }
 
     /**
@@ -169,6 +231,19 @@ public abstract class AppTest {
             return false;
         });
         return found[0];
+    }
+
+    /** clicks the view in the showing dialog that holds it */
+    protected static void clickInDialog(int id) {
+        dialogWith(id).findViewById(id).performClick();
+    }
+
+    /** presses the key (R.id.t1_tv...) of the app's number dialog, then confirms */
+    protected static void enterNumber(int keyId) {
+        Dialog dialog = dialogWith(keyId);
+        dialog.findViewById(keyId).performClick();
+        dialog.findViewById(R.id.t12_tv).performClick();
+        idle();
     }
 
     /** The text of the latest toast: the app's ToastUtil shows its own view (dlgtoast_msg). */

@@ -7,7 +7,6 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.CheckBox;
 import android.widget.TextView;
 
 import cc.fenvelia.yd.ui.activity.main.MainActivity;
@@ -59,16 +58,8 @@ public class LauncherRun {
             SmsLoginActivity sms = AppTest.next(welcome, SmsLoginActivity.class);
             AppTest.click(sms, R.id.pwd_login);
             UserLoginActivity user = AppTest.next(sms, UserLoginActivity.class);
-            AppTest.type(user, R.id.name, login.split("/")[0]);
-            AppTest.type(user, R.id.pwd, login.split("/")[1]);
-            ((CheckBox) user.findViewById(R.id.cb_checkbox)).setChecked(true);
-            AppTest.click(user, R.id.login_tv);
+            AppTest.passwordLogin(user, login.split("/")[0], login.split("/")[1]);
             MainActivity main = AppTest.next(user, MainActivity.class);
-            long end = System.currentTimeMillis() + 3000;
-            while (System.currentTimeMillis() < end) {
-                ShadowLooper.idleMainLooper();
-                Thread.sleep(50);
-            }
             Intent started;
             while ((started = shadowOf(main).getNextStartedActivity()) != null) {
                 System.out.println("(started " + (started.getComponent() != null ? started.getComponent().getClassName() : started.getAction()) + ")");

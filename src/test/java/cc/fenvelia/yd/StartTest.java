@@ -2,7 +2,6 @@ package cc.fenvelia.yd;
 
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.widget.CheckBox;
 
 import cc.fenvelia.yd.ui.activity.main.MainActivity;
 import cc.fenvelia.yd.ui.activity.user.login.SmsLoginActivity;
@@ -45,10 +44,7 @@ public class StartTest extends AppTest {
         click(sms, R.id.pwd_login);
         UserLoginActivity login = next(sms, UserLoginActivity.class);
 
-        type(login, R.id.name, "13800000001");
-        type(login, R.id.pwd, "654321");
-        ((CheckBox) login.findViewById(R.id.cb_checkbox)).setChecked(true);
-        click(login, R.id.login_tv);
+        passwordLogin(login, "13800000001", "654321");
         assertToast("用户名或密码错误");
         assertFalse(login.isFinishing());
         assertNull(UserUtils.getUserInfo());

@@ -1,10 +1,8 @@
 package cc.fenvelia.yd.catalog;
 
-import android.app.Dialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.TextView;
 
 import cc.fenvelia.yd.R;
 import cc.fenvelia.yd.ui.activity.detail.MiaoProductionDetailActivity;
@@ -14,7 +12,6 @@ import cc.fenvelia.yd.ui.activity.main.MainActivity;
 import cc.fenvelia.yd.ui.activity.order.all.AllOrderActivity;
 import cc.fenvelia.yd.ui.fragment.sort.main.SortFragment;
 
-import java.time.LocalTime;
 import java.util.Arrays;
 
 import org.junit.Test;
@@ -33,8 +30,8 @@ import static org.junit.Assert.assertFalse;
 public class CatalogRulesTest extends CatalogTest {
 
     private static String dialogText() {
-        Dialog dialog = dialogWith(com.lll0.base.R.id.dialog_confirm_content);
-        return ((TextView) dialog.findViewById(com.lll0.base.R.id.dialog_confirm_content)).getText().toString();
+        return text(dialogWith(com.lll0.base.R.id.dialog_confirm_content).getWindow().getDecorView(),
+                com.lll0.base.R.id.dialog_confirm_content);
     }
 
     @Test
@@ -49,7 +46,7 @@ public class CatalogRulesTest extends CatalogTest {
         assertEquals(View.GONE, sort.findViewById(R.id.status1_linear).getVisibility());
         clickItem(categories, R.id.index_text_tv, "肉禽蛋");
         waitForNames(skus, R.id.production_title_tv, "五花肉");
-        assertEquals("肉禽蛋", ((TextView) sort.findViewById(R.id.title_2)).getText().toString());
+        assertEquals("肉禽蛋", text(sort, R.id.title_2));
     }
 
     @Test
@@ -91,15 +88,12 @@ public class CatalogRulesTest extends CatalogTest {
     public void seckillPriceIsLimitedPerAccount() {
         MainActivity main = login("13800000001", "123456");
         RecyclerView skus = sortTab(main).findViewById(R.id.list_item);
-        String onSale = LocalTime.now().getHour() < 12 ? "菠菜" : "上海青";
-        waitUntil("vegetables", () -> names(skus, R.id.production_title_tv).contains(onSale));
-        item(skus, R.id.production_title_tv, onSale).findViewById(R.id.sort_child_linear).performClick();
-        MiaoProductionDetailActivity seckill = next(main, MiaoProductionDetailActivity.class);
-        waitUntil("the seckill page", () -> onSale.equals(text(seckill, R.id.production_name_tv)));
+        String onSale = morning() ? "菠菜" : "上海青";
+        MiaoProductionDetailActivity seckill = openSeckill(main, skus, onSale);
         click(seckill, R.id.add_card_tv);
         enterNumber(R.id.t9_tv);
         assertEquals("该商品秒杀价格限购5份，您还能购买5份", dialogText());
-        dialogWith(com.lll0.base.R.id.dialog_confirm_confirm).findViewById(com.lll0.base.R.id.dialog_confirm_confirm).performClick();
+        clickInDialog(com.lll0.base.R.id.dialog_confirm_confirm);
         assertToast("添加购物车成功");
         assertEquals(5, inCart("13800000001", onSale.equals("菠菜") ? 1002 : 1001, 1));
     }
@@ -119,12 +113,7 @@ public class CatalogRulesTest extends CatalogTest {
         AllOrderActivity orders = next(main, AllOrderActivity.class);
         RecyclerView list = orders.findViewById(R.id.list_item);
         waitUntil("the signed order", () -> texts(list, R.id.queren_tv).contains("订单评价"));
-        for (int i = 0; i < list.getChildCount(); i++) {
-            TextView button = list.getChildAt(i).findViewById(R.id.queren_tv);
-            if (button.getVisibility() == View.VISIBLE && "订单评价".contentEquals(button.getText())) {
-                button.performClick();
-            }
-        }
+        clickEvaluate(list);
         EvaluationActivity evaluation = next(orders, EvaluationActivity.class);
         waitUntil("the evaluation given", () -> "送货很快".equals(text(evaluation, R.id.yijian_tv)));
         for (int bar : new int[]{R.id.rating_bar1, R.id.rating_bar2, R.id.rating_bar3}) {

@@ -1,16 +1,16 @@
 package cc.fenvelia.yd.catalog;
 
-import android.app.Dialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import cc.fenvelia.yd.AppTest;
 import cc.fenvelia.yd.R;
+import cc.fenvelia.yd.ui.activity.detail.MiaoProductionDetailActivity;
 import cc.fenvelia.yd.ui.activity.main.MainActivity;
 import cc.fenvelia.yd.ui.fragment.sort.main.SortFragment;
 
+import java.time.LocalTime;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -23,27 +23,6 @@ import static org.junit.Assert.assertEquals;
 
 /** The catalogue's screens (on AppTest's tall screen). */
 public abstract class CatalogTest extends AppTest {
-
-    /** the texts of the shown views with the id under root */
-    protected static List<String> texts(View root, int id) {
-        List<String> texts = new ArrayList<>();
-        collect(root, id, texts);
-        return texts;
-    }
-
-    private static void collect(View view, int id, List<String> texts) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (view.getId() == id && view instanceof TextView) {
-            texts.add(((TextView) view).getText().toString().trim());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), id, texts);
-            }
-        }
-    }
 
     /** waits until the app's calls are answered and the list shows these names (view nameId) in this order, and nothing else */
     protected static void waitForNames(RecyclerView list, int nameId, String... names) {
@@ -67,15 +46,8 @@ public abstract class CatalogTest extends AppTest {
 
     /** clicks the item of the list that shows the text */
     protected static void clickItem(RecyclerView list, int textId, String text) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            View item = list.getChildAt(i);
-            if (names(item, textId).contains(text)) {
-                item.performClick();
-                idle();
-                return;
-            }
-        }
-        throw new AssertionError("no item " + text + " in " + names(list, textId));
+        item(list, textId, text).performClick();
+        idle();
     }
 
     /** the item view of the list that shows the text */
@@ -100,12 +72,31 @@ public abstract class CatalogTest extends AppTest {
         return sort;
     }
 
-    /** presses the key (R.id.t1_tv...) of the app's number dialog, then confirms */
-    protected static void enterNumber(int keyId) {
-        Dialog dialog = dialogWith(keyId);
-        dialog.findViewById(keyId).performClick();
-        dialog.findViewById(R.id.t12_tv).performClick();
-        idle();
+    /** whether the seed's morning seckills are on (seed seckills: 0-12h 菠菜, 12-24h 上海青) */
+    protected static boolean morning() {
+        return LocalTime.now().getHour() < 12;
+    }
+
+    /** opens the seckill page of the vegetable on sale, from the categories tab's list skus */
+    protected static MiaoProductionDetailActivity openSeckill(MainActivity main, RecyclerView skus, String onSale) {
+        waitUntil("vegetables", () -> names(skus, R.id.production_title_tv).contains(onSale));
+        item(skus, R.id.production_title_tv, onSale).findViewById(R.id.sort_child_linear).performClick();
+        MiaoProductionDetailActivity seckill = next(main, MiaoProductionDetailActivity.class);
+        waitUntil("the seckill page", () -> onSale.equals(text(seckill, R.id.production_name_tv)));
+        return seckill;
+    }
+
+    /** clicks 订单评价 on the first order of the list that shows it */
+    protected static void clickEvaluate(RecyclerView orders) {
+        for (int i = 0; i < orders.getChildCount(); i++) {
+            View button = orders.getChildAt(i).findViewById(R.id.queren_tv);
+            if (button.getVisibility() == View.VISIBLE && "订单评价".equals(((TextView) button).getText().toString())) {
+                button.performClick();
+                idle();
+                return;
+            }
+        }
+        throw new AssertionError("no order to evaluate");
     }
 
     /** how many packs of skuNum units of the sku the seeded user's cart holds on the server */

@@ -5,7 +5,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import cc.fenvelia.yd.R;
 import cc.fenvelia.yd.ui.activity.detail.MiaoProductionDetailActivity;
@@ -17,7 +16,6 @@ import cc.fenvelia.yd.ui.fragment.sort.main.SortFragment;
 import cc.fenvelia.yd.weight.customJzvd.MyJzvdStd;
 
 import java.net.URL;
-import java.time.LocalTime;
 import java.util.Arrays;
 
 import org.junit.Test;
@@ -39,12 +37,9 @@ public class DetailJobTest extends CatalogTest {
         RecyclerView skus = sort.findViewById(R.id.list_item);
 
         // the vegetable on flash sale now (seed seckills: 0-12h 菠菜, 12-24h 上海青) opens the seckill page
-        boolean morning = LocalTime.now().getHour() < 12;
+        boolean morning = morning();
         String onSale = morning ? "菠菜" : "上海青";
-        waitUntil("vegetables", () -> names(skus, R.id.production_title_tv).contains(onSale));
-        item(skus, R.id.production_title_tv, onSale).findViewById(R.id.sort_child_linear).performClick();
-        MiaoProductionDetailActivity seckill = next(main, MiaoProductionDetailActivity.class);
-        waitUntil("the seckill page", () -> onSale.equals(text(seckill, R.id.production_name_tv)));
+        MiaoProductionDetailActivity seckill = openSeckill(main, skus, onSale);
         assertEquals(morning ? "￥2.99" : "￥2.5", text(seckill, R.id.money_tv));
         assertEquals(morning ? "商品剩余38份" : "商品剩余40份", text(seckill, R.id.sy_num));
         assertEquals("每个账户限购5份", text(seckill, R.id.person_num_tv));
@@ -103,18 +98,6 @@ public class DetailJobTest extends CatalogTest {
         waitUntil("the evaluation", () -> "蔬菜很新鲜".equals(text(again, R.id.yijian_tv)));
         assertEquals(Arrays.asList("好", "非常好", "一般"),
                 Arrays.asList(text(again, R.id.text1), text(again, R.id.text2), text(again, R.id.text3)));
-    }
-
-    private static void clickEvaluate(RecyclerView orders) {
-        for (int i = 0; i < orders.getChildCount(); i++) {
-            View button = orders.getChildAt(i).findViewById(R.id.queren_tv);
-            if (button.getVisibility() == View.VISIBLE && "订单评价".equals(((TextView) button).getText().toString())) {
-                button.performClick();
-                idle();
-                return;
-            }
-        }
-        throw new AssertionError("no order to evaluate");
     }
 
     /** touches the star of the rating bar */

@@ -28,7 +28,6 @@ import cc.fenvelia.yd.ui.activity.shopping.share.ExclusiveActivity;
 import cc.fenvelia.yd.ui.activity.shopping.zhuan.ZhuanActivity;
 import cc.fenvelia.yd.ui.activity.user.login.UserLoginActivity;
 
-import java.time.LocalTime;
 import java.util.Arrays;
 
 import org.junit.Test;
@@ -80,7 +79,7 @@ public class ListJobTest extends CatalogTest {
                 "土鸡蛋", "金龙鱼花生油", "福临门大豆油", "海天生抽");
 
         MiaoActivity miao = jump(main, "type=11", MiaoActivity.class);
-        if (LocalTime.now().getHour() < 12) {
+        if (morning()) {
             waitForNames(miao.findViewById(R.id.list_item), R.id.tv_sku_name, "菠菜", "金龙鱼大豆油");
         } else {
             waitForNames(miao.findViewById(R.id.list_item), R.id.tv_sku_name, "上海青", "土豆");

@@ -114,10 +114,7 @@ public class HomeJobTest extends AppTest {
     private static void add(View home, String name, int key) {
         Views.item(Views.text(home, name)).findViewById(R.id.add_card_ima).performClick();
         idle();
-        Dialog quantity = dialogWith(key);
-        quantity.findViewById(key).performClick();
-        quantity.findViewById(R.id.t12_tv).performClick();
-        idle();
+        enterNumber(key);
     }
 
     static View home(MainActivity main) {

@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.view.View;
-import android.widget.TextView;
 
 import cc.fenvelia.yd.AppTest;
 import cc.fenvelia.yd.R;
@@ -139,9 +138,5 @@ public class MainShellJobTest extends AppTest {
             Fragment fragment = fragments.findFragmentByTag(tab.getName());
             assertEquals(tab.getSimpleName(), tab == type, fragment != null && fragment.isVisible());
         }
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 }

@@ -4,13 +4,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-/** Finds what a screen shows: a shown text view by its text, or the shown views of an id. */
+/** Finds what a screen shows: a shown text view by its text, and the list item that holds a view. */
 final class Views {
 
     private Views() {
     }
 
-    /** the shown TextView whose text is text (or starts with it when prefix), null when none */
+    /** the shown TextView whose text, trimmed, is text; null when none */
     static TextView text(View root, String text) {
         if (!root.isShown()) {
             return null;

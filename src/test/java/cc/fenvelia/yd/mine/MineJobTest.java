@@ -3,7 +3,6 @@ package cc.fenvelia.yd.mine;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
@@ -11,7 +10,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import cc.fenvelia.yd.R;
 import cc.fenvelia.yd.push.jg.MyReceiver;
@@ -89,7 +87,7 @@ public class MineJobTest extends MineTest {
         type(submit, R.id.wen_ti_ed, "送货晚了两个小时");
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         click(submit, R.id.update_ima);
-        dialogWith(R.id.selectpop_pick_photo).findViewById(R.id.selectpop_pick_photo).performClick();
+        clickInDialog(R.id.selectpop_pick_photo);
         Intent pick = shadowOf(submit).getNextStartedActivityForResult().intent;
         shadowOf(submit).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo())));
         waitUntil("photo upload", () -> ReflectionHelpers.getField(submit, "imaLogId") != null);
@@ -102,8 +100,8 @@ public class MineJobTest extends MineTest {
         FankuiListActivity list = next(center, FankuiListActivity.class);
         RecyclerView items = list.findViewById(R.id.list_item);
         waitUntil("feedback list", () -> items.getChildCount() == 1);
-        assertEquals("配送服务", ((TextView) items.getChildAt(0).findViewById(R.id.title)).getText().toString());
-        assertEquals("送货晚了两个小时", ((TextView) items.getChildAt(0).findViewById(R.id.content)).getText().toString());
+        assertEquals("配送服务", text(items.getChildAt(0), R.id.title));
+        assertEquals("送货晚了两个小时", text(items.getChildAt(0), R.id.content));
     }
 
     /** Job 24: the my page, settings, a password change that logs out, and the new password logs in. */
@@ -139,9 +137,7 @@ public class MineJobTest extends MineTest {
         click(invite, R.id.weixin);
         assertToast("微信没有安装");
 
-        PackageInfo weChat = new PackageInfo();
-        weChat.packageName = "com.tencent.mm";
-        shadowOf(invite.getPackageManager()).installPackage(weChat);
+        installWeChat();
         click(invite, R.id.weixin);
         Intent send = shadowOf(invite).getNextStartedActivity();
         assertEquals("com.tencent.mm", send.getPackage());

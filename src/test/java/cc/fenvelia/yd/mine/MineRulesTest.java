@@ -5,11 +5,9 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import cc.fenvelia.yd.R;
 import cc.fenvelia.yd.push.umeng.PushActivity;
@@ -122,14 +120,12 @@ public class MineRulesTest extends MineTest {
     @Test
     public void shareDialogSharesToWeChat() {
         login("13800000001", "123456");
-        PackageInfo weChat = new PackageInfo();
-        weChat.packageName = "com.tencent.mm";
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(weChat);
+        installWeChat();
         PackDetailActivity pack = open(PackDetailActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), PackDetailActivity.class).putExtra("id", "1"));
         click(pack, R.id.share_ima);
         assertFalse(pack.findViewById(R.id.share_ima).isEnabled());
-        dialogWith(R.id.share_wechat).findViewById(R.id.share_wechat).performClick();
+        clickInDialog(R.id.share_wechat);
         idle();
         assertTrue(pack.findViewById(R.id.share_ima).isEnabled());
         Intent send = shadowOf(pack).getNextStartedActivity();
@@ -144,7 +140,7 @@ public class MineRulesTest extends MineTest {
         click(main, R.id.kefu_tv);
         RecyclerView phones = dialogWith(R.id.recycler_view).findViewById(R.id.recycler_view);
         waitUntil("phones", () -> phones.getChildCount() == 2);
-        assertEquals("拨打客服电话:0571-88001234", ((TextView) phones.getChildAt(1).findViewById(R.id.text)).getText().toString());
+        assertEquals("拨打客服电话:0571-88001234", text(phones.getChildAt(1), R.id.text));
         phones.getChildAt(1).performClick();
         Intent dial = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
@@ -157,7 +153,6 @@ public class MineRulesTest extends MineTest {
         login("13800000001", "123456");
         FeedbackSubmitActivity submit = open(FeedbackSubmitActivity.class, new Intent(RuntimeEnvironment.getApplication(), FeedbackSubmitActivity.class));
         ViewGroup labels = submit.findViewById(R.id.labels);
-        settle();
         waitUntil("feedback types and categories", () -> labels.getChildCount() == 5
                 && submit.findViewById(R.id.hot_search_linear).getVisibility() == View.VISIBLE);
         click(submit, R.id.registered_tv);
@@ -168,7 +163,7 @@ public class MineRulesTest extends MineTest {
         click(submit, R.id.leiming_ed);
         RecyclerView categories = dialogWith(R.id.recycler_view).findViewById(R.id.recycler_view);
         waitUntil("categories", () -> categories.getChildCount() > 0);
-        String category = ((TextView) categories.getChildAt(0).findViewById(R.id.text)).getText().toString();
+        String category = text(categories.getChildAt(0), R.id.text);
         categories.getChildAt(0).performClick();
         assertEquals(category, text(submit, R.id.leiming_ed));
         type(submit, R.id.name_ed, "鸡胸肉");

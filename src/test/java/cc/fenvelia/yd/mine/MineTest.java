@@ -1,6 +1,7 @@
 package cc.fenvelia.yd.mine;
 
 import android.Manifest;
+import android.content.pm.PackageInfo;
 
 import cc.fenvelia.yd.AppTest;
 import cc.fenvelia.yd.R;
@@ -24,6 +25,13 @@ public abstract class MineTest extends AppTest {
     public void grantStorage() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
+    /** WeChat (com.tencent.mm) installed, for the share buttons */
+    protected static void installWeChat() {
+        PackageInfo weChat = new PackageInfo();
+        weChat.packageName = "com.tencent.mm";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(weChat);
     }
 
     protected static MainActivity mine() {

@@ -1,6 +1,5 @@
 package cc.fenvelia.yd.order;
 
-import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -49,7 +48,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 13 to 17: the cart, confirming an order, paying it, the orders and the order statistics. */
-public class OrderJobTest extends OrderTests {
+public class OrderJobTest extends OrderTest {
 
     /** Job 13: the cart tab's often-bought list puts a product in the cart; the cart checks, sums, adds one and settles. */
     @Test
@@ -60,9 +59,7 @@ public class OrderJobTest extends OrderTests {
         View product = row(often.getView().findViewById(R.id.recycler_view), 0);
         assertEquals("五花肉", text(product, R.id.production_title_tv));
         product.findViewById(R.id.add_card_ima).performClick();
-        Dialog keys = dialogWith(R.id.t12_tv);
-        keys.findViewById(R.id.t2_tv).performClick();
-        keys.findViewById(R.id.t12_tv).performClick();
+        enterNumber(R.id.t2_tv);
         assertToast("添加购物车成功");
         assertEquals("1", text(often.getView(), R.id.card_num));
 
@@ -180,7 +177,7 @@ public class OrderJobTest extends OrderTests {
         View unpaid = row(all.findViewById(R.id.list_item), 0);
         assertEquals("¥ 75", text(unpaid, R.id.money_tv));
         unpaid.findViewById(R.id.cancel_tv).performClick();
-        dialogWith(R.id.dialog_confirm_confirm).findViewById(R.id.dialog_confirm_confirm).performClick();
+        clickInDialog(R.id.dialog_confirm_confirm);
         assertToast("订单取消成功");
         waitUntil("the order cancelled", () -> text(row(all.findViewById(R.id.list_item), 0), R.id.xiadan_status_tv).equals("已取消"));
         assertEquals(61, store().sku(1006).stock);

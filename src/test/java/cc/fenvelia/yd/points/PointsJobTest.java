@@ -1,18 +1,12 @@
 package cc.fenvelia.yd.points;
 
-import android.app.Dialog;
-import android.content.Intent;
-import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
-import cc.fenvelia.yd.AppTest;
 import cc.fenvelia.yd.R;
 import cc.fenvelia.yd.ui.activity.coupon.CouponDetailActivity;
 import cc.fenvelia.yd.ui.activity.coupon.MyCouponActivity;
-import cc.fenvelia.yd.ui.activity.coupon.center.CouponCenterActivity;
 import cc.fenvelia.yd.ui.activity.main.MainActivity;
 import cc.fenvelia.yd.ui.activity.message.HeadlineActivity;
 import cc.fenvelia.yd.ui.activity.message.MessageActivity;
@@ -20,9 +14,6 @@ import cc.fenvelia.yd.ui.activity.message.MessageContentActivity;
 import cc.fenvelia.yd.ui.activity.point.PointDetailActivity;
 import cc.fenvelia.yd.ui.activity.point.PointsCenterActivity;
 import cc.fenvelia.yd.ui.activity.user.check.CheckInActivity;
-
-import java.util.ArrayList;
-import java.util.List;
 
 import net.ralroren.base.db.manager.MessageManager;
 
@@ -33,32 +24,27 @@ import shopserver.HomeRoutes;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 18-21: coupons, points, check-in, messages and headlines, from the main screen of a logged-in user. */
-public class PointsJobTest extends AppTest {
+public class PointsJobTest extends PointsTest {
 
     /** Job 18: the coupon centre (a link to the main screen, ?type=16) draws a coupon; my coupons list it. */
     @Test
     public void drawCouponAndSeeItInMyCoupons() {
         MainActivity main = login("13800000001", "123456");
-        MainActivity linked = open(MainActivity.class,
-                new Intent(Intent.ACTION_VIEW, Uri.parse("yd://open?type=16")).setClass(main, MainActivity.class));
-        CouponCenterActivity centre = open(CouponCenterActivity.class, started(linked, CouponCenterActivity.class));
-        RecyclerView coupons = centre.findViewById(R.id.list_item);
-        waitUntil("coupon centre", () -> coupons.getChildCount() == 2);
-        assertEquals("满50减5", texts(coupons, R.id.tv_coupon_title).get(1));
-        assertEquals("立即领取", texts(coupons, R.id.tv_status).get(1));
+        RecyclerView coupons = couponCentre(main);
+        assertEquals("满50减5", rowTexts(coupons, R.id.tv_coupon_title).get(1));
+        assertEquals("立即领取", rowTexts(coupons, R.id.tv_status).get(1));
 
         coupons.getChildAt(1).performClick();
         assertToast("领取成功");
-        waitUntil("drawn", () -> "继续领取".equals(texts(coupons, R.id.tv_status).get(1)));
+        waitUntil("drawn", () -> "继续领取".equals(rowTexts(coupons, R.id.tv_status).get(1)));
 
         click(main, R.id.my);
         click(main, R.id.coupon_linear);
         MyCouponActivity mine = next(main, MyCouponActivity.class);
         RecyclerView unused = mine.findViewById(R.id.recycler_view);
-        waitUntil("unused coupons", () -> texts(unused, R.id.coupon_desc).contains("满50元可用"));
+        waitUntil("unused coupons", () -> rowTexts(unused, R.id.coupon_desc).contains("满50元可用"));
         assertEquals(2, unused.getChildCount());
     }
 
@@ -88,7 +74,8 @@ public class PointsJobTest extends AppTest {
         assertEquals("20", text(points, R.id.point_num));
         ((ViewGroup) points.findViewById(R.id.tab_layout)).getChildAt(1).performClick();
         idle();
-        waitUntil("exchange log", () -> visibleTexts(points, R.id.point_num).contains("- 100积分"));
+        // the shown views only: the fragment's list lies beside a hidden one
+        waitUntil("exchange log", () -> shownTexts(points.getWindow().getDecorView(), R.id.point_num).contains("- 100积分"));
     }
 
     /** Job 20: the check-in from the mine page earns the first day's point and marks the day. */
@@ -99,11 +86,10 @@ public class PointsJobTest extends AppTest {
         click(main, R.id.qiandao_tv);
         CheckInActivity checkIn = next(main, CheckInActivity.class);
         waitUntil("signed", () -> text(checkIn, R.id.jifen).equals("121"));
-        Dialog dialog = dialogWith(R.id.point_num);
-        assertEquals("+1", ((TextView) dialog.findViewById(R.id.point_num)).getText().toString());
+        assertEquals("+1", text(dialogWith(R.id.point_num).getWindow().getDecorView(), R.id.point_num));
         RecyclerView days = checkIn.findViewById(R.id.check_in_recyc);
         assertEquals(7, days.getAdapter().getItemCount());
-        assertEquals("+1", texts(days, R.id.text).get(0));
+        assertEquals("+1", rowTexts(days, R.id.text).get(0));
     }
 
     /** Job 21: a message read from the home page stays read (the database), headlines count the unread ones. */
@@ -135,49 +121,5 @@ public class PointsJobTest extends AppTest {
         MessageContentActivity headline = next(headlines, MessageContentActivity.class);
         assertEquals("每日22:00前下单次日达", text(headline, R.id.tv_msg_title));
         waitUntil("one unread", () -> text(headlines, R.id.warn_tv).equals("1条未读消息！"));
-    }
-
-    /** the activity's started intent for the type, past the others (the main screen asks for permissions first) */
-    static Intent started(android.app.Activity from, Class<?> type) {
-        Intent[] found = new Intent[1];
-        waitUntil(type.getSimpleName() + " to be started", () -> {
-            Intent intent = shadowOf(from).getNextStartedActivity();
-            while (intent != null && !type.getName().equals(intent.getComponent() == null ? null
-                    : intent.getComponent().getClassName())) {
-                intent = shadowOf(from).getNextStartedActivity();
-            }
-            found[0] = intent;
-            return intent != null;
-        });
-        return found[0];
-    }
-
-    static List<String> texts(RecyclerView list, int id) {
-        List<String> texts = new ArrayList<>();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            texts.add(((TextView) list.getChildAt(i).findViewById(id)).getText().toString());
-        }
-        return texts;
-    }
-
-    /** the texts of the shown views with the id (a fragment's list beside a hidden one) */
-    static List<String> visibleTexts(android.app.Activity activity, int id) {
-        List<String> texts = new ArrayList<>();
-        collect(activity.getWindow().getDecorView(), id, texts);
-        return texts;
-    }
-
-    private static void collect(View view, int id, List<String> texts) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (view.getId() == id && view instanceof TextView) {
-            texts.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), id, texts);
-            }
-        }
     }
 }

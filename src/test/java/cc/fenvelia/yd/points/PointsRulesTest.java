@@ -1,20 +1,16 @@
 package cc.fenvelia.yd.points;
 
-import android.content.Intent;
-import android.net.Uri;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 
-import cc.fenvelia.yd.AppTest;
 import cc.fenvelia.yd.R;
 import cc.fenvelia.yd.ui.activity.card.CartActivity;
 import cc.fenvelia.yd.ui.activity.coupon.CouponActivity;
 import cc.fenvelia.yd.ui.activity.coupon.CouponDetailActivity;
 import cc.fenvelia.yd.ui.activity.coupon.MyCouponActivity;
-import cc.fenvelia.yd.ui.activity.coupon.center.CouponCenterActivity;
 import cc.fenvelia.yd.ui.activity.main.MainActivity;
 import cc.fenvelia.yd.ui.activity.order.confirm.ConfirmOrderActivity;
 import cc.fenvelia.yd.ui.activity.point.PointsCenterActivity;
@@ -30,16 +26,13 @@ import org.junit.Test;
 import shopserver.CartRoutes;
 import shopserver.HomeRoutes;
 
-import static cc.fenvelia.yd.points.PointsJobTest.started;
-import static cc.fenvelia.yd.points.PointsJobTest.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static java.util.Collections.singletonList;
-import static org.robolectric.Shadows.shadowOf;
 
 /** The rules the coupon, points and check-in jobs rest on: limits, refusals, once a day, status tabs. */
-public class PointsRulesTest extends AppTest {
+public class PointsRulesTest extends PointsTest {
 
     /** two coupons of 100 points with 120 points: refused with the server's message, nothing bought */
     @Test
@@ -84,12 +77,8 @@ public class PointsRulesTest extends AppTest {
     @Test
     public void couponCentreRefusesPastTheLimit() {
         MainActivity main = login("13800000001", "123456");
-        MainActivity linked = open(MainActivity.class,
-                new Intent(Intent.ACTION_VIEW, Uri.parse("yd://open?type=16")).setClass(main, MainActivity.class));
-        CouponCenterActivity centre = open(CouponCenterActivity.class, started(linked, CouponCenterActivity.class));
-        RecyclerView coupons = centre.findViewById(R.id.list_item);
-        waitUntil("coupon centre", () -> coupons.getChildCount() == 2);
-        assertEquals("已领取", texts(coupons, R.id.tv_status).get(0));
+        RecyclerView coupons = couponCentre(main);
+        assertEquals("已领取", rowTexts(coupons, R.id.tv_status).get(0));
         coupons.getChildAt(0).performClick();
         assertToast("已达到领取上限");
     }
@@ -105,12 +94,12 @@ public class PointsRulesTest extends AppTest {
         tabs.getChildAt(2).performClick();
         idle();
         RecyclerView expired = tabList(mine, 2);
-        waitUntil("expired coupon", () -> texts(expired, R.id.coupon_time).equals(singletonList("有效期: 2024-01-31")));
+        waitUntil("expired coupon", () -> rowTexts(expired, R.id.coupon_time).equals(singletonList("有效期: 2024-01-31")));
 
         tabs.getChildAt(0).performClick();
         idle();
         RecyclerView unused = tabList(mine, 0);
-        waitUntil("unused coupon", () -> texts(unused, R.id.coupon_time).equals(singletonList("有效期: 2099-12-31")));
+        waitUntil("unused coupon", () -> rowTexts(unused, R.id.coupon_time).equals(singletonList("有效期: 2099-12-31")));
         unused.getChildAt(0).performClick();
         assertTrue(mine.isFinishing());
     }
@@ -142,9 +131,7 @@ public class PointsRulesTest extends AppTest {
         idle();
         assertEquals("¥10", text(coupons, R.id.tv_discount));
         click(coupons, R.id.tv_use_coupon);
-        assertTrue(coupons.isFinishing());
-        shadowOf(confirm).receiveResult(coupons.getIntent(), shadowOf(coupons).getResultCode(),
-                shadowOf(coupons).getResultIntent());
+        result(confirm, coupons.getIntent(), coupons);
         assertEquals("-¥10", text(confirm, R.id.coupon_num));
     }
 

@@ -89,10 +89,7 @@ public class UserJobTest extends UserTest {
         assertToast("密码修改成功，请重新登录");
         assertTrue(forget.isFinishing());
 
-        type(login, R.id.name, "13800000001");
-        type(login, R.id.pwd, "666888");
-        ((CheckBox) login.findViewById(R.id.cb_checkbox)).setChecked(true);
-        click(login, R.id.login_tv);
+        passwordLogin(login, "13800000001", "666888");
         next(login, MainActivity.class);
         assertEquals("13800000001", UserUtils.getUserInfo().getAccount());
     }

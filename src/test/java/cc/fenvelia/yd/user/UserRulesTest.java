@@ -157,7 +157,6 @@ public class UserRulesTest extends UserTest {
         click(sms, R.id.login_tv);
 
         RegisteredSupplyActivity supply = next(sms, RegisteredSupplyActivity.class);
-        settle();
         assertNull(UserUtils.getUserInfo());
         click(supply, R.id.tv_submit);
         assertToast("商户名称不能为空");

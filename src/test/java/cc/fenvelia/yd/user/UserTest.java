@@ -103,8 +103,7 @@ abstract class UserTest extends AppTest {
         waitUntil("the places", () -> list.getAdapter().getItemCount() > 0);
         item(list, "[当前位置]门店").performClick();
         idle();
-        assertTrue(map.isFinishing());
-        shadowOf(detail).receiveResult(intent(BaiduMapActivity.class), shadowOf(map).getResultCode(), shadowOf(map).getResultIntent());
+        result(detail, intent(BaiduMapActivity.class), map);
         idle();
     }
 

@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 
 import cc.fenvelia.yd.AppTest;
 import cc.fenvelia.yd.R;
@@ -18,11 +17,10 @@ import cc.fenvelia.yd.ui.fragment.car.OfterUseFragment;
 import shopserver.CartRoutes;
 import shopserver.Store;
 
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** What the cart, order and pay tests share: the seeded user 13800000001 (id 101, 杭州) and ways about the screens. */
-abstract class OrderTests extends AppTest {
+abstract class OrderTest extends AppTest {
 
     MainActivity login() {
         return login("13800000001", "123456");
@@ -65,18 +63,8 @@ abstract class OrderTests extends AppTest {
         return recycler.getChildAt(index);
     }
 
-    static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
-
     /** the intent that activity has just started (it stays to be opened with next) */
     static Intent started(Activity activity) {
         return shadowOf(activity).peekNextStartedActivity();
-    }
-
-    /** hands the result of the finished activity back to the one that started it with request */
-    static void result(Activity starter, Intent request, Activity finished) {
-        assertTrue(finished.isFinishing());
-        shadowOf(starter).receiveResult(request, shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
     }
 }

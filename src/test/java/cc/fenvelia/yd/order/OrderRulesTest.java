@@ -29,10 +29,9 @@ import shopserver.OrderRoutes;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** The rules the cart and order jobs rest on: quantity bounds, stock, deleting, coupon thresholds, cash on delivery. */
-public class OrderRuleTest extends OrderTests {
+public class OrderRulesTest extends OrderTest {
 
     /** AddSubUtils keeps a line at 1 at least without asking the server; the server refuses more than the stock. */
     @Test
@@ -89,7 +88,7 @@ public class OrderRuleTest extends OrderTests {
         idle();
         assertEquals("删除", text(cart, R.id.title_bar_right_text));
         click(cart, R.id.title_bar_right_text);
-        dialogWith(R.id.dialog_confirm_confirm).findViewById(R.id.dialog_confirm_confirm).performClick();
+        clickInDialog(R.id.dialog_confirm_confirm);
         waitUntil("one line left", () -> ((ViewGroup) cart.findViewById(R.id.cart_expandablelistview)).getChildCount() == 1);
         assertEquals("土鸡蛋", text(row(cart.findViewById(R.id.cart_expandablelistview), 0), R.id.name_tv));
         assertEquals(1008, CartRoutes.cart(store(), user()).get(0).skuId);
@@ -150,16 +149,13 @@ public class OrderRuleTest extends OrderTests {
         MainActivity main = login();
         Intent link = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).setData(Uri.parse("yd://app/jump?type=15"));
         MainActivity linked = open(MainActivity.class, link);
-        while (started(linked).getComponent() == null) {
-            shadowOf(linked).getNextStartedActivity();
-        }
-        OftenUserActivity often = next(linked, OftenUserActivity.class);
+        OftenUserActivity often = nextPast(linked, OftenUserActivity.class);
         View first = row(often.findViewById(R.id.recycler_view), 0);
         assertEquals("土鸡蛋", text(first, R.id.production_title_tv));
         click(often, R.id.title_bar_right_text);
         ((CheckBox) row(often.findViewById(R.id.recycler_view), 0).findViewById(R.id.item_chlid_check)).setChecked(true);
         click(often, R.id.delete_tv);
-        dialogWith(R.id.dialog_confirm_confirm).findViewById(R.id.dialog_confirm_confirm).performClick();
+        clickInDialog(R.id.dialog_confirm_confirm);
         waitUntil("one product left", () -> DetailRoutes.purchaseHistory(store(), user()).size() == 1);
         assertEquals(1007L, (long) DetailRoutes.purchaseHistory(store(), user()).get(0));
         waitUntil("the list reloaded", () -> text(row(often.findViewById(R.id.recycler_view), 0), R.id.production_title_tv).equals("五花肉"));
