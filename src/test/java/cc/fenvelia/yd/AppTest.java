@@ -113,9 +113,13 @@ public abstract class AppTest {
         click(login, R.id.login_tv);
     }
 
-    /** Waits until the stand-in has answered every call the app made and the answers have been handled. */
+    /**
+     * Waits until the stand-in has answered every call the app made and the answers have been handled: nothing has
+     * come in or been answered for 300 ms since the wait began (a call just made may not have reached it yet).
+     */
     protected static void settle() {
-        waitUntil("the app's calls", () -> server.quiet(300));
+        long start = System.currentTimeMillis();
+        waitUntil("the app's calls", () -> server.quiet(300) && System.currentTimeMillis() - start > 300);
         idle();
     }
 
