@@ -1,5 +1,6 @@
 package cc.fenvelia.yd.user;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.CheckBox;
 
@@ -15,6 +16,12 @@ import cc.fenvelia.yd.ui.activity.user.registered.UserRegisteredActivity;
 import cc.fenvelia.yd.ui.activity.user.registeredDetail.RegisterWaitActivity;
 import cc.fenvelia.yd.ui.activity.user.registeredDetail.RegisteredDetailActivity;
 import cc.fenvelia.yd.utils.UserUtils;
+import cc.fenvelia.yd.wxapi.WXEntryActivity;
+
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
 import java.time.Duration;
 
@@ -53,8 +60,12 @@ public class UserJobTest extends UserTest {
 
     @Test
     public void weChatLoginBindsPhone() {
-        String wxCode = UserRoutes.wxAuthorize(server.store(), "oWx-ming");
-        SmsLoginActivity sms = open(SmsLoginActivity.class, intent(SmsLoginActivity.class).putExtra("code", wxCode));
+        SmsLoginActivity sms = smsLogin();
+        // WeChat answers through WXEntryActivity: a refused authorisation opens nothing
+        assertNull(weChatAnswers(BaseResp.ErrCode.ERR_AUTH_DENIED, null));
+        Intent back = weChatAnswers(BaseResp.ErrCode.ERR_OK, UserRoutes.wxAuthorize(server.store(), "oWx-ming"));
+        assertEquals(SmsLoginActivity.class.getName(), back.getComponent().getClassName());
+        InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(sms, back);
         WxLoginActivity wx = next(sms, WxLoginActivity.class);
         assertEquals("明哥", text(wx, R.id.nike_tv));
         type(wx, R.id.userregister_code, "13800000001");
@@ -69,6 +80,18 @@ public class UserJobTest extends UserTest {
         click(bind, R.id.login_tv);
         next(bind, MainActivity.class);
         assertEquals("13800000001", UserUtils.getUserInfo().getAccount());
+    }
+
+    /** WeChat's answer to the SMS login screen's authorisation, handed to WXEntryActivity as the SDK does it */
+    private static Intent weChatAnswers(int errCode, String code) {
+        WXEntryActivity entry = open(WXEntryActivity.class, intent(WXEntryActivity.class));
+        SendAuth.Resp resp = new SendAuth.Resp();
+        resp.errCode = errCode;
+        resp.state = "diandi_wx_SmsLoginActivity";
+        resp.code = code;
+        entry.onResp(resp);
+        assertTrue(entry.isFinishing());
+        return shadowOf(entry).getNextStartedActivity();
     }
 
     @Test
