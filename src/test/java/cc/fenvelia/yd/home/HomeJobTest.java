@@ -14,6 +14,7 @@ import cc.fenvelia.yd.ui.activity.detail.ProductionDetailActivity;
 import cc.fenvelia.yd.ui.activity.main.MainActivity;
 import cc.fenvelia.yd.ui.activity.message.HeadlineActivity;
 import cc.fenvelia.yd.ui.activity.message.MessageActivity;
+import cc.fenvelia.yd.ui.activity.shopping.sell.SellWellActivity;
 import cc.fenvelia.yd.ui.fragment.home.HomeFragment;
 import cc.fenvelia.yd.ui.fragment.sort.main.SortFragment;
 import cc.fenvelia.yd.weight.dlg.HomeContactDialog;
@@ -66,6 +67,14 @@ public class HomeJobTest extends AppTest {
 
         click(main, R.id.iv_img);
         assertEquals(MessageActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+
+        // the picture cards (精选) of the city lead to their lists
+        assertEquals(View.VISIBLE, main.findViewById(R.id.index_1_card).getVisibility());
+        assertEquals(View.VISIBLE, main.findViewById(R.id.index_3_card).getVisibility());
+        click(main, R.id.index_1_card);
+        SellWellActivity sellWell = next(main, SellWellActivity.class);
+        waitUntil("the city's best sellers", () -> texts(sellWell.findViewById(R.id.list_item),
+                R.id.production_title_tv).size() == 10);
 
         Views.item(Views.text(home, "粮油调味")).performClick();
         idle();

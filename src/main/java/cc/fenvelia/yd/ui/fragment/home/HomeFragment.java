@@ -1177,6 +1177,7 @@ public class HomeFragment extends BaseMvpFragment<HomeView, HomePresenter>
         findViewById(R.id.zhuan_view).setVisibility(View.VISIBLE);
         rvKa.setVisibility(View.GONE);
         getPresenter().getViceBanner();
+        getPresenter().getImageList();
         getPresenter().getCommonCategoryList();
         getPresenter().getHeadList();
         getPresenter().getGuessSkuList("0", String.valueOf(14));//猜你喜欢
