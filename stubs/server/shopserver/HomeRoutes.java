@@ -135,6 +135,7 @@ public class HomeRoutes implements Routes.Area {
                 .get("api/app/cus/image-list", this::images)
                 .get("api/app/cus/customer/setting", this::setting)
                 .get("api/app/cus/salesman-info", this::salesman)
+                .get("api/app/cus/hot-line/{cityId}", this::hotLine)
                 .get("api/app/cus/brand-advert/list", this::brandAdverts)
                 .get("api/app/cus/brand-advert/shoppe/count", this::brandCount)
                 .get("api/app/cus/brand-advert/shoppe/list", this::brandShoppes)
@@ -249,6 +250,15 @@ public class HomeRoutes implements Routes.Area {
         Setting setting = setting(store, user.cityId);
         return Reply.bean(Json.map("salesman", user.salesman, "salesmanTel", user.salesmanTel,
                 "period", setting == null ? "" : setting.period, "telphone", store.city(user.cityId).hotLine));
+    }
+
+    /** HotLine of the city (MyServer.getHotLine): the working period and phone of its service settings */
+    private Reply hotLine(Request request) {
+        Setting setting = setting(request.store(), Long.parseLong(request.path("cityId")));
+        if (setting == null) {
+            return Reply.error(404, "云店不存在");
+        }
+        return Reply.bean(Json.map("period", setting.period, "telphone", setting.servicePhone));
     }
 
     /** List<AdvertBean> of the city */

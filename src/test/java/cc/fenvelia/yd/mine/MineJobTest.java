@@ -2,6 +2,7 @@ package cc.fenvelia.yd.mine;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -124,6 +125,31 @@ public class MineJobTest extends MineTest {
 
         login("13800000001", "654321");
         assertEquals("13800000001", UserUtils.getUserInfo().getAccount());
+    }
+
+    /** Job 24: 联系销售 shows the user's salesman and dials; 客服中心 the city's working hours; no salesman is offline. */
+    @Test
+    public void salesmanCallAndServiceHours() {
+        MainActivity main = mine();
+        click(main, R.id.lianxixiaoshou_tv);
+        Dialog call = dialogWith(R.id.dialog_confirm_content);
+        assertEquals("姓名：李强\n电话号码: 13900000001", text(call.getWindow().getDecorView(), R.id.dialog_confirm_content));
+        call.findViewById(R.id.dialog_confirm_confirm).performClick();
+        Intent dial = shadowOf(main).getNextStartedActivity();
+        while (!Intent.ACTION_DIAL.equals(dial.getAction())) {
+            dial = shadowOf(main).getNextStartedActivity();
+        }
+        assertEquals("tel:13900000001", dial.getDataString());
+
+        click(main, R.id.fuwuzhongxing_tv);
+        assertEquals("8:00-22:00", text(next(main, ServerCenterActivity.class), R.id.time));
+
+        server.store().account(101).salesman = null;
+        click(main, R.id.home);
+        click(main, R.id.my);
+        settle();
+        click(main, R.id.lianxixiaoshou_tv);
+        assertToast("销售离线");
     }
 
     /** Job 25: the invite page (text, QR code, share to WeChat) and the share-app page saving its QR code. */

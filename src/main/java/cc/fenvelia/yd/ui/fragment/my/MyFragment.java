@@ -262,6 +262,8 @@ public class MyFragment extends BaseMvpFragment<MyView, MyPresenter> implements 
                     getOrderStatusCount();
                     getPresenter().signCount();
                     getPresenter().getScore();
+                    getPresenter().getSalesmanInfo();
+                    getPresenter().getHotLine();
                 }
 
                 @Override
