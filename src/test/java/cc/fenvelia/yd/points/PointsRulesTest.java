@@ -13,10 +13,12 @@ import cc.fenvelia.yd.ui.activity.coupon.CouponDetailActivity;
 import cc.fenvelia.yd.ui.activity.coupon.MyCouponActivity;
 import cc.fenvelia.yd.ui.activity.main.MainActivity;
 import cc.fenvelia.yd.ui.activity.order.confirm.ConfirmOrderActivity;
+import cc.fenvelia.yd.ui.activity.point.PointDetailActivity;
 import cc.fenvelia.yd.ui.activity.point.PointsCenterActivity;
 import cc.fenvelia.yd.ui.activity.user.check.CheckInActivity;
 import cc.fenvelia.yd.ui.activity.user.check.bean.CheckInBean;
 
+import java.util.Arrays;
 import java.util.List;
 
 import net.ralroren.base.adapter.RecyclerViewNotHeadFootAdapter;
@@ -25,6 +27,7 @@ import org.junit.Test;
 
 import shopserver.CartRoutes;
 import shopserver.HomeRoutes;
+import shopserver.PointsRoutes;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -52,6 +55,25 @@ public class PointsRulesTest extends PointsTest {
         assertToast("积分不足");
         assertFalse(detail.isFinishing());
         assertEquals(2, HomeRoutes.userCoupons(server.store(), server.store().account(101)).size());
+    }
+
+    /** the points detail heads each month's first line with its month: this month's, then 2024-03's purchase (last) */
+    @Test
+    public void pointsDetailHeadsEachMonth() {
+        PointsRoutes.ScoreLog signed = new PointsRoutes.ScoreLog();
+        signed.status = PointsRoutes.SIGN;
+        signed.integral = 1;
+        signed.createTime = System.currentTimeMillis();
+        PointsRoutes.logs(server.store(), server.store().account(101)).add(signed);
+
+        MainActivity main = login("13800000001", "123456");
+        click(main, R.id.my);
+        click(main, R.id.jifen_tv);
+        PointsCenterActivity centre = next(main, PointsCenterActivity.class);
+        click(centre, R.id.detail);
+        PointDetailActivity points = next(centre, PointDetailActivity.class);
+        waitUntil("two lines", () -> shownTexts(points.getWindow().getDecorView(), R.id.point_name).size() == 2);
+        assertEquals(Arrays.asList("本月", "2024年3月"), shownTexts(points.getWindow().getDecorView(), R.id.month_tv));
     }
 
     /** a second check-in the same day earns nothing and marks no second day */

@@ -87,6 +87,12 @@ public class TimeUtil {
         return Calendar.getInstance().get(Calendar.MONTH) + 1;
     }
 
+    public static int getMonth(Date date) {
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTime(date);
+        return calendar.get(Calendar.MONTH) + 1;
+    }
+
     /**
      * 月份的显示，如 3 -> 3月
      */

@@ -110,7 +110,7 @@ public class PointDetailFragment extends BaseMvpFragment<PointDetailView, PointD
                     month_tv.setText(KtStringUtils.isBank(bean.getMonthName()));
                     line.setVisibility(View.GONE);
                     afterName = month;
-                } else if (position > 0 && position < itemListBeans.size() - 1) {
+                } else if (position > 0 && position < itemListBeans.size()) {
                     String month1 = itemListBeans.get(position - 1).getMonthName();
                     if (month1.equals(month)) {
                         month_tv.setVisibility(View.GONE);

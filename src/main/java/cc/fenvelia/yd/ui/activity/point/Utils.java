@@ -53,7 +53,7 @@ public class Utils {
         Date date = new Date(time);
         int year = TimeUtil.getYear(date);
         int nowMonth = TimeUtil.getMonth();
-        int month = TimeUtil.getMonth();
+        int month = TimeUtil.getMonth(date);
         String monthShow = null;
         if (year == nowYear && nowMonth == month) {
             monthShow = "本月";
