@@ -10,8 +10,8 @@ import java.util.zip.ZipOutputStream;
 
 /**
  * The app itself: the version check and the download of a release's package, the h5 pages the app opens under
- * its server address (BaseApi.PRIVACY, SERVICE_CLAUSE, REGISTER_PROVISION), and the reports it sends (tab clicks,
- * advert views and clicks), which are kept in the state under "reports".
+ * its server address (BaseApi.PRIVACY, SERVICE_CLAUSE, REGISTER_PROVISION, CENTER), and the reports it sends (tab
+ * clicks, advert views and clicks), which are kept in the state under "reports".
  */
 public class AppRoutes implements Routes.Area {
 
@@ -41,6 +41,7 @@ public class AppRoutes implements Routes.Area {
         routes.get("api/app/cus/version/check", this::checkVersion)
                 .get("download/{file}", this::download)
                 .get("h5/{page}", this::page)
+                .get("h5/center.html", this::centre)
                 .post("api/app/cus/buried-point", this::report)
                 .post("api/app/cus/advert/add", this::report)
                 .post("api/app/cus/advert/promotion/view", this::report)
@@ -104,6 +105,33 @@ public class AppRoutes implements Routes.Area {
             }
         }
         return Reply.error(404, "no such page " + request.path("page"));
+    }
+
+    /**
+     * the centre tab's page (CenterFragment): the city's new skus (CatalogRoutes.cityId), each opening its detail
+     * through the app's bridge (openDetail), the service clause (openDetailUrl) and the restaurant (getUserInfo)
+     */
+    private Reply centre(Request request) {
+        Store store = request.store();
+        StringBuilder items = new StringBuilder();
+        for (Store.Sku sku : CatalogRoutes.citySkus(store, CatalogRoutes.cityId(request))) {
+            if (CatalogRoutes.info(store, sku).tags.contains("new")) {
+                items.append("<li onclick='call(\"openDetail\", ").append(Json.toJson(Json.map("page", "goodsDetail",
+                        "param", Json.map("skuId", String.valueOf(sku.id))))).append(")'>").append(sku.name).append(' ')
+                        .append(sku.specification).append("</li>");
+            }
+        }
+        String clause = Json.toJson(Json.map("url", "http://" + request.header("Host") + "/h5/service-clause.html",
+                "title", "服务条款", "hasNavbar", true));
+        String html = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><meta name=\"viewport\" "
+                + "content=\"width=device-width,initial-scale=1\"><title>发现新菜</title><script>"
+                + "function call(name, data, back) { WebViewJavascriptBridge.callHandler(name, data, back); }"
+                + "function getUserInfo(info) { document.getElementById('user').textContent = '门店 '"
+                + " + JSON.parse(info).restaurantid; }"
+                + "document.addEventListener('WebViewJavascriptBridgeReady', function() {"
+                + " call('getUserInfo', null, getUserInfo); });</script></head><body><h3>发现新菜</h3><p id=\"user\"></p>"
+                + "<ul>" + items + "</ul><a onclick='call(\"openDetailUrl\", " + clause + ")'>服务条款</a></body></html>";
+        return Reply.file("text/html;charset=UTF-8", html.getBytes(StandardCharsets.UTF_8));
     }
 
     private Reply report(Request request) throws Exception {

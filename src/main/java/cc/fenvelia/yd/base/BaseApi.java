@@ -33,6 +33,10 @@ public class BaseApi {
      * 注册协议
      */
     public static String REGISTER_PROVISION;
+    /**
+     * 发现页
+     */
+    public static String CENTER;
 
     private static OkHttpClient client;
 
@@ -63,6 +67,7 @@ public class BaseApi {
         PRIVACY = BASE_URL + "h5/privacy.html";
         SERVICE_CLAUSE = BASE_URL + "h5/service-clause.html";
         REGISTER_PROVISION = BASE_URL + "h5/register-provision.html";
+        CENTER = BASE_URL + "h5/center.html";
     }
 
     /**

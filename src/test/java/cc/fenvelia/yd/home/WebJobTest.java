@@ -50,14 +50,28 @@ public class WebJobTest extends AppTest {
         CenterFragment centre = (CenterFragment) main.getSupportFragmentManager().findFragmentByTag(CenterFragment.class.getName());
         assertTrue(centre.isVisible());
         WebView web = (WebView) ((ViewGroup) centre.getView().findViewById(R.id.container)).getChildAt(0);
+        String url = shadowOf(web).getLastLoadedUrl();
+        assertEquals(BaseApi.CENTER + "?platform=android&version=1.0", url);
         loaded(web);
+        click(main, R.id.home);
+        click(main, R.id.center);
+        assertEquals(url, shadowOf(web).getLastLoadedUrl());
+        assertEquals(1, shadowOf(web).getReloadInvocations());
 
-        assertEquals("{\"success\":true}", call(web, "openDetail", "{\"page\":\"goodsDetail\",\"param\":{\"skuId\":\"1004\"}}"));
+        String html;
+        try (InputStream in = new URL(url).openStream()) {
+            html = new Scanner(in, "UTF-8").useDelimiter("\\A").next();
+        }
+        Matcher openDetail = Pattern.compile("call\\(\"openDetail\", (.*?)\\)'").matcher(html);
+        assertTrue(html, openDetail.find());
+        assertEquals("{\"success\":true}", call(web, "openDetail", openDetail.group(1)));
         Intent detail = shadowOf(main).getNextStartedActivity();
         assertEquals(ProductionDetailActivity.class.getName(), detail.getComponent().getClassName());
-        assertEquals("1004", detail.getStringExtra("skuID"));
+        assertEquals("1001", detail.getStringExtra("skuID"));
 
-        call(web, "openDetailUrl", "{\"url\":\"" + BaseApi.SERVICE_CLAUSE + "\",\"title\":\"服务条款\",\"hasNavbar\":true}");
+        Matcher openDetailUrl = Pattern.compile("call\\(\"openDetailUrl\", (.*?)\\)'").matcher(html);
+        assertTrue(html, openDetailUrl.find());
+        call(web, "openDetailUrl", openDetailUrl.group(1));
         WebActivity page = next(main, WebActivity.class);
         assertEquals("服务条款", text(page, R.id.title_bar_title));
         WebView pageWeb = (WebView) ((ViewGroup) page.findViewById(R.id.container)).getChildAt(0);

@@ -21,6 +21,7 @@ import android.webkit.WebView;
 import android.widget.LinearLayout;
 
 import cc.fenvelia.yd.R;
+import cc.fenvelia.yd.base.BaseApi;
 import cc.fenvelia.yd.base.mvp.BaseMvpWebFragment;
 import cc.fenvelia.yd.model.cart.response.UserInfoBean;
 import cc.fenvelia.yd.share.ShareDialog;
@@ -429,7 +430,7 @@ public class CenterFragment extends BaseMvpWebFragment<CenterView, CenterPresent
     }
 
     protected void makeUrl() {
-        url = url += "?platform=android" + "&version=" + AppUtils.getCurrentVersion(getActivity());
+        url = BaseApi.CENTER + "?platform=android" + "&version=" + AppUtils.getCurrentVersion(getActivity());
         MyLog.e(url);
     }
 
