@@ -45,6 +45,8 @@ public class OrderRoutes implements Routes.Area {
     public static final int PAY_STATUS_PAID = 1;
 
     static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
+    /** a day as the app sends it (WheelTimeActivity: 2024-3-1) */
+    private static final DateTimeFormatter DAY = DateTimeFormatter.ofPattern("yyyy-M-d");
 
     public static class Order {
         public long id;
@@ -571,8 +573,8 @@ public class OrderRoutes implements Routes.Area {
                     && matches(request.param("quarter"), date.get(IsoFields.QUARTER_OF_YEAR))
                     && matches(request.param("month"), date.getMonthValue())
                     && (matches(request.param("week"), date.get(WeekFields.ISO.weekOfWeekBasedYear())) || "0".equals(request.param("week")))
-                    && (request.param("start", "").isEmpty() || !date.isBefore(LocalDate.parse(request.param("start"))))
-                    && (request.param("end", "").isEmpty() || !date.isAfter(LocalDate.parse(request.param("end"))))) {
+                    && (request.param("start", "").isEmpty() || !date.isBefore(LocalDate.parse(request.param("start"), DAY)))
+                    && (request.param("end", "").isEmpty() || !date.isAfter(LocalDate.parse(request.param("end"), DAY)))) {
                 list.add(order);
             }
         }

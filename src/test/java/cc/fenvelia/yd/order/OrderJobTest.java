@@ -17,6 +17,7 @@ import cc.fenvelia.yd.ui.activity.order.detail.ReturnGoodsDetailActivity;
 import cc.fenvelia.yd.ui.activity.order.pool.PoolOderActivity;
 import cc.fenvelia.yd.ui.activity.order.pool.PoolOrderMonthFragment;
 import cc.fenvelia.yd.ui.activity.order.wheel.WheelMonthActivity;
+import cc.fenvelia.yd.ui.activity.order.wheel.WheelTimeActivity;
 import cc.fenvelia.yd.ui.activity.pay.PayActivity;
 import cc.fenvelia.yd.ui.activity.pay.PayCenterActivity;
 import cc.fenvelia.yd.ui.activity.pay.PayResultFailActivity;
@@ -222,6 +223,7 @@ public class OrderJobTest extends OrderTest {
         assertEquals(LocalDate.now().getYear() + "-1", text(wheels, R.id.time));
         ((WheelView) wheels.findViewById(R.id.child_wheelview)).setSelection(24);
         ((WheelView) wheels.findViewById(R.id.child2_wheelview)).setSelection(2);
+        idle();
         assertEquals("2024-3", text(wheels, R.id.time));
         click(wheels, R.id.title_bar_right_text);
         result(pool, request, wheels);
@@ -237,5 +239,33 @@ public class OrderJobTest extends OrderTest {
         View order = row(list.findViewById(R.id.list_item), 1);
         assertEquals("已签收", text(order, R.id.xiadan_status_tv));
         assertEquals("¥ 124.8", text(order, R.id.money_tv));
+    }
+
+    /** Job 17: 自定义时间: a start and an end day picked on the wheels, the sum of the orders placed between them. */
+    @Test
+    public void statisticsInRange() {
+        MainActivity main = login();
+        tab(main, R.id.my, MyFragment.class).getView().findViewById(R.id.zhangdan_linear).performClick();
+        PoolOderActivity pool = next(main, PoolOderActivity.class);
+        click(pool, R.id.title_bar_right_text);
+        Intent request = started(pool);
+        WheelTimeActivity wheels = next(pool, WheelTimeActivity.class);
+        pickDay(wheels, 0);
+        click(wheels, R.id.end_linear);
+        pickDay(wheels, 9);
+        assertEquals("2024-3-1", text(wheels, R.id.time1));
+        assertEquals("2024-3-10", text(wheels, R.id.time2));
+        click(wheels, R.id.title_bar_right_text);
+        result(pool, request, wheels);
+        waitUntil("the range's sum", () -> text(row(pool.findViewById(R.id.recycler_view), 0), R.id.index2).equals("124.8元"));
+    }
+
+    /** turns the wheels to March 2024, then to the day */
+    private static void pickDay(WheelTimeActivity wheels, int day) {
+        ((WheelView) wheels.findViewById(R.id.child_wheelview)).setSelection(24);
+        ((WheelView) wheels.findViewById(R.id.child2_wheelview)).setSelection(2);
+        idle();
+        ((WheelView) wheels.findViewById(R.id.child3_wheelview)).setSelection(day);
+        idle();
     }
 }

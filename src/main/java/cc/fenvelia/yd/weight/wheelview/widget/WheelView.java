@@ -110,7 +110,7 @@ public class WheelView<T> extends ListView {
     }
 
     /**
-     * 把第selection项滚到中间并回调选中
+     * 把第selection项滚到中间，调用方设置完之后（post）回调选中
      */
     @Override
     public void setSelection(int selection) {
@@ -119,7 +119,7 @@ public class WheelView<T> extends ListView {
             // 尚未布局：有了行之后再滚一次
             post(() -> setSelectionFromTop(selection, 0));
         }
-        setCurrentPosition(selection);
+        post(() -> setCurrentPosition(selection));
     }
 
     @Override
