@@ -1,5 +1,6 @@
 // Stand-in for StandardGSYVideoPlayer of GSYVideoPlayer (com.shuyu.gsyvideoplayer.video), not served: a plain video renderer,
-// a dark play area with the standard title and back button over it; it decodes nothing.
+// a dark play area with the standard title and back button over it; it keeps the address set up on it (mUrl) and
+// decodes nothing.
 package com.shuyu.gsyvideoplayer.video;
 
 import android.content.Context;
@@ -14,6 +15,7 @@ import android.widget.TextView;
 
 public class StandardGSYVideoPlayer extends FrameLayout {
 
+    protected String mUrl;
     private TextView titleTextView;
     private ImageView backButton;
 
@@ -46,5 +48,13 @@ public class StandardGSYVideoPlayer extends FrameLayout {
 
     public ImageView getBackButton() {
         return backButton;
+    }
+
+    public boolean setUp(String url, boolean cacheWithPlay, String title) {
+        mUrl = url;
+        return true;
+    }
+
+    public void startPlayLogic() {
     }
 }

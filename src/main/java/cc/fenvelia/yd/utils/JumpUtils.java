@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import cc.fenvelia.yd.ui.activity.brand.HomeBrandActivity;
 import cc.fenvelia.yd.ui.activity.coupon.center.CouponCenterActivity;
 import cc.fenvelia.yd.ui.activity.detail.ProductionDetailActivity;
+import cc.fenvelia.yd.ui.activity.lvb.LvbActivity;
 import cc.fenvelia.yd.ui.activity.main.MainActivity;
 import cc.fenvelia.yd.ui.activity.message.MessageContentActivity;
 import cc.fenvelia.yd.ui.activity.often.OftenUserActivity;
@@ -87,14 +88,15 @@ public class JumpUtils {
                 intent = new Intent(activity, MiaoActivity.class);
                 break;
             case 12:
-                //应用内没有直播页面
                 if (params == null || params.get("is_live") == null) {
                     MyLog.e("没有指定直播还是回放");
                     ToastUtil.showLongToast("参数错误");
-                } else {
-                    MyLog.e("直播 " + id + " is_live=" + params.get("is_live"));
+                    return;
                 }
-                return;
+                intent = new Intent(activity, LvbActivity.class);
+                intent.putExtra("live_id", String.valueOf(id));
+                intent.putExtra("is_live", Boolean.parseBoolean(param(params, "is_live")));
+                break;
             case 13:
                 intent = new Intent(activity, GuessActivity.class);
                 break;

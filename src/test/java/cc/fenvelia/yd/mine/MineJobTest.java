@@ -16,6 +16,7 @@ import cc.fenvelia.yd.R;
 import cc.fenvelia.yd.push.jg.MyReceiver;
 import cc.fenvelia.yd.push.umeng.PushActivity;
 import cc.fenvelia.yd.ui.activity.invite.InviteActivity;
+import cc.fenvelia.yd.ui.activity.lvb.LvbActivity;
 import cc.fenvelia.yd.ui.activity.main.MainActivity;
 import cc.fenvelia.yd.ui.activity.message.MessageContentActivity;
 import cc.fenvelia.yd.ui.activity.server.FankuiListActivity;
@@ -39,6 +40,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowEnvironment;
 
+import shopserver.CartRoutes;
 import shopserver.MyRoutes;
 
 import static org.junit.Assert.assertEquals;
@@ -188,6 +190,42 @@ public class MineJobTest extends MineTest {
         PlayerView player = new PlayerView(RuntimeEnvironment.getApplication());
         assertEquals(View.GONE, player.getGSYVideoPlayer().getTitleTextView().getVisibility());
         assertEquals(View.GONE, player.getGSYVideoPlayer().getBackButton().getVisibility());
+    }
+
+    /**
+     * Job 28: a live link (?type=12) opens the live page: name, host, viewers, the live's address on the player, its
+     * skus to the cart; an ended live plays its replay.
+     */
+    @Test
+    public void liveLinkOpensTheLivePage() {
+        MainActivity main = login("13800000001", "123456");
+        LvbActivity live = livePage(main, "id=1&is_live=true");
+        assertEquals("粮油专场直播", text(live, R.id.name_tv));
+        assertEquals("小杭", text(live, R.id.host_name_tv));
+        assertEquals("1人在线", text(live, R.id.client_num_tv));
+        assertEquals("https://live.example/cnhotgb/1.flv", playing(live));
+        RecyclerView skus = live.findViewById(R.id.list_item);
+        assertEquals(3, skus.getChildCount());
+        skus.getChildAt(0).findViewById(R.id.add_card_ima).performClick();
+        enterNumber(R.id.t2_tv);
+        assertToast("添加成功");
+        CartRoutes.CartItem item = CartRoutes.cart(server.store(), server.store().account(101)).get(0);
+        assertEquals(1004, item.skuId);
+        assertEquals(2, item.skuQty);
+
+        assertEquals("https://vod.example/cnhotgb/2.mp4", playing(livePage(main, "id=2&is_live=false")));
+    }
+
+    private static LvbActivity livePage(MainActivity main, String query) {
+        MainActivity linked = open(MainActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("yd://jump?type=12&" + query)).setClass(main, MainActivity.class));
+        return nextPast(linked, LvbActivity.class);
+    }
+
+    /** the address set up on the live page's player */
+    private static String playing(LvbActivity live) {
+        PlayerView player = (PlayerView) ((ViewGroup) live.findViewById(R.id.player_layout)).getChildAt(0);
+        return ReflectionHelpers.getField(player.getGSYVideoPlayer(), "mUrl");
     }
 
     private static File photo() throws Exception {
