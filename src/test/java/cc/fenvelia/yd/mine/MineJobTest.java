@@ -177,24 +177,9 @@ public class MineJobTest extends MineTest {
         assertToast("二维码保存成功");
     }
 
-    /** Job 28: the live's detail and its viewers through LvbPresenter; the live player hides its title and back. */
-    @Test
-    public void liveDetailAndViewers() {
-        login("13800000001", "123456");
-        LiveView live = watch("1");
-        assertEquals("1", live.live.getStatus());
-        assertEquals("rtmp://live.example/cnhotgb/1", live.live.getLive_url());
-        assertEquals(3, live.live.getSku_list().size());
-        assertEquals("1", live.viewers.getClient_num());
-
-        PlayerView player = new PlayerView(RuntimeEnvironment.getApplication());
-        assertEquals(View.GONE, player.getGSYVideoPlayer().getTitleTextView().getVisibility());
-        assertEquals(View.GONE, player.getGSYVideoPlayer().getBackButton().getVisibility());
-    }
-
     /**
      * Job 28: a live link (?type=12) opens the live page: name, host, viewers, the live's address on the player, its
-     * skus to the cart; an ended live plays its replay.
+     * skus to the cart; an ended live plays its replay. The player hides its title and back button.
      */
     @Test
     public void liveLinkOpensTheLivePage() {
@@ -204,6 +189,8 @@ public class MineJobTest extends MineTest {
         assertEquals("小杭", text(live, R.id.host_name_tv));
         assertEquals("1人在线", text(live, R.id.client_num_tv));
         assertEquals("https://live.example/cnhotgb/1.flv", playing(live));
+        assertEquals(View.GONE, player(live).getGSYVideoPlayer().getTitleTextView().getVisibility());
+        assertEquals(View.GONE, player(live).getGSYVideoPlayer().getBackButton().getVisibility());
         RecyclerView skus = live.findViewById(R.id.list_item);
         assertEquals(3, skus.getChildCount());
         skus.getChildAt(0).findViewById(R.id.add_card_ima).performClick();
@@ -213,7 +200,10 @@ public class MineJobTest extends MineTest {
         assertEquals(1004, item.skuId);
         assertEquals(2, item.skuQty);
 
-        assertEquals("https://vod.example/cnhotgb/2.mp4", playing(livePage(main, "id=2&is_live=false")));
+        // an ended live plays its replay, and nobody joins it
+        LvbActivity replay = livePage(main, "id=2&is_live=false");
+        assertEquals("https://vod.example/cnhotgb/2.mp4", playing(replay));
+        assertEquals("0人在线", text(replay, R.id.client_num_tv));
     }
 
     private static LvbActivity livePage(MainActivity main, String query) {
@@ -222,10 +212,13 @@ public class MineJobTest extends MineTest {
         return nextPast(linked, LvbActivity.class);
     }
 
+    private static PlayerView player(LvbActivity live) {
+        return (PlayerView) ((ViewGroup) live.findViewById(R.id.player_layout)).getChildAt(0);
+    }
+
     /** the address set up on the live page's player */
     private static String playing(LvbActivity live) {
-        PlayerView player = (PlayerView) ((ViewGroup) live.findViewById(R.id.player_layout)).getChildAt(0);
-        return ReflectionHelpers.getField(player.getGSYVideoPlayer(), "mUrl");
+        return ReflectionHelpers.getField(player(live).getGSYVideoPlayer(), "mUrl");
     }
 
     private static File photo() throws Exception {

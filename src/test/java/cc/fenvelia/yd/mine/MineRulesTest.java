@@ -174,14 +174,4 @@ public class MineRulesTest extends MineTest {
         assertEquals(MyRoutes.PRODUCT_TYPE, sent.type);
         assertEquals(category, server.store().category(sent.categoryId).name);
     }
-
-    /** An ended live answers its replay, and nobody joins it. */
-    @Test
-    public void endedLiveGivesItsReplay() {
-        login("13800000001", "123456");
-        LiveView live = watch("2");
-        assertEquals("2", live.live.getStatus());
-        assertEquals("https://vod.example/cnhotgb/2.mp4", live.live.getLive_url());
-        assertEquals("0", live.viewers.getClient_num());
-    }
 }

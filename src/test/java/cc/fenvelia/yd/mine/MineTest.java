@@ -5,12 +5,6 @@ import android.content.pm.PackageInfo;
 
 import cc.fenvelia.yd.AppTest;
 import cc.fenvelia.yd.R;
-import cc.fenvelia.yd.model.cart.response.ShoppingStatusNum;
-import cc.fenvelia.yd.ui.activity.lvb.api.bean.LvbResponse;
-import cc.fenvelia.yd.ui.activity.lvb.api.bean.PersonNumResponse;
-import cc.fenvelia.yd.ui.activity.lvb.api.bean.RequestBean;
-import cc.fenvelia.yd.ui.activity.lvb.mvp.LvbPresenter;
-import cc.fenvelia.yd.ui.activity.lvb.mvp.LvbView;
 import cc.fenvelia.yd.ui.activity.main.MainActivity;
 
 import org.junit.Before;
@@ -39,46 +33,5 @@ public abstract class MineTest extends AppTest {
         click(main, R.id.my);
         waitUntil("my page", () -> "好味小厨".equals(text(main, R.id.dianming_tv)));
         return main;
-    }
-
-    /** What LvbPresenter hands its view for a live: the live's detail, then its viewers. */
-    protected static class LiveView implements LvbView {
-        LvbResponse live;
-        PersonNumResponse viewers;
-
-        @Override
-        public void getZhiBo(LvbResponse lvbResponse) {
-            live = lvbResponse;
-        }
-
-        @Override
-        public void personGet(PersonNumResponse personNumResponse) {
-            viewers = personNumResponse;
-        }
-
-        @Override
-        public void addCartSuccess(ShoppingStatusNum shoppingStatusNum) {
-        }
-
-        @Override
-        public void onSessionFail() {
-        }
-
-        @Override
-        public void getError(String error) {
-        }
-    }
-
-    protected static LiveView watch(String liveId) {
-        LiveView view = new LiveView();
-        LvbPresenter presenter = new LvbPresenter(RuntimeEnvironment.getApplication());
-        presenter.bingingView(view);
-        RequestBean request = new RequestBean();
-        request.setLive_id(liveId);
-        presenter.getZhiBo(request);
-        waitUntil("live detail", () -> view.live != null);
-        presenter.personGet(request);
-        waitUntil("viewers", () -> view.viewers != null);
-        return view;
     }
 }
