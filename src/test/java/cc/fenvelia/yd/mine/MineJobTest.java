@@ -133,6 +133,7 @@ public class MineJobTest extends MineTest {
     @Test
     public void salesmanCallAndServiceHours() {
         MainActivity main = mine();
+        settle();
         click(main, R.id.lianxixiaoshou_tv);
         Dialog call = dialogWith(R.id.dialog_confirm_content);
         assertEquals("姓名：李强\n电话号码: 13900000001", text(call.getWindow().getDecorView(), R.id.dialog_confirm_content));
