@@ -247,18 +247,25 @@ public class HomeRoutes implements Routes.Area {
     private Reply salesman(Request request) {
         Store store = request.store();
         Store.Account user = request.user();
-        Setting setting = setting(store, user.cityId);
-        return Reply.bean(Json.map("salesman", user.salesman, "salesmanTel", user.salesmanTel,
-                "period", setting == null ? "" : setting.period, "telphone", store.city(user.cityId).hotLine));
+        Map<String, Object> hotLine = Json.map("salesman", user.salesman, "salesmanTel", user.salesmanTel);
+        hotLine.putAll(hotLine(store, store.city(user.cityId)));
+        return Reply.bean(hotLine);
     }
 
-    /** HotLine of the city (MyServer.getHotLine): the working period and phone of its service settings */
+    /** HotLine of the city (MyServer.getHotLine); an unknown city is refused */
     private Reply hotLine(Request request) {
-        Setting setting = setting(request.store(), Long.parseLong(request.path("cityId")));
-        if (setting == null) {
+        Store store = request.store();
+        Store.City city = store.city(Long.parseLong(request.path("cityId")));
+        if (city == null) {
             return Reply.error(404, "云店不存在");
         }
-        return Reply.bean(Json.map("period", setting.period, "telphone", setting.servicePhone));
+        return Reply.bean(hotLine(store, city));
+    }
+
+    /** the city's hot line: the working period of its service settings and its phone */
+    private static Map<String, Object> hotLine(Store store, Store.City city) {
+        Setting setting = setting(store, city.id);
+        return Json.map("period", setting == null ? "" : setting.period, "telphone", city.hotLine);
     }
 
     /** List<AdvertBean> of the city */
