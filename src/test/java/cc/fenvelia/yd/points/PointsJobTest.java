@@ -52,9 +52,7 @@ public class PointsJobTest extends PointsTest {
     @Test
     public void exchangePointsForCoupon() {
         MainActivity main = login("13800000001", "123456");
-        click(main, R.id.my);
-        click(main, R.id.jifen_tv);
-        PointsCenterActivity centre = next(main, PointsCenterActivity.class);
+        PointsCenterActivity centre = pointsCentre(main);
         RecyclerView coupons = centre.findViewById(R.id.recycler_view);
         waitUntil("points and coupons", () -> text(centre, R.id.jifen).equals("我的积分: 120")
                 && coupons.getAdapter().getItemCount() == 2 && coupons.getChildCount() > 0);

@@ -41,9 +41,7 @@ public class PointsRulesTest extends PointsTest {
     @Test
     public void exchangeRefusedWhenPointsShort() {
         MainActivity main = login("13800000001", "123456");
-        click(main, R.id.my);
-        click(main, R.id.jifen_tv);
-        PointsCenterActivity centre = next(main, PointsCenterActivity.class);
+        PointsCenterActivity centre = pointsCentre(main);
         RecyclerView coupons = centre.findViewById(R.id.recycler_view);
         waitUntil("coupons", () -> coupons.getChildCount() > 0);
         coupons.getChildAt(0).findViewById(R.id.duihuan).performClick();
@@ -67,9 +65,7 @@ public class PointsRulesTest extends PointsTest {
         PointsRoutes.logs(server.store(), server.store().account(101)).add(signed);
 
         MainActivity main = login("13800000001", "123456");
-        click(main, R.id.my);
-        click(main, R.id.jifen_tv);
-        PointsCenterActivity centre = next(main, PointsCenterActivity.class);
+        PointsCenterActivity centre = pointsCentre(main);
         click(centre, R.id.detail);
         PointDetailActivity points = next(centre, PointDetailActivity.class);
         waitUntil("two lines", () -> shownTexts(points.getWindow().getDecorView(), R.id.point_name).size() == 2);

@@ -8,6 +8,7 @@ import cc.fenvelia.yd.AppTest;
 import cc.fenvelia.yd.R;
 import cc.fenvelia.yd.ui.activity.coupon.center.CouponCenterActivity;
 import cc.fenvelia.yd.ui.activity.main.MainActivity;
+import cc.fenvelia.yd.ui.activity.point.PointsCenterActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,6 +24,13 @@ public abstract class PointsTest extends AppTest {
         RecyclerView coupons = centre.findViewById(R.id.list_item);
         waitUntil("coupon centre", () -> coupons.getChildCount() == 2);
         return coupons;
+    }
+
+    /** 我的 → 积分: the points centre */
+    protected static PointsCenterActivity pointsCentre(MainActivity main) {
+        click(main, R.id.my);
+        click(main, R.id.jifen_tv);
+        return next(main, PointsCenterActivity.class);
     }
 
     /** the text of the view with the id in each row of the list */
