@@ -30,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -102,6 +103,19 @@ public abstract class AppTest {
         UserLoginActivity login = open(UserLoginActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), UserLoginActivity.class));
         passwordLogin(login, phone, password);
+        return next(login, MainActivity.class);
+    }
+
+    /** Logs in a user of several cities, choosing the city at that place in the list the login screen offers. */
+    protected static MainActivity login(String phone, String password, int city) {
+        UserLoginActivity login = open(UserLoginActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), UserLoginActivity.class));
+        type(login, R.id.name, phone);
+        waitUntil("the city list", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, city, city);
+        type(login, R.id.pwd, password);
+        ((CheckBox) login.findViewById(R.id.cb_checkbox)).setChecked(true);
+        click(login, R.id.login_tv);
         return next(login, MainActivity.class);
     }
 

@@ -6,7 +6,6 @@ import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.CheckBox;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
@@ -26,12 +25,10 @@ import cc.fenvelia.yd.ui.activity.shopping.self.SelfOperatedActivity;
 import cc.fenvelia.yd.ui.activity.shopping.sell.SellWellActivity;
 import cc.fenvelia.yd.ui.activity.shopping.share.ExclusiveActivity;
 import cc.fenvelia.yd.ui.activity.shopping.zhuan.ZhuanActivity;
-import cc.fenvelia.yd.ui.activity.user.login.UserLoginActivity;
 
 import java.util.Arrays;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 import shopserver.CartRoutes;
 import shopserver.Store;
@@ -110,14 +107,7 @@ public class ListJobTest extends CatalogTest {
         shows(next(main, ExclusiveActivity.class), "金龙鱼大豆油", "海天生抽");
 
         // Ningbo's home page shows a banner of type 12, a list of skus
-        UserLoginActivity login = open(UserLoginActivity.class, new Intent(main, UserLoginActivity.class));
-        type(login, R.id.name, "13800000002");
-        waitUntil("the city list", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
-        ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, 1, 1);
-        type(login, R.id.pwd, "abc123");
-        ((CheckBox) login.findViewById(R.id.cb_checkbox)).setChecked(true);
-        click(login, R.id.login_tv);
-        MainActivity ningbo = next(login, MainActivity.class);
+        MainActivity ningbo = login("13800000002", "abc123", 1);
         waitUntil("the banner", () -> ningbo.findViewById(R.id.two_banner).getVisibility() == View.VISIBLE);
         click(ningbo, R.id.two_banner);
         shows(next(ningbo, BannerActivity.class), "上海青", "金龙鱼大豆油");

@@ -37,6 +37,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowWebView;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -51,17 +52,14 @@ public class WebJobTest extends AppTest {
         assertTrue(centre.isVisible());
         WebView web = (WebView) ((ViewGroup) centre.getView().findViewById(R.id.container)).getChildAt(0);
         String url = shadowOf(web).getLastLoadedUrl();
-        assertEquals(BaseApi.CENTER + "?platform=android&version=1.0", url);
+        assertEquals(BaseApi.CENTER + "?platform=android&version=1.0&cityId=1", url);
         loaded(web);
         click(main, R.id.home);
         click(main, R.id.center);
         assertEquals(url, shadowOf(web).getLastLoadedUrl());
         assertEquals(1, shadowOf(web).getReloadInvocations());
 
-        String html;
-        try (InputStream in = new URL(url).openStream()) {
-            html = new Scanner(in, "UTF-8").useDelimiter("\\A").next();
-        }
+        String html = page(url);
         Matcher openDetail = Pattern.compile("call\\(\"openDetail\", (.*?)\\)'").matcher(html);
         assertTrue(html, openDetail.find());
         assertEquals("{\"success\":true}", call(web, "openDetail", openDetail.group(1)));
@@ -82,6 +80,29 @@ public class WebJobTest extends AppTest {
         assertEquals("{\"ver\":\"1.0\"}", call(pageWeb, "getVersion", null));
         call(pageWeb, "goBack", null);
         assertTrue(page.isFinishing());
+
+        // a user of 宁波 gets 宁波's page: the web view sends no session, the address names the city
+        MainActivity ningbo = login("13800000002", "abc123", 1);
+        click(ningbo, R.id.center);
+        WebView ningboWeb = (WebView) ((ViewGroup) ningbo.findViewById(R.id.container)).getChildAt(0);
+        assertEquals(BaseApi.CENTER + "?platform=android&version=1.0&cityId=2", shadowOf(ningboWeb).getLastLoadedUrl());
+        loaded(ningboWeb);
+        html = page(shadowOf(ningboWeb).getLastLoadedUrl());
+        openDetail = Pattern.compile("call\\(\"openDetail\", (.*?)\\)'").matcher(html);
+        assertTrue(html, openDetail.find());
+        String sku = openDetail.group(1);
+        assertTrue(sku, sku.contains("\"2001\""));
+        assertFalse(html, openDetail.find());
+        call(ningboWeb, "openDetail", sku);
+        ProductionDetailActivity ningboDetail = next(ningbo, ProductionDetailActivity.class);
+        waitUntil("the detail", () -> "上海青".equals(text(ningboDetail, R.id.production_name_tv)));
+        assertEquals("¥3.5", text(ningboDetail, R.id.vip_price_tv));
+    }
+
+    private static String page(String url) throws Exception {
+        try (InputStream in = new URL(url).openStream()) {
+            return new Scanner(in, "UTF-8").useDelimiter("\\A").next();
+        }
     }
 
     @Test

@@ -430,7 +430,9 @@ public class CenterFragment extends BaseMvpWebFragment<CenterView, CenterPresent
     }
 
     protected void makeUrl() {
-        url = BaseApi.CENTER + "?platform=android" + "&version=" + AppUtils.getCurrentVersion(getActivity());
+        User user = UserUtils.getUserInfo();
+        url = BaseApi.CENTER + "?platform=android" + "&version=" + AppUtils.getCurrentVersion(getActivity())
+                + (user == null ? "" : "&cityId=" + user.getCityId());
         MyLog.e(url);
     }
 
