@@ -31,7 +31,7 @@ public class HomeRoutes implements Routes.Area {
         public int sort;
     }
 
-    /** the one picture under the banner; type as HomeFragment.onClick(two_banner) reads it (3: typeId = sku) */
+    /** the one picture under the banner; type as HomeFragment.onClick(two_banner) reads it (3: typeId = sku, 13: live) */
     public static class ViceBanner {
         public long id;
         public long cityId;
@@ -39,6 +39,7 @@ public class HomeRoutes implements Routes.Area {
         public long typeId;
         public String url;
         public String imgUrl;
+        public boolean live;
     }
 
     public static class Headline {
@@ -180,7 +181,7 @@ public class HomeRoutes implements Routes.Area {
             return Reply.bean(Json.map());
         }
         return Reply.bean(Json.map("banner", Json.map("id", banner.id, "type", banner.type,
-                "typeId", banner.typeId, "url", banner.url, "imgUrl", banner.imgUrl)));
+                "typeId", banner.typeId, "url", banner.url, "imgUrl", banner.imgUrl, "live", banner.live)));
     }
 
     /** the top categories the city sells in: List<HomeCategoryBean> */

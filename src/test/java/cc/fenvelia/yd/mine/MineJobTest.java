@@ -33,7 +33,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 import net.ralroren.base.db.manager.PushMsgDbManger;
-import net.ralroren.bus.db.PushMessageEntity;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -41,6 +40,7 @@ import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import shopserver.CartRoutes;
+import shopserver.HomeRoutes;
 import shopserver.MyRoutes;
 
 import static org.junit.Assert.assertEquals;
@@ -56,22 +56,31 @@ public class MineJobTest extends MineTest {
     @Test
     public void pushedMessageIsStoredAndOpened() {
         login("13800000001", "123456");
-        Application app = RuntimeEnvironment.getApplication();
-        Intent push = new Intent("cn.jpush.android.intent.NOTIFICATION_OPENED").setClass(app, MyReceiver.class);
-        push.putExtra("cn.jpush.android.MSG_ID", "jp-1");
-        push.putExtra("cn.jpush.android.NOTIFICATION_CONTENT_TITLE", "配送通知");
-        push.putExtra("cn.jpush.android.ALERT", "明早8点前送达");
-        push.putExtra("cn.jpush.android.EXTRA", "{\"type\":\"6\"}");
-        app.sendBroadcast(push);
-        idle();
-
-        PushMessageEntity stored = PushMsgDbManger.getInstance().retrieverByMsgId("jp-1");
-        assertEquals("配送通知", stored.getTitle());
-        PushActivity pushActivity = open(PushActivity.class, shadowOf(app).getNextStartedActivity());
-        MainActivity target = next(pushActivity, MainActivity.class);
+        MainActivity target = pushOpened("jp-1", "配送通知", "明早8点前送达", "{\"type\":\"6\"}");
+        assertEquals("配送通知", PushMsgDbManger.getInstance().retrieverByMsgId("jp-1").getTitle());
         MessageContentActivity message = next(target, MessageContentActivity.class);
         assertEquals("配送通知", text(message, R.id.tv_msg_title));
         assertEquals("明早8点前送达", text(message, R.id.content_tv));
+
+        // a live's push opens the live page, and its message is read
+        target = pushOpened("jp-2", "直播开始", "粮油专场直播开始了", "{\"type\":\"12\",\"id\":\"1\",\"is_live\":\"true\"}");
+        LvbActivity live = next(target, LvbActivity.class);
+        assertEquals("粮油专场直播", text(live, R.id.name_tv));
+        assertEquals("https://live.example/cnhotgb/1.flv", playing(live));
+        assertEquals("1", PushMsgDbManger.getInstance().retrieverByMsgId("jp-2").getIsRead());
+    }
+
+    /** JPush's "notification opened" broadcast through MyReceiver and PushActivity: the main screen it opens */
+    private static MainActivity pushOpened(String msgId, String title, String alert, String extra) {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent push = new Intent("cn.jpush.android.intent.NOTIFICATION_OPENED").setClass(app, MyReceiver.class);
+        push.putExtra("cn.jpush.android.MSG_ID", msgId);
+        push.putExtra("cn.jpush.android.NOTIFICATION_CONTENT_TITLE", title);
+        push.putExtra("cn.jpush.android.ALERT", alert);
+        push.putExtra("cn.jpush.android.EXTRA", extra);
+        app.sendBroadcast(push);
+        idle();
+        return next(open(PushActivity.class, shadowOf(app).getNextStartedActivity()), MainActivity.class);
     }
 
     /** Job 23: the service centre, a feedback with a photo, and the feedback list. */
@@ -179,12 +188,21 @@ public class MineJobTest extends MineTest {
     }
 
     /**
-     * Job 28: a live link (?type=12) opens the live page: name, host, viewers, the live's address on the player, its
-     * skus to the cart; an ended live plays its replay. The player hides its title and back button.
+     * Job 28: a live on the home page's vice banner (type 13) opens the live page playing the live; a live link
+     * (?type=12) too: name, host, viewers, the live's address on the player, its skus to the cart; an ended live
+     * plays its replay. The player hides its title and back button.
      */
     @Test
     public void liveLinkOpensTheLivePage() {
+        HomeRoutes.ViceBanner banner = server.store().find("viceBanners", HomeRoutes.ViceBanner.class, b -> b.cityId == 1);
+        banner.type = 13;
+        banner.typeId = 1;
+        banner.live = true;
         MainActivity main = login("13800000001", "123456");
+        waitUntil("the vice banner", () -> main.findViewById(R.id.two_banner).getVisibility() == View.VISIBLE);
+        click(main, R.id.two_banner);
+        assertEquals("https://live.example/cnhotgb/1.flv", playing(next(main, LvbActivity.class)));
+
         LvbActivity live = livePage(main, "id=1&is_live=true");
         assertEquals("粮油专场直播", text(live, R.id.name_tv));
         assertEquals("小杭", text(live, R.id.host_name_tv));

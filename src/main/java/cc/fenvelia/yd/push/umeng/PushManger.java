@@ -6,6 +6,7 @@ import android.content.Intent;
 
 import cc.fenvelia.yd.MyApplication;
 import cc.fenvelia.yd.ui.activity.detail.ProductionDetailActivity;
+import cc.fenvelia.yd.ui.activity.lvb.LvbActivity;
 import cc.fenvelia.yd.ui.activity.main.MainActivity;
 import cc.fenvelia.yd.ui.activity.message.MessageContentActivity;
 import cc.fenvelia.yd.ui.activity.shopping.SpecialOffer.SpecialOfferActivity;
@@ -217,6 +218,12 @@ public class PushManger {
             if (pushBean.getIs_live() == null) {
                 MyLog.e("没有指定直播还是回放");
                 ToastUtil.showLongToast("参数错误");
+            } else {
+                setMsgRead(pushBean);
+                Intent intent = new Intent(activity, LvbActivity.class);
+                intent.putExtra("live_id", String.valueOf(pushBean.getBizId()));
+                intent.putExtra("is_live", pushBean.getIs_live().booleanValue());
+                activity.startActivity(intent);
             }
         }
         BuriedPointUtils.instance().exec(bean);
