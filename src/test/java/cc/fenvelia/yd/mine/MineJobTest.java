@@ -194,6 +194,7 @@ public class MineJobTest extends MineTest {
      */
     @Test
     public void liveLinkOpensTheLivePage() {
+        // the shop puts live 1, on air, on 杭州's vice banner (the stand-in reads the banner at each request)
         HomeRoutes.ViceBanner banner = server.store().find("viceBanners", HomeRoutes.ViceBanner.class, b -> b.cityId == 1);
         banner.type = 13;
         banner.typeId = 1;
