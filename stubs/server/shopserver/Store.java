@@ -114,8 +114,9 @@ public class Store {
     }
 
     /**
-     * A seed section that nothing changes, parsed once: the same list each time. Neither the list nor its
-     * objects may be changed; a section whose objects change (orders, coupons held...) is copied with seedList.
+     * A seed section that nothing changes, parsed once: the same list each time. The routes change neither the list
+     * nor its objects (a test may set one up before the app asks); a section whose objects change (orders, coupons
+     * held...) is copied with seedList.
      */
     @SuppressWarnings("unchecked")
     public <T> List<T> seedSection(String section, Class<T> type) {

@@ -60,14 +60,14 @@ public class WebJobTest extends AppTest {
         assertEquals(1, shadowOf(web).getReloadInvocations());
 
         String html = page(url);
-        Matcher openDetail = Pattern.compile("call\\(\"openDetail\", (.*?)\\)'").matcher(html);
+        Matcher openDetail = bridgeCalls(html, "openDetail");
         assertTrue(html, openDetail.find());
         assertEquals("{\"success\":true}", call(web, "openDetail", openDetail.group(1)));
         Intent detail = shadowOf(main).getNextStartedActivity();
         assertEquals(ProductionDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("1001", detail.getStringExtra("skuID"));
 
-        Matcher openDetailUrl = Pattern.compile("call\\(\"openDetailUrl\", (.*?)\\)'").matcher(html);
+        Matcher openDetailUrl = bridgeCalls(html, "openDetailUrl");
         assertTrue(html, openDetailUrl.find());
         call(web, "openDetailUrl", openDetailUrl.group(1));
         WebActivity page = next(main, WebActivity.class);
@@ -88,7 +88,7 @@ public class WebJobTest extends AppTest {
         assertEquals(BaseApi.CENTER + "?platform=android&version=1.0&cityId=2", shadowOf(ningboWeb).getLastLoadedUrl());
         loaded(ningboWeb);
         html = page(shadowOf(ningboWeb).getLastLoadedUrl());
-        openDetail = Pattern.compile("call\\(\"openDetail\", (.*?)\\)'").matcher(html);
+        openDetail = bridgeCalls(html, "openDetail");
         assertTrue(html, openDetail.find());
         String sku = openDetail.group(1);
         assertTrue(sku, sku.contains("\"2001\""));
@@ -97,6 +97,11 @@ public class WebJobTest extends AppTest {
         ProductionDetailActivity ningboDetail = next(ningbo, ProductionDetailActivity.class);
         waitUntil("the detail", () -> "上海青".equals(text(ningboDetail, R.id.production_name_tv)));
         assertEquals("¥3.5", text(ningboDetail, R.id.vip_price_tv));
+    }
+
+    /** the page's calls of that bridge handler (call("name", data) in an onclick); group 1 is the data */
+    private static Matcher bridgeCalls(String html, String handler) {
+        return Pattern.compile("call\\(\"" + handler + "\", (.*?)\\)'").matcher(html);
     }
 
     private static String page(String url) throws Exception {
