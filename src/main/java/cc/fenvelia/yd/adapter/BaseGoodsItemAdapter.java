@@ -371,6 +371,7 @@ private String id;
                     setInventoryProductInfo(finalSellWellBean,setTextView,add_uni_ima,sinli,shop_over,finalInventoryProductInfo,false);
                 }
                 finalSellWellBean.setBundle(false);
+                choose.put(finalSellWellBean.getSkuId(), "2");
             });
 
             package_tv.setOnClickListener(v -> {
@@ -393,6 +394,7 @@ private String id;
                     setInventoryProductInfo(finalSellWellBean,setTextView,add_uni_ima,packliner,shop_over,finalInventoryProductInfo,true);
                 }
                 finalSellWellBean.setBundle(true);
+                choose.put(finalSellWellBean.getSkuId(), "1");
             });
         }
     }
