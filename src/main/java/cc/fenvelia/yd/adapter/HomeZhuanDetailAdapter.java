@@ -288,7 +288,7 @@ public class HomeZhuanDetailAdapter extends RecyclerViewNotHeadFootAdapter<Promo
             shop_over.setVisibility(View.GONE);
             FrameLayout action_shop = (FrameLayout) holder.getView(R.id.action_shop_1);
             action_shop.setVisibility(View.VISIBLE);//在线商品
-            String key = choose.get(dataBean.getSkuId());
+            String key = choose.get(dataBean.getSkuId().intValue());
             if (!allSingleFlag && !packageFlag) {
                 shop_over.setVisibility(View.VISIBLE);
                 action_shop.setVisibility(View.INVISIBLE);//在线商品
