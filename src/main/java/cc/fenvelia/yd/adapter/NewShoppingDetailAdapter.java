@@ -165,6 +165,7 @@ public class NewShoppingDetailAdapter extends RecyclerViewNotHeadFootAdapter<Sel
                             if (hasShow) {
                                 return;
                             }
+                            noSpike = true;
                         }
                     }
                 }
