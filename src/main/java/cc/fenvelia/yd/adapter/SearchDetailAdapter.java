@@ -325,7 +325,7 @@ public class SearchDetailAdapter extends RecyclerViewNotHeadFootAdapter<SearchLi
                 setInventoryProductInfo(bean, productionTotal, cardIma, shopOver, single_linear, inventoryProductInfo, false);
             }
             if ("1".equals(chooseType)) {
-                setInventoryProductInfo(bean, productionTotal, cardIma, shopOver, single_linear, inventoryProductInfo, false);
+                setInventoryProductInfo(bean, productionTotal, cardIma, shopOver, packge_linear, inventoryProductInfo, true);
             }
 
 
