@@ -46,8 +46,12 @@ public class UmengUtil {
 				String id = ext.get("id");//消息的id
 				String type = ext.get("type");
 				String url = ext.get("url");
+				String is_live = ext.get("is_live");
 				if (NumberUtils.isDigits(id)) {
 					mine.setBizId(Long.valueOf(id));
+				}
+				if(StringUtils.isNotBlank(is_live)){
+					mine.setIs_live(Boolean.parseBoolean(is_live));
 				}
 				mine.setType(type);
 				mine.setUrl(url);
