@@ -148,6 +148,7 @@ public class BaiduMapActivity extends BaseActivity implements OnGetGeoCoderResul
                     latLng = mapStatus.target;
                     mBaiduMap.clear();
                     addMyOverlay();
+                    pageIndex = 0;
                     getSearch(defaultKeyword, defaultRadis);
                     searchGeo();
 
@@ -200,7 +201,7 @@ public class BaiduMapActivity extends BaseActivity implements OnGetGeoCoderResul
         });
         mCanguanTv.setOnClickListener(view -> {
             changeStatus(false);
-
+            pageIndex = 0;
             getSearch(defaultKeyword, defaultRadis);
 
         });
@@ -240,6 +241,8 @@ public class BaiduMapActivity extends BaseActivity implements OnGetGeoCoderResul
                     //搜索
                     changeSearchAction(true);
 
+                    keyword = key;
+                    pageIndex = 0;
                     getSearch(key, radis);
                     isSearching = true;
                 }
@@ -258,6 +261,8 @@ public class BaiduMapActivity extends BaseActivity implements OnGetGeoCoderResul
                     //搜索
                     changeSearchAction(true);
 
+                    keyword = key;
+                    pageIndex = 0;
                     getSearch(key, radis);
                 }
             }
@@ -357,6 +362,7 @@ public class BaiduMapActivity extends BaseActivity implements OnGetGeoCoderResul
             mLocationTv.setEnabled(true);
             mCanguanTv.setEnabled(true);
             this.isSearching = false;
+            keyword = defaultKeyword;
             search_action.setText("搜索");
 
         }
