@@ -57,6 +57,9 @@ public class CouponDetailActivity extends BaseMvpActivity<CouponView, CouponPres
 
     @Override
     protected void initView() {
+        if (couponListBean == null) {
+            return;
+        }
         title = (TitleBar) findViewById(R.id.title);
         title.setTitle("积分兑换").setLeftClickFinish(mActivity);
         ima =  findViewById(R.id.ima);
