@@ -216,6 +216,9 @@ public class MiaoProductionDetailActivity extends AbsProductionDetailActivity<Pr
             @Override
             public void onFinish() {
                 calcTime(0);
+                isStart = true;
+                add_card_tv.setText("加入购物车");
+                add_card_tv.setBackgroundResource(R.drawable.shape_auto_end_semicircle_red);
             }
         };
     }
@@ -359,7 +362,7 @@ public class MiaoProductionDetailActivity extends AbsProductionDetailActivity<Pr
                     if (itemBean.isSingleAvailable() && itemBean.isSingleInSale()) {
                         text = String.format(text, StringUtil.formatZero(itemBean.getSingleSalePrice()), itemBean.getSingleUnit());
                     }
-                    holder.setText(R.id.pro_mon_tv, text);
+                    holder.setText(R.id.pro_mon_tv, text.equals("¥ %s/%s") ? "" : text);
                 }
             }
         };
@@ -549,6 +552,9 @@ public class MiaoProductionDetailActivity extends AbsProductionDetailActivity<Pr
         int allNum = 0;
         normalCartNumber = 0;
         limitCartNumber = 0;
+        if (sku == null) {
+            return allNum;
+        }
         long skuId = sku.getSkuId();
         if (list != null) {
             for (OrderItemBean item : list) {
