@@ -380,7 +380,7 @@ public class ProductionDetailActivity extends AbsProductionDetailActivity<Produc
                     if (bean.isSingleAvailable() && bean.isSingleInSale()) {
                         display = String.format(display, StringUtil.formatZero(bean.getSingleSalePrice()), bean.getSingleUnit());
                     }
-                    holder.setText(R.id.pro_mon_tv, display);
+                    holder.setText(R.id.pro_mon_tv, display.equals(base) ? "" : display);
 
                 }
 
@@ -543,6 +543,9 @@ public class ProductionDetailActivity extends AbsProductionDetailActivity<Produc
         mFlowlayout.removeAllViews();
 
         specsIndex = 0;
+        if (bean.getSkuPrices() == null || bean.getSkuPrices().isEmpty()) {
+            return;
+        }
         int padding = DensityUtil.dip2px(this, 16);
         for (int i = 0; i < bean.getSkuPrices().size(); i++) {
             final SkuInfoBean.SkuPricesBean pricesBean = bean.getSkuPrices().get(i);
@@ -883,7 +886,7 @@ public class ProductionDetailActivity extends AbsProductionDetailActivity<Produc
                     UserLoginActivity.start(mActivity);
                     return;
                 }
-                if (mSkuInfoBean == null || mSkuInfoBean.getSkuPrices() == null) {
+                if (mSkuInfoBean == null || mSkuInfoBean.getSkuPrices() == null || mSkuInfoBean.getSkuPrices().isEmpty()) {
                     return;
                 }
                 new NumInputDialog(mActivity, (isConfirm, input) -> {
