@@ -207,6 +207,9 @@ public class SkuCorrelationBean extends BaseBean {
         dest.writeString(this.singleUnit);
         dest.writeParcelable(this.singleSpikeItem, flags);
         dest.writeByte(this.isBundle ? (byte) 1 : (byte) 0);
+        dest.writeByte(this.singeSpike ? (byte) 1 : (byte) 0);
+        dest.writeInt(this.spikeItemId);
+        dest.writeValue(this.inventoryProductInfo);
     }
 
     protected SkuCorrelationBean(Parcel in) {
@@ -226,6 +229,9 @@ public class SkuCorrelationBean extends BaseBean {
         this.singleUnit = in.readString();
         this.singleSpikeItem = in.readParcelable(BundleSpikeItem.class.getClassLoader());
         this.isBundle = in.readByte() != 0;
+        this.singeSpike = in.readByte() != 0;
+        this.spikeItemId = in.readInt();
+        this.inventoryProductInfo = (InventoryProductInfo) in.readValue(InventoryProductInfo.class.getClassLoader());
     }
 
     @Override
