@@ -388,6 +388,7 @@ public class StaticOrderActivity extends BaseMvpActivity<AllOrderView, AllOrderP
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 1000){
             //刷新界面
+            pageIndex = 0;
             getPresenter().getStatisticDetail(String.valueOf(timeParamBean.getType()),timeParamBean.getYear(),timeParamBean.getQuarter(),timeParamBean.getMonth(),timeParamBean.getWeek(),String.valueOf(pageIndex),String.valueOf(pageSize));
         }
     }
@@ -468,12 +469,14 @@ public class StaticOrderActivity extends BaseMvpActivity<AllOrderView, AllOrderP
     @Override
     public void addSuccess(int type) {
         ToastUtil.showShortToast("订单添加购物车成功");
+        pageIndex = 0;
         getPresenter().getStatisticDetail(String.valueOf(timeParamBean.getType()),timeParamBean.getYear(),timeParamBean.getQuarter(),timeParamBean.getMonth(),timeParamBean.getWeek(),String.valueOf(pageIndex),String.valueOf(pageSize));
     }
 
     @Override
     public void deleteSuccess() {
         ToastUtil.showShortToast("订单取消成功");
+        pageIndex = 0;
         getPresenter().getStatisticDetail(String.valueOf(timeParamBean.getType()),timeParamBean.getYear(),timeParamBean.getQuarter(),timeParamBean.getMonth(),timeParamBean.getWeek(),String.valueOf(pageIndex),String.valueOf(pageSize));
     }
 
