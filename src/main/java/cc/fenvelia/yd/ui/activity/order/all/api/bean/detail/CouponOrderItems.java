@@ -131,6 +131,8 @@ public class CouponOrderItems extends BaseBean {
         dest.writeParcelable(this.spikeItem, flags);
         dest.writeParcelable(this.combination, flags);
         dest.writeByte(this.isShare ? (byte) 1 : (byte) 0);
+        dest.writeByte(this.isCombination ? (byte) 1 : (byte) 0);
+        dest.writeValue(this.packageId);
     }
 
     protected CouponOrderItems(Parcel in) {
@@ -144,6 +146,8 @@ public class CouponOrderItems extends BaseBean {
         this.spikeItem = in.readParcelable(SpikeItem.class.getClassLoader());
         this.combination = in.readParcelable(Combination.class.getClassLoader());
         this.isShare = in.readByte() != 0;
+        this.isCombination = in.readByte() != 0;
+        this.packageId = (Integer) in.readValue(Integer.class.getClassLoader());
     }
 
     public static final Creator<CouponOrderItems> CREATOR = new Creator<CouponOrderItems>() {
