@@ -342,7 +342,7 @@ public class ConfirmOrderActivity extends BaseMvpActivity<OrderView, OrderPresen
                                 int size = result.getCouponList() != null ? result.getCouponList().size() : 0;
                                 mCouponNum.setText(String.format("%s张优惠券可用", size));
 
-                            } else {
+                            } else if (couponInfoBeans != null) {
 
                                 // 以已选优惠券中第一个相同编号的选中状态为准
                                 for (CouponInfoBean couponInfoBean : couponInfoBeans) {
@@ -421,10 +421,11 @@ public class ConfirmOrderActivity extends BaseMvpActivity<OrderView, OrderPresen
     }
 
     private void shoePop(String errorMsg, View.OnClickListener onClickListener) {
-        if (blockConfirmDialog == null) {
-            blockConfirmDialog = new BlockConfirmDialog(mActivity, errorMsg, "知道了",
-                    onClickListener);
+        if (blockConfirmDialog != null) {
+            blockConfirmDialog.dismiss();
         }
+        blockConfirmDialog = new BlockConfirmDialog(mActivity, errorMsg, "知道了",
+                onClickListener);
         blockConfirmDialog.setCancelable(false);
         blockConfirmDialog.setCanceledOnTouchOutside(false);
         blockConfirmDialog.show();
