@@ -176,6 +176,9 @@ public class PointsCenterActivity extends BaseMvpActivity<PointsCenterView, Poin
         jifen2.setText(KtStringUtils.isBank(scoreResponse.getExchangeScore()));
         jifen3.setText(KtStringUtils.isBank(scoreResponse.getLastMonthObtainScore()));
         jifen4.setText(KtStringUtils.isBank(scoreResponse.getTotalScore()));
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
     }
 
     @Override
