@@ -138,6 +138,7 @@ public class SearchActivity extends BaseMvpActivity<SearchView, SearchPresenter>
                 String keyWord = search_ed.getText().toString().trim();
 
                 if (!TextUtils.isEmpty(keyWord)) {
+                    page = 1;
                     getPresenter().getSearchList(keyWord, page, pageSize);
                 }
                 return true;
@@ -227,6 +228,7 @@ public class SearchActivity extends BaseMvpActivity<SearchView, SearchPresenter>
         mViewNum.setOnClickListener(v -> startActivity(new Intent(SearchActivity.this.mActivity, CartActivity.class)));
 
         search_action.setOnClickListener(v -> {
+            page = 1;
             String keyWord = search_ed.getText().toString().trim();
             if (!TextUtils.isEmpty(keyWord)) {
                 getPresenter().getSearchList(keyWord, page, pageSize);
@@ -276,6 +278,7 @@ public class SearchActivity extends BaseMvpActivity<SearchView, SearchPresenter>
         edit_search_action_adapter.setOnItemClickListener((view, position) -> {
             String w = editSearchActionList.get(position).getWord();
             search_ed.setText(KtStringUtils.isBank(w));
+            page = 1;
             getPresenter().getSearchList(w, page, pageSize);
 
         });
@@ -287,6 +290,7 @@ public class SearchActivity extends BaseMvpActivity<SearchView, SearchPresenter>
             SearchHistoryList s = history.get(position);
             if (s != null) {
                 String keyWord = s.getKetyWord();
+                page = 1;
                 getPresenter().getSearchList(keyWord, page, pageSize);
                 search_ed.setText(keyWord);
             }
@@ -312,6 +316,7 @@ public class SearchActivity extends BaseMvpActivity<SearchView, SearchPresenter>
                 return;
             }
             String name = ((TestBean) data).getName();
+            page = 1;
             getPresenter().getSearchList(name, page, pageSize);
             search_ed.setText(name);
         });
