@@ -117,6 +117,8 @@ public class FankuiListActivity extends BaseMvpActivity<ServerCenterView, Server
     @Override
     public void getError(String figure) {
         ToastUtil.showShortToast(figure);
+        mRefreshLayout.finishRefresh();
+        mRefreshLayout.finishLoadMore();
     }
 
     @Override
@@ -136,6 +138,8 @@ public class FankuiListActivity extends BaseMvpActivity<ServerCenterView, Server
             }
         }
         detailAdapter.addList(content);
+        mRefreshLayout.finishRefresh();
+        mRefreshLayout.finishLoadMore();
     }
 
     @Override
