@@ -147,7 +147,7 @@ public class MineRulesTest extends MineTest {
         assertEquals("tel:0571-88001234", dial.getData().toString());
     }
 
-    /** Without a type nothing is sent; the "new product" type asks for the product and sends its category. */
+    /** Without a type nothing is sent; the "new product" type asks for the product and its category, and sends it. */
     @Test
     public void newProductFeedbackCarriesItsCategory() {
         login("13800000001", "123456");
@@ -160,13 +160,15 @@ public class MineRulesTest extends MineTest {
 
         labels.getChildAt(4).performClick();
         assertEquals(View.VISIBLE, submit.findViewById(R.id.production_linear).getVisibility());
+        type(submit, R.id.name_ed, "鸡胸肉");
+        click(submit, R.id.registered_tv);
+        assertToast("请选择商品类型");
         click(submit, R.id.leiming_ed);
         RecyclerView categories = dialogWith(R.id.recycler_view).findViewById(R.id.recycler_view);
         waitUntil("categories", () -> categories.getChildCount() > 0);
         String category = text(categories.getChildAt(0), R.id.text);
         categories.getChildAt(0).performClick();
         assertEquals(category, text(submit, R.id.leiming_ed));
-        type(submit, R.id.name_ed, "鸡胸肉");
         type(submit, R.id.guige_tv, "1kg/袋");
         click(submit, R.id.registered_tv);
         assertToast("反馈成功");

@@ -169,6 +169,10 @@ public class FeedbackSubmitActivity extends BaseMvpActivity<ServerCenterView, Se
                 return;
             }
 
+            if (status == null) {
+                ToastUtil.showShortToast("请选择商品类型");
+                return;
+            }
             reqBean.setCategoryId(Long.valueOf(status));
             reqBean.setProductName(name);
 
@@ -181,9 +185,14 @@ public class FeedbackSubmitActivity extends BaseMvpActivity<ServerCenterView, Se
             reqBean.setBrand(mPingpaiTv.getText().toString().trim());
 
             String pirce = mJiaggeTv.getText().toString().trim();
-            if (!TextUtils.isEmpty(pirce))
-                reqBean.setProductPrice(Double.parseDouble(pirce));
-            else
+            if (!TextUtils.isEmpty(pirce)) {
+                try {
+                    reqBean.setProductPrice(Double.parseDouble(pirce));
+                } catch (NumberFormatException e) {
+                    ToastUtil.showShortToast("请填写正确的商品价格");
+                    return;
+                }
+            } else
                 reqBean.setProductPrice(null);
             reqBean.setSupplier(mGonghuoEd.getText().toString().trim());
         } else {
