@@ -60,6 +60,10 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
     public void setEnableFooterFollowWhenNoMoreData(boolean enabled) {
     }
 
+    public boolean isLoading() {
+        return loading;
+    }
+
     public void finishRefresh() {
         refreshing = false;
     }

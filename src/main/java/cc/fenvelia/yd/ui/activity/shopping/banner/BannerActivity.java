@@ -199,7 +199,7 @@ public class BannerActivity extends BaseMvpActivity<BannerListView, BannerPresen
             }
             tv_fctitlebar_title.setText(KtStringUtils.isBank(response.getTitle()));
             List<SellWellBean> content = response.getContent();
-            if (content != null && content.size() > 0) {
+            if (content != null && (content.size() > 0 || pageIndex == 0)) {
                 if (pageIndex > 0) {
                     skuList.addAll(content);
                 } else {
@@ -213,7 +213,11 @@ public class BannerActivity extends BaseMvpActivity<BannerListView, BannerPresen
 
     @Override
     public void getError(String msg) {
-
+        if (mRefreshLayout.isLoading() && pageIndex > 0) {
+            pageIndex--;
+        }
+        mRefreshLayout.finishRefresh();
+        mRefreshLayout.finishLoadMore();
     }
 
 
