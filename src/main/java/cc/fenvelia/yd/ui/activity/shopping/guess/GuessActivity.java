@@ -182,7 +182,7 @@ public class GuessActivity extends BaseMvpActivity<GuessView, GuessPresenter> im
         mRefreshLayout.finishLoadMore();
         if (response != null) {
             List<SellWellBean> content = response.getContent();
-            if (content != null && content.size() > 0) {
+            if (content != null && (content.size() > 0 || pageIndex == 0)) {
                 if (pageIndex > 0) {
                     skuList.addAll(content);
                 } else {
@@ -196,7 +196,12 @@ public class GuessActivity extends BaseMvpActivity<GuessView, GuessPresenter> im
 
     @Override
     public void getError(String msg) {
-
+        if (mRefreshLayout.isLoading() && pageIndex > 0) {
+            pageIndex--;
+        }
+        mRefreshLayout.finishRefresh();
+        mRefreshLayout.finishLoadMore();
+        ToastUtil.showShortToast(msg);
     }
 
 
