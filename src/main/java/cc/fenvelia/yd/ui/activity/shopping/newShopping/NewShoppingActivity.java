@@ -151,7 +151,7 @@ public class NewShoppingActivity extends BaseMvpActivity<NewShoppingView, NewSho
         mRefreshLayout.finishLoadMore();
         if (null != response) {
             List<SellWellBean> list = response.getContent();
-            if (list != null && list.size() > 0) {
+            if (list != null && (list.size() > 0 || pageIndex == 0)) {
                 if (pageIndex > 0) {
                     skuList.addAll(list);
                 } else {
@@ -166,7 +166,12 @@ public class NewShoppingActivity extends BaseMvpActivity<NewShoppingView, NewSho
 
     @Override
     public void getError(String e) {
-
+        if (mRefreshLayout.isLoading() && pageIndex > 0) {
+            pageIndex -= 1;
+        }
+        mRefreshLayout.finishRefresh();
+        mRefreshLayout.finishLoadMore();
+        if (e != null) ToastUtil.showShortToast(e);
     }
 
     private void saveCartNum(int num) {
