@@ -106,6 +106,7 @@ public class PackDetailActivity extends BaseMvpActivity<PackView, PackPresenter>
         addCardTv = findViewById(R.id.add_card_tv);
 
         headIma.setOnClickListener(view -> {
+            if (null == response) return;
             List<String> list = new ArrayList<>();
             list.add(response.getMediaWaterMarkUrl());
             new ImageViewPageDialog(mActivity, list, 0, false).show();
