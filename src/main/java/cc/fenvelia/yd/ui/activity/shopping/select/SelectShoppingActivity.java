@@ -148,6 +148,12 @@ public class SelectShoppingActivity extends BaseMvpActivity<SelectShoppingView, 
 
     @Override
     public void getError(String msg) {
+        if (mRefreshLayout.isLoading() && pageIndex > 0) {
+            pageIndex--;
+        }
+        mRefreshLayout.finishRefresh();
+        mRefreshLayout.finishLoadMore();
+        ToastUtil.showShortToast(msg);
     }
 
     public void addCartSuccess(ShoppingStatusNum statusNum) {
@@ -172,7 +178,7 @@ public class SelectShoppingActivity extends BaseMvpActivity<SelectShoppingView, 
         mRefreshLayout.finishLoadMore();
         if (response != null) {
             List<SellWellBean> listContent = response.getContent();
-            if (listContent != null && listContent.size() > 0) {
+            if (listContent != null && (listContent.size() > 0 || pageIndex == 0)) {
                 if (pageIndex > 0) {
                     skuList.addAll(listContent);
                 } else {
