@@ -183,7 +183,7 @@ public class SelfOperatedActivity extends NoContentActivity<SelfOperatedView, Se
         if (sellWellResponse != null) {
             List<SellWellBean> content = sellWellResponse.getContent();
 
-            if (content != null && content.size() > 0) {
+            if (content != null && (content.size() > 0 || pageIndex == 0)) {
                 if (pageIndex > 0) {
                     skuList.addAll(content);
                 } else {
@@ -201,7 +201,14 @@ public class SelfOperatedActivity extends NoContentActivity<SelfOperatedView, Se
 
     @Override
     public void getError(String error) {
-
+        if (mRefreshLayout.isLoading() && pageIndex > 0) {
+            pageIndex -= 1;
+        }
+        mRefreshLayout.finishRefresh();
+        mRefreshLayout.finishLoadMore();
+        if (skuList.isEmpty()) {
+            statusBus.post("empty");
+        }
     }
 
     /**
