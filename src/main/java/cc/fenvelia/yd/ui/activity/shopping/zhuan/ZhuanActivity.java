@@ -223,7 +223,10 @@ public class ZhuanActivity extends BaseMvpActivity<ZhuanView, ZhuanPresenter> im
                 ImageLoaderProxy.getInstance().displayImage(mActivity, imaUrl, mHeadIma);
             }
             List<SellWellBean> listBean = sellWellResponse.getContent();
-            if (listBean != null && listBean.size() > 0) {
+            if (listBean == null) {
+                listBean = new ArrayList<>();
+            }
+            if (listBean.size() > 0 || pageIndex == 0) {
                 if (pageIndex > 0) {
                     skuList.addAll(listBean);
                 } else {
@@ -242,7 +245,11 @@ public class ZhuanActivity extends BaseMvpActivity<ZhuanView, ZhuanPresenter> im
 
     @Override
     public void getError(String msg) {
-
+        if (mRefreshLayout.isLoading() && pageIndex > 0) {
+            pageIndex--;
+        }
+        mRefreshLayout.finishRefresh();
+        mRefreshLayout.finishLoadMore();
     }
 
     /*做了一次保存*/
