@@ -5,6 +5,7 @@ import android.os.Parcelable;
 
 import com.google.gson.annotations.SerializedName;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -176,7 +177,7 @@ public class CityListBean extends BaseBean {
         }
     };
 
-    public static class CityBean {
+    public static class CityBean implements Serializable {
         private int cityId;
 
         public int getCityId() {
