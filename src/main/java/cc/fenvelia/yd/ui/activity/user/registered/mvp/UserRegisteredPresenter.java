@@ -296,6 +296,7 @@ public class UserRegisteredPresenter extends MvpBasePresenter<UserRegisteredView
                 getView().setAlies(user);
             }else {
                 SimplePreference.getPreference(BaseApplication.getApplication().mActivity).saveString("HSC_COOKIE_ID", "");
+                getView().getError("登录失败");
             }
         }else {
             getView().getError("登录失败");
