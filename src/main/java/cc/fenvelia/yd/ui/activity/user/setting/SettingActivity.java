@@ -179,7 +179,6 @@ public class SettingActivity extends BaseMvpActivity<SettingView, SettingPresent
         super.onRequestPermissionsResult(requestCode, permissions, grantResult);
         if (requestCode == 100) {
             if (grantResult.length > 0 && grantResult[0] == PackageManager.PERMISSION_GRANTED) {//当回调的数组长度大于0并且第一个参数等于授权状态&mdash;&mdash;&mdash;PERMISSION_GRANTED的时候，就说明用户同意了我们的申请
-                showDownLoad(versionBean.getComment(), !versionBean.isForceUpdate());
                 DownloadUtil.get().download(versionBean.getFileUrl(), "Download", downloadListener);
 
             } else {
