@@ -251,16 +251,19 @@ public class WebActivity extends BaseMvpWebActivity<CenterView, CenterPresenter>
                     @Override
                     public void onResult() {
                         status.setSuccess(true);
+                        function.onCallBack(GsonUtil.GsonString(status));
                     }
 
                     @Override
                     public void onError() {
                         status.setSuccess(false);
+                        function.onCallBack(GsonUtil.GsonString(status));
                     }
 
                     @Override
                     public void onCancel() {
                         status.setSuccess(false);
+                        function.onCallBack(GsonUtil.GsonString(status));
                     }
 
                     @Override
@@ -270,8 +273,8 @@ public class WebActivity extends BaseMvpWebActivity<CenterView, CenterPresenter>
                 });
             } else {
                 status.setSuccess(false);
+                function.onCallBack(GsonUtil.GsonString(status));
             }
-            function.onCallBack(GsonUtil.GsonString(status));
         });
 
 
