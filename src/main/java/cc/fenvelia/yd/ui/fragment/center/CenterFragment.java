@@ -147,15 +147,17 @@ public class CenterFragment extends BaseMvpWebFragment<CenterView, CenterPresent
                         , bean.getPic(), new ShareDialog.ShareCalCancal() {
                             @Override public void onResult() {
                                 statusJs.setSuccess(true);
+                                function.onCallBack(GsonUtil.GsonString(statusJs));
                             }
 
                             @Override public void onError() {
                                 statusJs.setSuccess(false);
-
+                                function.onCallBack(GsonUtil.GsonString(statusJs));
                             }
 
                             @Override public void onCancel() {
                                 statusJs.setSuccess(false);
+                                function.onCallBack(GsonUtil.GsonString(statusJs));
                             }
 
                             @Override public void onStart() {
@@ -165,8 +167,8 @@ public class CenterFragment extends BaseMvpWebFragment<CenterView, CenterPresent
 
             } else {
                 statusJs.setSuccess(false);
+                function.onCallBack(GsonUtil.GsonString(statusJs));
             }
-            function.onCallBack(GsonUtil.GsonString(statusJs));
         });
         mBridgeWebView.registerHandler("openDetail", (data, function) -> {
             //解析过来的数据
@@ -227,6 +229,7 @@ public class CenterFragment extends BaseMvpWebFragment<CenterView, CenterPresent
         });
         //上传图片
         mBridgeWebView.registerHandler("uploadFile", (data, function) -> {
+            imgFunction = function;
             if (dialogHeader == null) {
                 dialogHeader = new SelectPhotoDialog(mActivity, itemsOnClickFront);
             }
