@@ -25,7 +25,9 @@ public class FinishDetailDialogFragment extends DialogFragment {
         linear.setVisibility(View.GONE);
         tvCancel.setOnClickListener(v -> {
             dialog.dismiss();
-            backCall.call();
+            if (backCall != null) {
+                backCall.call();
+            }
         });
         TextView tvTime = dialog.findViewById(R.id.tv_time);
         TextView tvMembers = dialog.findViewById(R.id.tv_members);
