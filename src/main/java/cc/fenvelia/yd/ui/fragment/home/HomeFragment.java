@@ -1197,12 +1197,16 @@ public class HomeFragment extends BaseMvpFragment<HomeView, HomePresenter>
             timeCount = seckillBean.getEndDate() - seckillBean.getNowDate();
             if (timeCount > 0) {
                 timeUtils(timeCount);
+                if (countTimer != null) {
+                    countTimer.start();
+                }
+                calcTime(timeCount);
+            } else {
+                if (countTimer != null) {
+                    countTimer.cancel();
+                }
+                summaryCountDownTextView.setText("00:00:00");
             }
-            if (countTimer != null) {
-                countTimer.start();
-            }
-
-            calcTime(timeCount);
         } else {
             miaoLinear.setVisibility(View.GONE);
             if (countTimer != null) {
