@@ -183,6 +183,10 @@ public class Advertise implements Parcelable{
         } else {
             dest.writeInt(0);
         }
+        dest.writeInt(this.id);
+        dest.writeInt(this.drawAdvertId);
+        dest.writeInt(this.color);
+        dest.writeString(this.backgroundColor);
     }
 
     protected Advertise(Parcel in) {
@@ -198,6 +202,10 @@ public class Advertise implements Parcelable{
         this.redirectUrl = in.readString();
         this.typeId = in.readInt();
         this.live = in.readInt() != 0;
+        this.id = in.readInt();
+        this.drawAdvertId = in.readInt();
+        this.color = in.readInt();
+        this.backgroundColor = in.readString();
     }
 
     public static final Creator<Advertise> CREATOR = new Creator<Advertise>() {
