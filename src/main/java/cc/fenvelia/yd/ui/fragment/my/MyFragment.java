@@ -337,13 +337,13 @@ public class MyFragment extends BaseMvpFragment<MyView, MyPresenter> implements 
                     .transform(new GlideCircleTransform(mActivity))
                     .into(mHeadIma);
         } else {
-            isCloudUser = false;
             login_status.setVisibility(View.GONE);
             not_login.setVisibility(View.VISIBLE);
             mZhangdanNumTv.setText("0");//我的账单
-            if (isCloudUser) {
+            if (!isCloudUser) {
                 mJifenNumTv.setText("0");//积分
             }
+            isCloudUser = false;
             mCouponNumTv.setText("0");//优惠券
             mHeadIma.setImageResource(R.mipmap.icon_default_user_head);
         }
