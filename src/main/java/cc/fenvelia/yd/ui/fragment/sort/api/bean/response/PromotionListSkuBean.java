@@ -3,6 +3,7 @@ package cc.fenvelia.yd.ui.fragment.sort.api.bean.response;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import net.ralroren.base.adapter.BaseBean;
@@ -225,6 +226,14 @@ public class PromotionListSkuBean extends BaseBean {
         dest.writeParcelable(this.bundleSpikeItem, flags);
         dest.writeValue(this.skuId);
         dest.writeByte(this.isBundle ? (byte) 1 : (byte) 0);
+        dest.writeInt(this.spikeItemId);
+        dest.writeInt(this.bundleCarNum);
+        dest.writeInt(this.carNum);
+        dest.writeInt(this.skuType);
+        dest.writeString(this.name);
+        dest.writeString(this.picUrl);
+        dest.writeString(this.intro);
+        writeTerminalPrices(dest);
     }
 
     protected PromotionListSkuBean(Parcel in) {
@@ -246,6 +255,39 @@ public class PromotionListSkuBean extends BaseBean {
         this.bundleSpikeItem = in.readParcelable(BundleSpikeItem.class.getClassLoader());
         this.skuId = (Long) in.readValue(Long.class.getClassLoader());
         this.isBundle = in.readByte() != 0;
+        this.spikeItemId = in.readInt();
+        this.bundleCarNum = in.readInt();
+        this.carNum = in.readInt();
+        this.skuType = in.readInt();
+        this.name = in.readString();
+        this.picUrl = in.readString();
+        this.intro = in.readString();
+        this.terminalPriceList = readTerminalPrices(in);
+    }
+
+    private void writeTerminalPrices(Parcel dest) {
+        if (terminalPriceList == null) {
+            dest.writeInt(-1);
+            return;
+        }
+        dest.writeInt(terminalPriceList.size());
+        for (TerminalPrice p : terminalPriceList) {
+            dest.writeDouble(p == null ? 0 : p.price);
+        }
+    }
+
+    private static List<TerminalPrice> readTerminalPrices(Parcel in) {
+        int size = in.readInt();
+        if (size < 0) {
+            return null;
+        }
+        List<TerminalPrice> list = new ArrayList<>(size);
+        for (int i = 0; i < size; i++) {
+            TerminalPrice p = new TerminalPrice();
+            p.price = in.readDouble();
+            list.add(p);
+        }
+        return list;
     }
 
     public static final Creator<PromotionListSkuBean> CREATOR = new Creator<PromotionListSkuBean>() {
