@@ -380,6 +380,7 @@ public class SkuListBean extends BaseBean {
         this.skuNum = in.readInt();
         this.skuPrice = in.readDouble();
         this.vipPrice = in.readDouble();
+        this.skuSalePrice = in.readDouble();
         this.stockNum = in.readInt();
         this.picHeader = in.readString();
         this.specificationName = in.readString();
@@ -418,6 +419,7 @@ public class SkuListBean extends BaseBean {
         dest.writeInt(this.skuNum);
         dest.writeDouble(this.skuPrice);
         dest.writeDouble(this.vipPrice);
+        dest.writeDouble(this.skuSalePrice);
         dest.writeInt(this.stockNum);
         dest.writeString(this.picHeader);
         dest.writeString(this.specificationName);
