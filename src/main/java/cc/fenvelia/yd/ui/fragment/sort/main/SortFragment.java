@@ -609,6 +609,7 @@ public class SortFragment extends
             String text = itemListBean.getText();
             pageIndex = 1;
 
+            brandId = null;
             nowCategoryId = Integer.parseInt(id);
             level = itemListBean.getLevel();
             getPresenter().brandList(id);
@@ -996,7 +997,7 @@ public class SortFragment extends
                 } else {
                     categoryNextTextView.setVisibility(View.VISIBLE);
                 }
-            } else {
+            } else if (selectedSortPos + 1 < leftViewDataList.size()) {
                 leftViewDataList.get(selectedSortPos).setSelect(false);
                 pageIndex = 1;
                 selectedSortPos++;
@@ -1221,6 +1222,10 @@ public class SortFragment extends
     public void onLoad() {
         if (selectedSortPos < leftViewDataList.size()) {
             if (isBottom) {
+                if (selectedSortPos + 1 >= leftViewDataList.size()) {
+                    swipeLayout.dissmissLoading();
+                    return;
+                }
                 leftViewDataList.get(selectedSortPos).setSelect(false);
                 pageIndex = 1;
                 selectedSortPos++;
