@@ -186,7 +186,7 @@ public class CitySelectDialog extends BaseDialog {
             listBeans.addAll(0, listed);
             this.list = listBeans;
         }
-        temp = this.list;
+        temp = this.list != null ? this.list : new ArrayList<>();
         filterData(etFilter.getText().toString());
     }
 
