@@ -91,7 +91,7 @@ public class ItemWheelViewDialog {
                             if (callback != null && items != null) {
                                 CategoryTreeBean parent = items.get(wheel3DView1.getCurrentIndex());
                                 if (parent != null) {
-                                    if (parent.getChildren() != null) {
+                                    if (parent.getChildren() != null && !parent.getChildren().isEmpty()) {
                                         CategoryTreeBean result = parent.getChildren().get(wheel3DView2.getCurrentIndex());
                                         callback.onReceiveValue(result);
                                     } else {
