@@ -18,7 +18,7 @@ import net.ralroren.base.utils.ImageLoad.ImageLoaderProxy;
 
 public class HomeSortAdapter extends RecyclerView.Adapter<HomeSortAdapter.MyViewHolder> {
 
-    private static List<CommonCategoryListResponse> data = new ArrayList<>();
+    private List<CommonCategoryListResponse> data = new ArrayList<>();
     private ClickListenerCallBack clickListenerCallBack;
     private MainActivity mActivity;
     private int couponNum = 0;
@@ -38,7 +38,7 @@ public class HomeSortAdapter extends RecyclerView.Adapter<HomeSortAdapter.MyView
 
     private void setData(List<CommonCategoryListResponse> datas) {
         data = new ArrayList<>();
-        HomeSortAdapter.data = datas;
+        this.data = datas;
     }
 
     @Override
