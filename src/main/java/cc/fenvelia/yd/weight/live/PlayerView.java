@@ -23,14 +23,7 @@ public class PlayerView extends LinearLayout {
     private Context context;
 
     public PlayerView(Context context) {
-        super(context);
-        this.context = context;
-        LayoutInflater inflate = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        inflate.inflate(R.layout.view_play_live,  this);
-        detailPlayer = this.findViewById(R.id.video_view);
-        resolveNormalVideoUI();
-
-        initVideoBuilderMode();
+        this(context, null);
     }
 
 
@@ -63,6 +56,13 @@ public class PlayerView extends LinearLayout {
     }
     public PlayerView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        this.context = context;
+        LayoutInflater inflate = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        inflate.inflate(R.layout.view_play_live,  this);
+        detailPlayer = this.findViewById(R.id.video_view);
+        resolveNormalVideoUI();
+
+        initVideoBuilderMode();
     }
 
 
