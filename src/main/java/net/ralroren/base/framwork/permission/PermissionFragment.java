@@ -43,7 +43,7 @@ public class PermissionFragment extends Fragment {
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (requestCode != PERMISSIONS_REQUEST_CODE || listener == null) {
+        if (requestCode != PERMISSIONS_REQUEST_CODE || listener == null || grantResults.length == 0) {
             return;
         }
         List<String> denied = new ArrayList<>();
