@@ -303,7 +303,7 @@ public class PhotoPickHelperUtil {
     ByteArrayOutputStream baos = new ByteArrayOutputStream();
     int options = 100;
     image.compress(Bitmap.CompressFormat.JPEG, options, baos);    //质量压缩方法，这里100表示不压缩，把压缩后的数据存放到baos中
-    while (baos.toByteArray().length / 1024 > 400) {    //循环判断如果压缩后图片是否大于400kb,大于继续压缩
+    while (baos.toByteArray().length / 1024 > 400 && options > 0) {    //循环判断如果压缩后图片是否大于400kb,大于继续压缩
       baos.reset();//重置baos即让下一次的写入覆盖之前的内容
       options -= 10;//图片质量每次减少10
       image.compress(Bitmap.CompressFormat.JPEG, options, baos);//将压缩后的图片保存到baos中
