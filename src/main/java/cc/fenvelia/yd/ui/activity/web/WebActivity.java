@@ -425,7 +425,8 @@ public class WebActivity extends BaseMvpWebActivity<CenterView, CenterPresenter>
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
             if (requestCode == requestCodePick) {
-            corpFun(mPhotoPick.getCropImagePath(data.getData()));
+            String path = mPhotoPick.getCropImagePath(data.getData());
+            if (path != null) corpFun(path);
             }else if(requestCode==requestCodeCamera){
                 corpFun(getImaString());
             }else if(requestCode==requestCorpCode){
