@@ -270,7 +270,7 @@ public class NewConfirmDialog extends Dialog implements View.OnClickListener {
         // 左边的按钮
         cancelBut = (TextView) findViewById(R.id.dialog_confirm_cancel);
         cancelBut.setOnClickListener(this);
-        if (!StringUtil.isEmpty(mLeftButText)) {
+        if (isShowCancal && !StringUtil.isEmpty(mLeftButText)) {
             cancelBut.setText(mLeftButText);
             cancelBut.setVisibility(View.VISIBLE);
         } else {
