@@ -29,6 +29,11 @@ public class CommentJsInterface {
     public CommentJsInterface(Activity context, BackCall call) {
         this.context = context;
         this.call = call;
+        if (call instanceof BackTitleCall) {
+            this.titleCall = (BackTitleCall) call;
+        } else if (context instanceof BackTitleCall) {
+            this.titleCall = (BackTitleCall) context;
+        }
     }
 
     @JavascriptInterface
