@@ -35,6 +35,7 @@ public class JsWebSiteActivity extends AppCompatActivity implements CommentJsInt
 
     private String sessionID;
     private boolean isShare;
+    private Uri startUri;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -46,6 +47,7 @@ public class JsWebSiteActivity extends AppCompatActivity implements CommentJsInt
             return;
         }
         sessionID = getIntent().getStringExtra("sessionID");
+        startUri = Uri.parse(url);
         isShare = "1".equals(getIntent().getStringExtra("param_wap_is_share"));
 
         titleBar = (TitleBar) findViewById(R.id.js_website_title);
@@ -111,6 +113,18 @@ public class JsWebSiteActivity extends AppCompatActivity implements CommentJsInt
     }
 
     /**
+     * 网址与打开时的网址是否同协议同域名
+     */
+    private boolean isTrusted(String url) {
+        if (TextUtils.isEmpty(url) || startUri == null || startUri.getHost() == null) {
+            return false;
+        }
+        Uri uri = Uri.parse(url);
+        return startUri.getScheme() != null && startUri.getScheme().equalsIgnoreCase(uri.getScheme())
+                && startUri.getHost().equalsIgnoreCase(uri.getHost());
+    }
+
+    /**
      * js 的调用在 js 线程里，回到主线程处理
      */
     @Override
@@ -124,7 +138,7 @@ public class JsWebSiteActivity extends AppCompatActivity implements CommentJsInt
         }
         switch (bean.getHandleType()) {
             case "1":
-                callJs(bean.getCallBack(), sessionID == null ? "" : sessionID);
+                callJs(bean.getCallBack(), sessionID == null || !isTrusted(webView.getUrl()) ? "" : sessionID);
                 break;
             case "js_handle_version":
                 callJs(bean.getCallBack(), getVersionName());
@@ -134,7 +148,7 @@ public class JsWebSiteActivity extends AppCompatActivity implements CommentJsInt
                     Intent intent = new Intent(this, JsWebSiteActivity.class);
                     intent.putExtra("param_wap_url", bean.getUrl());
                     intent.putExtra("param_wap_is_share", isShare ? "1" : "0");
-                    intent.putExtra("sessionID", sessionID);
+                    intent.putExtra("sessionID", isTrusted(bean.getUrl()) ? sessionID : null);
                     startActivity(intent);
                 }
                 break;
