@@ -206,7 +206,11 @@ public class SellWellActivity extends NoContentActivity<SellWellListView, SellWe
 
     @Override
     public void getError(String error) {
-
+        if (mRefreshLayout.isLoading() && pageIndex > 0) {
+            pageIndex -= 1;
+        }
+        mRefreshLayout.finishRefresh();
+        mRefreshLayout.finishLoadMore();
     }
 
     /**
