@@ -159,7 +159,11 @@ public class PackActivity extends NoContentActivity<PackView, PackPresenter> imp
 
     @Override
     public void getError(String msg) {
-
+        if (mRefreshLayout.isLoading() && pageIndex > 0) {
+            pageIndex--;
+        }
+        mRefreshLayout.finishRefresh();
+        mRefreshLayout.finishLoadMore();
     }
 
     @Override
