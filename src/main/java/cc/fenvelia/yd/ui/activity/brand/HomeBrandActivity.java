@@ -198,6 +198,11 @@ public class HomeBrandActivity extends BaseMvpActivity<BrandAdvertShoppeView, Br
 
     @Override
     public void getError(String str) {
+        if (mRefreshLayout.isLoading() && pageIndex > 0) {
+            pageIndex--;
+        }
+        mRefreshLayout.finishRefresh();
+        mRefreshLayout.finishLoadMore();
         ToastUtil.showShortToast(str);
     }
 
