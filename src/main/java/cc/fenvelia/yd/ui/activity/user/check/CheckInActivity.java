@@ -236,6 +236,7 @@ public class CheckInActivity extends BaseMvpActivity<CheckInView, CheckInPresent
             checkInCount = result.getSignedCount();
             jiSuanTime(dayNum);
             availableScoreCount = (int) result.getSignedIntegral();
+            adapter2.notifyDataSetChanged();
             pointNum = result.getSignedIntegral();
             mJifen.setText(KtStringUtils.isBank(result.getSignedIntegral()));
             if(!isSign){
