@@ -180,11 +180,13 @@ public class MiaoActivity extends BaseMvpActivity<MiaoView, MiaoPresenter> imple
                         timeCount = (bean.getEndDate() - bean.getNowDate());
                         if (timeCount > 0) {
                             timeUtils(timeCount);
+                            if (countTimer != null) {
+                                countTimer.start();
+                            }
+                            calcTime(timeCount);
+                        } else if (countTimer != null) {
+                            countTimer.cancel();
                         }
-                        if (countTimer != null) {
-                            countTimer.start();
-                        }
-                        calcTime(timeCount);
                     }
                     skuListBeans.addAll(skuList);
                     miaoSKuAdapter.notifyDataSetChanged();
