@@ -56,8 +56,8 @@ public class CartRoutes implements Routes.Area {
 
     /**
      * HttpManager.addCart: {skuId, skuNum, skuQty} adds skuQty to the row (code/msg, data ShoppingStatusNum);
-     * ShoppingCardServer.addShoppingCard: [AddShoppingCardBean] adds each quantity of one sku or combo (comProId):
-     * ShoppingStatusNum
+     * ShoppingCardServer.addShoppingCard: [AddShoppingCardBean] adds each quantity of one sku (its bundle's row when
+     * bundle) or combo (comProId): ShoppingStatusNum
      */
     private Reply add(Request request) throws Exception {
         Store store = request.store();
@@ -70,8 +70,10 @@ public class CartRoutes implements Routes.Area {
                 if (!bean.has(id) || bean.get(id).isJsonNull()) {
                     return Reply.error(400, "商品不存在");
                 }
-                String error = add(store, user, bean.get(id).getAsLong(), id.equals("skuId") ? 1 : 0,
-                        bean.get("quantity").getAsInt());
+                Store.Sku sku = id.equals("skuId") ? store.sku(bean.get(id).getAsLong()) : null;
+                boolean bundle = sku != null && bean.has("bundle") && bean.get("bundle").getAsBoolean();
+                String error = add(store, user, bean.get(id).getAsLong(), !id.equals("skuId") ? 0
+                        : bundle ? Math.max(1, CatalogRoutes.info(store, sku).bundleNum) : 1, bean.get("quantity").getAsInt());
                 if (error != null) {
                     return Reply.error(400, error);
                 }

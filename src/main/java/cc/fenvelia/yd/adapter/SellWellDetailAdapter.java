@@ -337,6 +337,7 @@ public class SellWellDetailAdapter extends RecyclerViewNotHeadFootAdapter<SellWe
                 setInventoryProductInfo(bean, miao_normal_ima, add_cart, packge_linear, shop_over, productInfo, true);
             }
             bean.setBundle(true);
+            choose.put(bean.getSkuId(), "1");
         });
     }
 
@@ -366,6 +367,7 @@ public class SellWellDetailAdapter extends RecyclerViewNotHeadFootAdapter<SellWe
                 adapter.setInventoryProductInfo(bean, miao_normal_ima, add_cart, single_linear, shop_over, productInfo, false);
             }
             bean.setBundle(false);
+            adapter.choose.put(bean.getSkuId(), "2");
     }
 
 

@@ -106,6 +106,18 @@ public class ListJobTest extends CatalogTest {
         click(main, R.id.zhuang_share_linear);
         shows(next(main, ExclusiveActivity.class), "金龙鱼大豆油", "海天生抽");
 
+        // the unit picked on a row stays picked when the cart count draws the row again
+        RecyclerView sells = jump(main, "type=7", SellWellActivity.class).findViewById(R.id.list_item);
+        settle();
+        item(sells, R.id.production_title_tv, "金龙鱼花生油").findViewById(R.id.single_cb).performClick();
+        for (int units = 2; units <= 4; units += 2) {
+            item(sells, R.id.production_title_tv, "金龙鱼花生油").findViewById(R.id.add_card_ima).performClick();
+            idle();
+            enterNumber(R.id.t2_tv);
+            int inCart = units;
+            waitUntil("single units in the cart", () -> inCart("13800000001", 1009, 1) == inCart);
+        }
+
         // Ningbo's home page shows a banner of type 12, a list of skus
         MainActivity ningbo = login("13800000002", "abc123", 1);
         waitUntil("the banner", () -> ningbo.findViewById(R.id.two_banner).getVisibility() == View.VISIBLE);
