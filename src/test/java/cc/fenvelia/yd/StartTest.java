@@ -20,7 +20,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 1 and 2: the start, from the launcher activity to the main screen through the password login. */
+/** The start, from the launcher activity to the main screen through the password login. */
 public class StartTest extends AppTest {
 
     @Test

@@ -15,7 +15,7 @@ import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
 
-/** Job 9: the categories tab (SortFragment, SortAdapter) and the areas screen (ArrondiActivity). */
+/** The categories tab (SortFragment, SortAdapter) and the areas screen (ArrondiActivity). */
 public class CategoryJobTest extends CatalogTest {
 
     @Test

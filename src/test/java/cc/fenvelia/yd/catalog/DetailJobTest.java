@@ -26,7 +26,7 @@ import shopserver.Store;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 12: a product's page (specs, add to cart), a seckill product's page, and an order's evaluation. */
+/** A product's page (specs, add to cart), a seckill product's page, and an order's evaluation. */
 public class DetailJobTest extends CatalogTest {
 
     @Test

@@ -36,7 +36,7 @@ import shopserver.Store;
 import static org.junit.Assert.assertEquals;
 
 /**
- * Job 10: the product list screens. Most open through JumpUtils, which MainActivity runs for the link it is
+ * The product list screens. Most open through JumpUtils, which MainActivity runs for the link it is
  * opened with (?type=N&id=M, as pushes and ads send it); Exclusive and Banner open from the home page.
  */
 public class ListJobTest extends CatalogTest {

@@ -14,7 +14,7 @@ import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
 
-/** Job 11: search from the home page, the completing words, results, hot words and the stored search history. */
+/** Search from the home page, the completing words, results, hot words and the stored search history. */
 public class SearchJobTest extends CatalogTest {
 
     private static SearchActivity openSearch(MainActivity main) {

@@ -32,7 +32,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 8: the home page shows what the server holds for the user's city and leads on from it. */
+/** The home page shows what the server holds for the user's city and leads on from it. */
 public class HomeJobTest extends AppTest {
 
     @Test

@@ -36,7 +36,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 7: the main shell: its tabs, the cart badge, the version check with the update's download, the advert dialog. */
+/** The main shell: its tabs, the cart badge, the version check with the update's download, the advert dialog. */
 public class MainShellJobTest extends AppTest {
 
     @Before

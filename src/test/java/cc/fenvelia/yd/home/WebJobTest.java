@@ -41,7 +41,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 26: web pages and the JS bridge: a page calls the app through the bridge and gets the app's answer. */
+/** Web pages and the JS bridge: a page calls the app through the bridge and gets the app's answer. */
 public class WebJobTest extends AppTest {
 
     @Test

@@ -49,10 +49,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 22-25 and 28: push, customer service, mine and settings, invite and share, live video. */
+/** Push, customer service, mine and settings, invite and share, live video. */
 public class MineJobTest extends MineTest {
 
-    /** Job 22: JPush's "notification opened" broadcast stores the message and opens its page. */
+    /** JPush's "notification opened" broadcast stores the message and opens its page. */
     @Test
     public void pushedMessageIsStoredAndOpened() {
         login("13800000001", "123456");
@@ -83,7 +83,7 @@ public class MineJobTest extends MineTest {
         return next(open(PushActivity.class, shadowOf(app).getNextStartedActivity()), MainActivity.class);
     }
 
-    /** Job 23: the service centre, a feedback with a photo, and the feedback list. */
+    /** The service centre, a feedback with a photo, and the feedback list. */
     @Test
     public void feedbackWithPhotoIsListed() throws Exception {
         MainActivity main = mine();
@@ -116,7 +116,7 @@ public class MineJobTest extends MineTest {
         assertEquals("送货晚了两个小时", text(items.getChildAt(0), R.id.content));
     }
 
-    /** Job 24: the my page, settings, a password change that logs out, and the new password logs in. */
+    /** The my page, settings, a password change that logs out, and the new password logs in. */
     @Test
     public void passwordChangeFromSettings() {
         MainActivity main = mine();
@@ -138,7 +138,7 @@ public class MineJobTest extends MineTest {
         assertEquals("13800000001", UserUtils.getUserInfo().getAccount());
     }
 
-    /** Job 24: 联系销售 shows the user's salesman and dials; 客服中心 the city's working hours; no salesman is offline. */
+    /** 联系销售 shows the user's salesman and dials; 客服中心 the city's working hours; no salesman is offline. */
     @Test
     public void salesmanCallAndServiceHours() {
         MainActivity main = mine();
@@ -164,7 +164,7 @@ public class MineJobTest extends MineTest {
         assertToast("销售离线");
     }
 
-    /** Job 25: the invite page (text, QR code, share to WeChat) and the share-app page saving its QR code. */
+    /** The invite page (text, QR code, share to WeChat) and the share-app page saving its QR code. */
     @Test
     public void inviteSharesToWeChatAndShareAppSavesQrCode() {
         MainActivity main = mine();
@@ -188,7 +188,7 @@ public class MineJobTest extends MineTest {
     }
 
     /**
-     * Job 28: a live on the home page's vice banner (type 13) opens the live page playing the live; a live link
+     * A live on the home page's vice banner (type 13) opens the live page playing the live; a live link
      * (?type=12) too: name, host, viewers, the live's address on the player, its skus to the cart; an ended live
      * plays its replay. The player hides its title and back button.
      */

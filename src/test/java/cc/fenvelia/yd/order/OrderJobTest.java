@@ -48,10 +48,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 13 to 17: the cart, confirming an order, paying it, the orders and the order statistics. */
+/** The cart, confirming an order, paying it, the orders and the order statistics. */
 public class OrderJobTest extends OrderTest {
 
-    /** Job 13: the cart tab's often-bought list puts a product in the cart; the cart checks, sums, adds one and settles. */
+    /** The cart tab's often-bought list puts a product in the cart; the cart checks, sums, adds one and settles. */
     @Test
     public void cart() {
         DetailRoutes.keep(store(), user(), 1007); // bought before: 五花肉 is on the often-bought list
@@ -82,7 +82,7 @@ public class OrderJobTest extends OrderTest {
         waitUntil("the order's sum", () -> text(confirm, R.id.real_money_tv).equals("¥56.4"));
     }
 
-    /** Job 14: confirming the checked lines: receiver, delivery date, a coupon from 100 yuan, then online payment. */
+    /** Confirming the checked lines: receiver, delivery date, a coupon from 100 yuan, then online payment. */
     @Test
     public void confirmOrder() {
         MainActivity main = login();
@@ -122,7 +122,7 @@ public class OrderJobTest extends OrderTest {
         assertTrue(CartRoutes.cart(store(), user()).isEmpty());
     }
 
-    /** Job 15: paying an unpaid order: the billing stand-in leaves it unpaid; paid by the pay service, it succeeds. */
+    /** Paying an unpaid order: the billing stand-in leaves it unpaid; paid by the pay service, it succeeds. */
     @Test
     public void pay() {
         MainActivity main = login();
@@ -169,7 +169,7 @@ public class OrderJobTest extends OrderTest {
         return controller.get();
     }
 
-    /** Job 16: the orders from 我的: cancelling an unpaid one, a signed one's detail, its return and sample feedback. */
+    /** The orders from 我的: cancelling an unpaid one, a signed one's detail, its return and sample feedback. */
     @Test
     public void orders() {
         MainActivity main = login();
@@ -203,7 +203,7 @@ public class OrderJobTest extends OrderTest {
         assertEquals("油很清亮", OrderRoutes.order(store(), 10001).feedback);
     }
 
-    /** Job 17: 我的账单: the sums per year with what is unpaid, a month picked on the wheels, that month's orders. */
+    /** 我的账单: the sums per year with what is unpaid, a month picked on the wheels, that month's orders. */
     @Test
     public void statistics() {
         MainActivity main = login();
@@ -241,7 +241,7 @@ public class OrderJobTest extends OrderTest {
         assertEquals("¥ 124.8", text(order, R.id.money_tv));
     }
 
-    /** Job 17: 自定义时间: a start and an end day picked on the wheels, the sum of the orders placed between them. */
+    /** 自定义时间: a start and an end day picked on the wheels, the sum of the orders placed between them. */
     @Test
     public void statisticsInRange() {
         MainActivity main = login();

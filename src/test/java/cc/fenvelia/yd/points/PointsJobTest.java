@@ -25,10 +25,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 18-21: coupons, points, check-in, messages and headlines, from the main screen of a logged-in user. */
+/** Coupons, points, check-in, messages and headlines, from the main screen of a logged-in user. */
 public class PointsJobTest extends PointsTest {
 
-    /** Job 18: the coupon centre (a link to the main screen, ?type=16) draws a coupon; my coupons list it. */
+    /** The coupon centre (a link to the main screen, ?type=16) draws a coupon; my coupons list it. */
     @Test
     public void drawCouponAndSeeItInMyCoupons() {
         MainActivity main = login("13800000001", "123456");
@@ -48,7 +48,7 @@ public class PointsJobTest extends PointsTest {
         assertEquals(2, unused.getChildCount());
     }
 
-    /** Job 19: the points centre exchanges points for a coupon; the points detail lists the exchange. */
+    /** The points centre exchanges points for a coupon; the points detail lists the exchange. */
     @Test
     public void exchangePointsForCoupon() {
         MainActivity main = login("13800000001", "123456");
@@ -76,7 +76,7 @@ public class PointsJobTest extends PointsTest {
         waitUntil("exchange log", () -> shownTexts(points.getWindow().getDecorView(), R.id.point_num).contains("- 100积分"));
     }
 
-    /** Job 20: the check-in from the mine page earns the first day's point and marks the day. */
+    /** The check-in from the mine page earns the first day's point and marks the day. */
     @Test
     public void checkIn() {
         MainActivity main = login("13800000001", "123456");
@@ -90,7 +90,7 @@ public class PointsJobTest extends PointsTest {
         assertEquals("+1", rowTexts(days, R.id.text).get(0));
     }
 
-    /** Job 21: a message read from the home page stays read (the database), headlines count the unread ones. */
+    /** A message read from the home page stays read (the database), headlines count the unread ones. */
     @Test
     public void readMessageAndHeadline() {
         MainActivity main = login("13800000001", "123456");

@@ -36,7 +36,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 3, 4, 5, 6 and 27: SMS login, WeChat login with phone binding, forgotten password, registration, map pick. */
+/** SMS login, WeChat login with phone binding, forgotten password, registration, map pick. */
 public class UserJobTest extends UserTest {
 
     @Test
