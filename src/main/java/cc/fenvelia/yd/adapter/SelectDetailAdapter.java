@@ -311,7 +311,7 @@ public class SelectDetailAdapter extends RecyclerViewNotHeadFootAdapter<SellWell
             packge_unit_tv.setText("/" + KtStringUtils.isBank(packageUnit));
             final int finalPackgeNum = packgeNum;
             final int finalSingleNum = singleNum;
-            singe_cb.setOnClickListener(new SelectDetailAdapterClickListener(this, bean, singleSpikeItem, number, finalSingleNum, singleUnit, miao_production_total_1, add_card_ima, single_linear, shopOver, inventoryProductInfo));
+            singe_cb.setOnClickListener(new SelectDetailAdapterSingleClickListener(this, bean, singleSpikeItem, number, finalSingleNum, singleUnit, miao_production_total_1, add_card_ima, single_linear, shopOver, inventoryProductInfo));
             packger_cb.setOnClickListener(v ->
 
             {
@@ -348,7 +348,7 @@ public class SelectDetailAdapter extends RecyclerViewNotHeadFootAdapter<SellWell
 
     }
 
-    static void _lambda$myBindViewHolder$1(SelectDetailAdapter adapter, SellWellBean bean, BundleSpikeItem singleSpikeItem, TextView number, int finalSingleNum, String singleUnit, View miao_production_total_1, ImageView add_card_ima, LinearLayout single_linear, View shopOver, InventoryProductInfo inventoryProductInfo, View v) {
+    static void onSingleClick(SelectDetailAdapter adapter, SellWellBean bean, BundleSpikeItem singleSpikeItem, TextView number, int finalSingleNum, String singleUnit, View miao_production_total_1, ImageView add_card_ima, LinearLayout single_linear, View shopOver, InventoryProductInfo inventoryProductInfo, View v) {
                 adapter.choose.put(bean.getSkuId(), "2");
                 if (singleSpikeItem != null && singleSpikeItem.getSpikeItemId() > 0) {
                     bean.setSpikeItemId(singleSpikeItem.getSpikeItemId());

@@ -67,7 +67,7 @@ public class SelfOperatedDetailAdapter extends RecyclerViewNotHeadFootAdapter<Se
         return new RecyclerViewHolder(mContext, LayoutInflater.from(mContext).inflate(R.layout.app_sort_shopping_item, parent, false));
     }
 
-    static void _lambda$myBindViewHolder$1(SelfOperatedDetailAdapter adapter, boolean isLog, SellWellBean item, boolean cbSingleAvailable, boolean cbPackageAvailable, boolean cbPackgeInSale, boolean cbSingleInSale, BundleSpikeItem bundleSpikeItem, BundleSpikeItem singleSpikeItem, View v) {
+    static void onAddCartClick(SelfOperatedDetailAdapter adapter, boolean isLog, SellWellBean item, boolean cbSingleAvailable, boolean cbPackageAvailable, boolean cbPackgeInSale, boolean cbSingleInSale, BundleSpikeItem bundleSpikeItem, BundleSpikeItem singleSpikeItem, View v) {
             if (!isLog) {
                 Context context = adapter.mContext;
                 UserLoginActivity.start(context);
@@ -203,7 +203,7 @@ public class SelfOperatedDetailAdapter extends RecyclerViewNotHeadFootAdapter<Se
         BundleSpikeItem singleSpikeItem = item.getSingleSpikeItem();
 
         //添加购物车
-        addCarIma.setOnClickListener(new SelfOperatedDetailAdapterClickListener1(this, isLog, item, cbSingleAvailable, cbPackageAvailable, cbPackgeInSale, cbSingleInSale, bundleSpikeItem, singleSpikeItem));
+        addCarIma.setOnClickListener(new SelfOperatedDetailAdapterAddCartClickListener(this, isLog, item, cbSingleAvailable, cbPackageAvailable, cbPackgeInSale, cbSingleInSale, bundleSpikeItem, singleSpikeItem));
 
         List<String> picUrls = item.getPicUrls();
         String url = "";
@@ -346,7 +346,7 @@ public class SelfOperatedDetailAdapter extends RecyclerViewNotHeadFootAdapter<Se
              * 单
              */
             int finalSigleMiaoLast = sigleMiaoLast;
-            cbSingle.setOnClickListener(new SelfOperatedDetailAdapterClickListener2(this, item, singleSpikeItem, productionTotalTv, finalSigleMiaoLast, shopGgUnit, production_total_tv_1, addCarIma, changeLinear, shop_over, inventoryProductInfo));
+            cbSingle.setOnClickListener(new SelfOperatedDetailAdapterSingleClickListener(this, item, singleSpikeItem, productionTotalTv, finalSigleMiaoLast, shopGgUnit, production_total_tv_1, addCarIma, changeLinear, shop_over, inventoryProductInfo));
             /**
              * 组合
              */
@@ -381,7 +381,7 @@ public class SelfOperatedDetailAdapter extends RecyclerViewNotHeadFootAdapter<Se
         }
     }
 
-    static void _lambda$myBindViewHolder$2(SelfOperatedDetailAdapter adapter, SellWellBean item, BundleSpikeItem singleSpikeItem, TextView productionTotalTv, int finalSigleMiaoLast, String shopGgUnit, View production_total_tv_1, ImageView addCarIma, LinearLayout changeLinear, View shop_over, InventoryProductInfo inventoryProductInfo, View v) {
+    static void onSingleClick(SelfOperatedDetailAdapter adapter, SellWellBean item, BundleSpikeItem singleSpikeItem, TextView productionTotalTv, int finalSigleMiaoLast, String shopGgUnit, View production_total_tv_1, ImageView addCarIma, LinearLayout changeLinear, View shop_over, InventoryProductInfo inventoryProductInfo, View v) {
                 //选中
                 adapter.choose.put(item.getSkuId(), "2");
                 if (singleSpikeItem != null && singleSpikeItem.getSpikeItemId() > 0) {//取秒杀

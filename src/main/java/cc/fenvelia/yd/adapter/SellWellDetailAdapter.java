@@ -67,7 +67,7 @@ public class SellWellDetailAdapter extends RecyclerViewNotHeadFootAdapter<SellWe
         return holder;
     }
 
-    static void _lambda$myBindViewHolder$1(SellWellDetailAdapter adapter, boolean isUser, SellWellBean bean, boolean isPackger, boolean isSingle, boolean packgerInSale, boolean singleInSale, BundleSpikeItem bundleSpikeItem, BundleSpikeItem singleSpikeItem, View v) {
+    static void onAddCartClick(SellWellDetailAdapter adapter, boolean isUser, SellWellBean bean, boolean isPackger, boolean isSingle, boolean packgerInSale, boolean singleInSale, BundleSpikeItem bundleSpikeItem, BundleSpikeItem singleSpikeItem, View v) {
             if (!isUser) {
                 UserLoginActivity.start(adapter.mContext);
                 return;
@@ -187,7 +187,7 @@ public class SellWellDetailAdapter extends RecyclerViewNotHeadFootAdapter<SellWe
         boolean packgerInSale = bean.isPackageInSale();
         BundleSpikeItem bundleSpikeItem = bean.getBundleSpikeItem();//套餐
         BundleSpikeItem singleSpikeItem = bean.getSingleSpikeItem();//单规格
-        add_cart.setOnClickListener(new SellWellDetailAdapterClickListener1(this, isUser, bean, isPackger, isSingle, packgerInSale, singleInSale, bundleSpikeItem, singleSpikeItem));
+        add_cart.setOnClickListener(new SellWellDetailAdapterAddCartClickListener(this, isUser, bean, isPackger, isSingle, packgerInSale, singleInSale, bundleSpikeItem, singleSpikeItem));
         String url = "";
         List<String> picUrls = bean.getPicUrls();
         if (picUrls != null)
@@ -309,7 +309,7 @@ public class SellWellDetailAdapter extends RecyclerViewNotHeadFootAdapter<SellWe
         packge_money_tv.setText("" + StringUtil.formatZero(bean.getPackageSalePrice()));
         packge_unit_tv.setText("/" + KtStringUtils.isBank(unit));
         int finalSinge_num = singe_num;
-        single_cb.setOnClickListener(new SellWellDetailAdapterClickListener2(this, singleSpikeItem, bean, miao_normal_ima, finalSinge_num, singleUnit, total_tv_1, add_cart, single_linear, shop_over, productInfo));
+        single_cb.setOnClickListener(new SellWellDetailAdapterSingleClickListener(this, singleSpikeItem, bean, miao_normal_ima, finalSinge_num, singleUnit, total_tv_1, add_cart, single_linear, shop_over, productInfo));
         int finalNormal_packge_num = normal_packge_num;
         packger_cb.setOnClickListener((v) -> {
             if (bundleSpikeItem != null) {
@@ -341,7 +341,7 @@ public class SellWellDetailAdapter extends RecyclerViewNotHeadFootAdapter<SellWe
         });
     }
 
-    static void _lambda$myBindViewHolder$2(SellWellDetailAdapter adapter, BundleSpikeItem singleSpikeItem, SellWellBean bean, TextView miao_normal_ima, int finalSinge_num, String singleUnit, View total_tv_1, ImageView add_cart, LinearLayout single_linear, View shop_over, InventoryProductInfo productInfo, View v) {
+    static void onSingleClick(SellWellDetailAdapter adapter, BundleSpikeItem singleSpikeItem, SellWellBean bean, TextView miao_normal_ima, int finalSinge_num, String singleUnit, View total_tv_1, ImageView add_cart, LinearLayout single_linear, View shop_over, InventoryProductInfo productInfo, View v) {
             if (singleSpikeItem != null) {
                 if (singleSpikeItem.getSpikeItemId() > 0) {
                     bean.setSpikeItemId(singleSpikeItem.getSpikeItemId());

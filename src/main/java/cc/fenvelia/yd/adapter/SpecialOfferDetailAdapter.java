@@ -71,7 +71,7 @@ public class SpecialOfferDetailAdapter extends RecyclerViewNotHeadFootAdapter<Se
         return new RecyclerViewHolder(mContext, LayoutInflater.from(mContext).inflate(R.layout.app_sort_shopping_item, viewGroup, false));
     }
 
-    static void _lambda$myBindViewHolder$1(SpecialOfferDetailAdapter adapter, boolean login, SellWellBean lifeItemInfo, boolean singleAvailable, boolean packageAvailable, boolean packageInSale, boolean singleInSale, BundleSpikeItem packageSpikeItem, BundleSpikeItem singleSpikeItem, View v) {
+    static void onAddCartClick(SpecialOfferDetailAdapter adapter, boolean login, SellWellBean lifeItemInfo, boolean singleAvailable, boolean packageAvailable, boolean packageInSale, boolean singleInSale, BundleSpikeItem packageSpikeItem, BundleSpikeItem singleSpikeItem, View v) {
             if (!login) {
                 UserLoginActivity.start(adapter.mContext);
                 return;
@@ -204,7 +204,7 @@ public class SpecialOfferDetailAdapter extends RecyclerViewNotHeadFootAdapter<Se
         boolean packageInSale = lifeItemInfo.isPackageInSale();
         final BundleSpikeItem packageSpikeItem = lifeItemInfo.getBundleSpikeItem();
         final BundleSpikeItem singleSpikeItem = lifeItemInfo.getSingleSpikeItem();
-        add_card_ima.setOnClickListener(new SpecialOfferDetailAdapterClickListener1(this, login, lifeItemInfo, singleAvailable, packageAvailable, packageInSale, singleInSale, packageSpikeItem, singleSpikeItem));
+        add_card_ima.setOnClickListener(new SpecialOfferDetailAdapterAddCartClickListener(this, login, lifeItemInfo, singleAvailable, packageAvailable, packageInSale, singleInSale, packageSpikeItem, singleSpikeItem));
         List<String> s = lifeItemInfo.getPicUrls();
         String path = "";
         if (s != null && s.size() > 0) {
@@ -342,7 +342,7 @@ public class SpecialOfferDetailAdapter extends RecyclerViewNotHeadFootAdapter<Se
 
 
             int finalMaxNumSingle = maxNumSingle;
-            single_cb.setOnClickListener(new SpecialOfferDetailAdapterClickListener2(this, lifeItemInfo, singleSpikeItem, production_total_tv, finalMaxNumSingle, singeUnit, totalTV1, add_card_ima, single_linear, shop_over, inventoryProductInfo));
+            single_cb.setOnClickListener(new SpecialOfferDetailAdapterSingleClickListener(this, lifeItemInfo, singleSpikeItem, production_total_tv, finalMaxNumSingle, singeUnit, totalTV1, add_card_ima, single_linear, shop_over, inventoryProductInfo));
             int finalMaxNumPack = maxNumPack;
             packger_cb.setOnClickListener(v -> {
                 //包装选中
@@ -382,7 +382,7 @@ public class SpecialOfferDetailAdapter extends RecyclerViewNotHeadFootAdapter<Se
 
     }
 
-    static void _lambda$myBindViewHolder$2(SpecialOfferDetailAdapter adapter, SellWellBean lifeItemInfo, BundleSpikeItem singleSpikeItem, TextView production_total_tv, int finalMaxNumSingle, String singeUnit, View totalTV1, ImageView add_card_ima, LinearLayout single_linear, View shop_over, InventoryProductInfo inventoryProductInfo, View v) {
+    static void onSingleClick(SpecialOfferDetailAdapter adapter, SellWellBean lifeItemInfo, BundleSpikeItem singleSpikeItem, TextView production_total_tv, int finalMaxNumSingle, String singeUnit, View totalTV1, ImageView add_card_ima, LinearLayout single_linear, View shop_over, InventoryProductInfo inventoryProductInfo, View v) {
                 // 单品选中
                 adapter.choose.put(lifeItemInfo.getId(), "2");
                 if (singleSpikeItem != null && singleSpikeItem.getSpikeItemId() > 0) {

@@ -61,7 +61,7 @@ public class StatusDetailAdapter extends RecyclerViewNotHeadFootAdapter<SkuListB
         return new RecyclerViewHolder(mContext, LayoutInflater.from(mContext).inflate(R.layout.app_home_status2_item_cai, viewGroup, false));
     }
 
-    static void _lambda$myBindViewHolder$0(StatusDetailAdapter adapter, SkuListBean bean, boolean singleAvailable, boolean packageAvailable, boolean packageInSale, boolean singleInSale, BundleSpikeItem singleSpikeItem, BundleSpikeItem bundleSpikeItem, View v) {
+    static void onAddCartClick(StatusDetailAdapter adapter, SkuListBean bean, boolean singleAvailable, boolean packageAvailable, boolean packageInSale, boolean singleInSale, BundleSpikeItem singleSpikeItem, BundleSpikeItem bundleSpikeItem, View v) {
             int isMiaoPop = 0;
             InventoryProductInfo inventoryProductInfo = bean.getInventoryProductInfo();
             if (inventoryProductInfo != null) {
@@ -149,7 +149,7 @@ public class StatusDetailAdapter extends RecyclerViewNotHeadFootAdapter<SkuListB
         bundleSpikeItem = bean.getBundleSpikeItem();
         singleSpikeItem = bean.getSingleSpikeItem();
 
-        program.setOnClickListener(new StatusDetailAdapterClickListener0(this, bean, singleAvailable, packageAvailable, packageInSale, singleInSale, singleSpikeItem, bundleSpikeItem));
+        program.setOnClickListener(new StatusDetailAdapterAddCartClickListener(this, bean, singleAvailable, packageAvailable, packageInSale, singleInSale, singleSpikeItem, bundleSpikeItem));
 
         List<String> picUrls = bean.getPicUrls();
         String url = "";

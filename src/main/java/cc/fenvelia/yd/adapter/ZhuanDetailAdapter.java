@@ -68,7 +68,7 @@ public class ZhuanDetailAdapter extends RecyclerViewNotHeadFootAdapter<SellWellB
         return new RecyclerViewHolder(mContext, LayoutInflater.from(mContext).inflate(R.layout.app_sort_shopping_item, parent, false));
     }
 
-    static void _lambda$myBindViewHolder$1(ZhuanDetailAdapter adapter, boolean isLogin, SellWellBean bean, boolean singleAvailable, boolean packageAvailable, boolean singleInSale, boolean packageInSale, BundleSpikeItem bundleSpikeItem, BundleSpikeItem singleSpikeItem, View v) {
+    static void onAddCartClick(ZhuanDetailAdapter adapter, boolean isLogin, SellWellBean bean, boolean singleAvailable, boolean packageAvailable, boolean singleInSale, boolean packageInSale, BundleSpikeItem bundleSpikeItem, BundleSpikeItem singleSpikeItem, View v) {
             if (!isLogin) {
                 UserLoginActivity.start(adapter.mContext);
                 return;
@@ -195,7 +195,7 @@ public class ZhuanDetailAdapter extends RecyclerViewNotHeadFootAdapter<SellWellB
         final boolean packageInSale = bean.isPackageInSale();
         final BundleSpikeItem bundleSpikeItem = bean.getBundleSpikeItem();
         final BundleSpikeItem singleSpikeItem = bean.getSingleSpikeItem();
-        addCard.setOnClickListener(new ZhuanDetailAdapterClickListener1(this, isLogin, bean, singleAvailable, packageAvailable, singleInSale, packageInSale, bundleSpikeItem, singleSpikeItem));
+        addCard.setOnClickListener(new ZhuanDetailAdapterAddCartClickListener(this, isLogin, bean, singleAvailable, packageAvailable, singleInSale, packageInSale, bundleSpikeItem, singleSpikeItem));
 
         List<String> picUrls = bean.getPicUrls();
         String url = "";
@@ -320,7 +320,7 @@ public class ZhuanDetailAdapter extends RecyclerViewNotHeadFootAdapter<SellWellB
             packge_unit_tv.setText("/" + KtStringUtils.isBank(packageUnit));
 
 
-            single_cb.setOnClickListener(new ZhuanDetailAdapterClickListener2(this, bean, singleSpikeItem, textView, singleLeft[0], singleUnit, total1, addCard, single_linear, shopOver, inventoryProductInfo));
+            single_cb.setOnClickListener(new ZhuanDetailAdapterSingleClickListener(this, bean, singleSpikeItem, textView, singleLeft[0], singleUnit, total1, addCard, single_linear, shopOver, inventoryProductInfo));
             packger_cb.setOnClickListener(v -> {
                 choose.put(bean.getSkuId(), "1");
                 if (bundleSpikeItem != null && bundleSpikeItem.getSpikeItemId() > 0) {
@@ -352,7 +352,7 @@ public class ZhuanDetailAdapter extends RecyclerViewNotHeadFootAdapter<SellWellB
         }
     }
 
-    static void _lambda$myBindViewHolder$2(ZhuanDetailAdapter adapter, SellWellBean bean, BundleSpikeItem singleSpikeItem, TextView textView, int singleLeft, String singleUnit, View total1, ImageView addCard, LinearLayout single_linear, View shopOver, InventoryProductInfo inventoryProductInfo, View v) {
+    static void onSingleClick(ZhuanDetailAdapter adapter, SellWellBean bean, BundleSpikeItem singleSpikeItem, TextView textView, int singleLeft, String singleUnit, View total1, ImageView addCard, LinearLayout single_linear, View shopOver, InventoryProductInfo inventoryProductInfo, View v) {
                 adapter.choose.put(bean.getSkuId(), "2");
                 // 判断是否是秒杀商品
                 if (singleSpikeItem != null && singleSpikeItem.getSpikeItemId() > 0) {
