@@ -440,7 +440,7 @@ public class CartActivity extends BaseMvpActivity<CartView, CarPresenter> implem
     }
 
     private void initAdapter() {
-        adapter = new CartActivityClosure5(this, listBean, mActivity);
+        adapter = new CartLineAdapter(this, listBean, mActivity);
     }
 
     final void updateCart(final int num, final SkuListBean bean) {

@@ -753,7 +753,7 @@ public class MainActivity extends BaseMvpActivity<MainView, MainPresenter>
             if (updateFragmentDialog != null) {
                 updateFragmentDialog.dismiss();
             }
-            new MainActivityClosure(MainActivity.this).onDownloadSuccess(file);
+            new MainActivityDownloadListener(MainActivity.this).onDownloadSuccess(file);
         }
 
         @Override

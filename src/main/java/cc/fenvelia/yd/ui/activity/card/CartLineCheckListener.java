@@ -4,11 +4,11 @@ import android.widget.CompoundButton;
 
 import cc.fenvelia.yd.ui.fragment.sort.api.bean.response.SkuListBean;
 
-class CartActivityClosure5x2 implements CompoundButton.OnCheckedChangeListener {
-    final CartActivityClosure5 adapter;
+class CartLineCheckListener implements CompoundButton.OnCheckedChangeListener {
+    final CartLineAdapter adapter;
     final SkuListBean bean;
 
-    CartActivityClosure5x2(CartActivityClosure5 adapter, SkuListBean bean) {
+    CartLineCheckListener(CartLineAdapter adapter, SkuListBean bean) {
         this.adapter = adapter;
         this.bean = bean;
     }

@@ -3,11 +3,11 @@ package cc.fenvelia.yd.ui.activity.card;
 import android.view.View;
 import android.widget.CheckBox;
 
-class CartActivityClosure5x3 implements View.OnClickListener {
-    final CartActivityClosure5 adapter;
+class CartLinePictureClickListener implements View.OnClickListener {
+    final CartLineAdapter adapter;
     final CheckBox cbCheckbox;
 
-    CartActivityClosure5x3(CartActivityClosure5 adapter, CheckBox cbCheckbox) {
+    CartLinePictureClickListener(CartLineAdapter adapter, CheckBox cbCheckbox) {
         this.adapter = adapter;
         this.cbCheckbox = cbCheckbox;
     }

@@ -11,10 +11,10 @@ import java.io.File;
 
 import net.ralroren.base.wight.ToastUtil;
 
-class MainActivityClosure implements DownloadUtil.OnDownloadListener {
+class MainActivityDownloadListener implements DownloadUtil.OnDownloadListener {
     final MainActivity activity;
 
-    MainActivityClosure(MainActivity activity) {
+    MainActivityDownloadListener(MainActivity activity) {
         this.activity = activity;
     }
 

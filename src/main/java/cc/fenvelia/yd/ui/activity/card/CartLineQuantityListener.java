@@ -3,11 +3,11 @@ package cc.fenvelia.yd.ui.activity.card;
 import cc.fenvelia.yd.ui.fragment.sort.api.bean.response.SkuListBean;
 import cc.fenvelia.yd.weight.AddSubUtils;
 
-class CartActivityClosure5x4 implements AddSubUtils.OnChangeValueListener {
-    final CartActivityClosure5 adapter;
+class CartLineQuantityListener implements AddSubUtils.OnChangeValueListener {
+    final CartLineAdapter adapter;
     final SkuListBean bean;
 
-    CartActivityClosure5x4(CartActivityClosure5 adapter, SkuListBean bean) {
+    CartLineQuantityListener(CartLineAdapter adapter, SkuListBean bean) {
         this.adapter = adapter;
         this.bean = bean;
     }

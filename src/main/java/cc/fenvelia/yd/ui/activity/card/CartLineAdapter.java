@@ -26,9 +26,9 @@ import net.ralroren.base.adapter.RecyclerViewNotHeadFootAdapter;
 import net.ralroren.base.utils.ImageLoad.ImageLoaderProxy;
 import net.ralroren.base.utils.string.StringUtil;
 
-class CartActivityClosure5 extends RecyclerViewNotHeadFootAdapter<SkuListBean> {
+class CartLineAdapter extends RecyclerViewNotHeadFootAdapter<SkuListBean> {
         final CartActivity activity;
-    CartActivityClosure5(CartActivity cartActivity, List<SkuListBean> data, Context context) {
+    CartLineAdapter(CartActivity cartActivity, List<SkuListBean> data, Context context) {
             super(data,context);
             this.activity = cartActivity;
         }
@@ -51,11 +51,11 @@ class CartActivityClosure5 extends RecyclerViewNotHeadFootAdapter<SkuListBean> {
                 TextView tvNormalPrice = (TextView) holder.getView(R.id.tv_normal_price);
                 TextView tvUnit = (TextView) holder.getView(R.id.tv_unit);
                 AddSubUtils addSub = (AddSubUtils) holder.getView(R.id.add_sub);
-                layoutSku.setOnClickListener(new CartActivityClosure5x1(this,item));
+                layoutSku.setOnClickListener(new CartLineDetailClickListener(this,item));
                 cbCheckbox.setOnCheckedChangeListener(null);
                 cbCheckbox.setChecked(item.isChecked());
-                cbCheckbox.setOnCheckedChangeListener(new CartActivityClosure5x2(this,item));
-                ivPic.setOnClickListener(new CartActivityClosure5x3(this,cbCheckbox));
+                cbCheckbox.setOnCheckedChangeListener(new CartLineCheckListener(this,item));
+                ivPic.setOnClickListener(new CartLinePictureClickListener(this,cbCheckbox));
                 addSub.setOnChangeValueListener(null);
                 addSub.setCurrentNumber(item.getSkuQty());
                 addSub.setTextOnclickListener(value -> {
@@ -72,7 +72,7 @@ class CartActivityClosure5 extends RecyclerViewNotHeadFootAdapter<SkuListBean> {
                         }
                     }).show();
                 });
-                 addSub.setOnChangeValueListener(new CartActivityClosure5x4(this,item));
+                 addSub.setOnChangeValueListener(new CartLineQuantityListener(this,item));
                  if (item.getStockNum() <= 0) {
                      tvStatus.setVisibility(View.VISIBLE);
                      tvStatus.setText("补货中");

@@ -6,11 +6,11 @@ import android.view.View;
 import cc.fenvelia.yd.ui.activity.detail.ProductionDetailActivity;
 import cc.fenvelia.yd.ui.fragment.sort.api.bean.response.SkuListBean;
 
-class CartActivityClosure5x1 implements View.OnClickListener {
-    final CartActivityClosure5 adapter;
+class CartLineDetailClickListener implements View.OnClickListener {
+    final CartLineAdapter adapter;
     final SkuListBean bean;
 
-    CartActivityClosure5x1(CartActivityClosure5 adapter, SkuListBean bean) {
+    CartLineDetailClickListener(CartLineAdapter adapter, SkuListBean bean) {
         this.adapter = adapter;
         this.bean = bean;
     }

@@ -5,10 +5,10 @@ import cc.fenvelia.yd.http.bean.HttpBaseBean;
 
 import net.ralroren.base.wight.ToastUtil;
 
-class ProductionDetailActivityClosure5 extends HttpRequestListener<HttpBaseBean> {
+class ProductionDetailAddCartListener extends HttpRequestListener<HttpBaseBean> {
     final ProductionDetailActivity activity;
 
-    ProductionDetailActivityClosure5(ProductionDetailActivity activity) {
+    ProductionDetailAddCartListener(ProductionDetailActivity activity) {
         this.activity = activity;
     }
 
