@@ -176,7 +176,7 @@ public class SelfOperatedDetailAdapter extends RecyclerViewNotHeadFootAdapter<Se
 
     @Override
     protected void myBindViewHolder(RecyclerViewHolder holder, int position) {
-        SellWellBean item = (SellWellBean) super.getList().get(position);
+        SellWellBean item = super.getList().get(position);
         ImageView productIma = holder.getImageView(R.id.production_ima);
         TextView productionTotalTv = holder.getTextView(R.id.production_total_tv);
         TextView productionTitleTv = holder.getTextView(R.id.production_title_tv);//名字
@@ -481,7 +481,7 @@ public class SelfOperatedDetailAdapter extends RecyclerViewNotHeadFootAdapter<Se
 
     @Override
     public void onItemClick(View v, int position) {
-        SellWellBean item = (SellWellBean) super.getList().get(position);
+        SellWellBean item = super.getList().get(position);
         Intent detail = new Intent();
         boolean isMiao = false;
 

@@ -200,7 +200,7 @@ public class CitySelectDialog extends BaseDialog {
             @Override
             protected void myBindViewHolder(RecyclerViewHolder holder, int position) {
                 final CityListBean ob = CitySelectDialog.this.list.get(position);
-                TextView textView = (TextView) holder.getTextView(R.id.tv_select_login);
+                TextView textView = holder.getTextView(R.id.tv_select_login);
                 textView.setVisibility(View.GONE);
                 if (ob != null) {
                     holder.setText(R.id.text, KtStringUtils.isBank(ob.getName()));

@@ -67,7 +67,7 @@ public class HomeBrandActivity extends BaseMvpActivity<BrandAdvertShoppeView, Br
 
     @Override
     protected void initView() {
-        mStatusBar = (View) findViewById(R.id.statusBar);
+        mStatusBar = findViewById(R.id.statusBar);
         mTitle = (TitleBar) findViewById(R.id.title);
         mRefreshLayout = findViewById(R.id.refreshLayout);
         mListItem = findViewById(R.id.recycler_view);

@@ -99,14 +99,14 @@ public class CouponActivity extends BaseMvpActivity<CouponView, CouponPresent> i
 
                 holder.getView(R.id.fl_line).setVisibility(View.GONE);
 
-                TextView tv_coupon_status = (TextView) holder.getTextView(R.id.tv_coupon_status);
+                TextView tv_coupon_status = holder.getTextView(R.id.tv_coupon_status);
 
                 CheckBox item_chlid_check = (CheckBox) holder.getView(R.id.item_chlid_check);
-                TextView tv_coupon_money = (TextView) holder.getTextView(R.id.coupon_money);
+                TextView tv_coupon_money = holder.getTextView(R.id.coupon_money);
 
-                TextView coupon_name = (TextView) holder.getTextView(R.id.conpon_title);
-                TextView coupon_desc = (TextView) holder.getTextView(R.id.coupon_desc);
-                TextView coupon_time = (TextView) holder.getTextView(R.id.coupon_time);
+                TextView coupon_name = holder.getTextView(R.id.conpon_title);
+                TextView coupon_desc = holder.getTextView(R.id.coupon_desc);
+                TextView coupon_time = holder.getTextView(R.id.coupon_time);
                 ImageView ima = holder.getImageView(R.id.iv_coupon_bg);
 
                 LinearLayout layout_coupon = (LinearLayout) holder.getView(R.id.layout_coupon);

@@ -789,7 +789,7 @@ public class MiaoProductionDetailActivity extends AbsProductionDetailActivity<Pr
         List<AddShoppingCardBean> list = new ArrayList<>();
         AddShoppingCardBean addShoppingCardBean = getAddShoppingCardBean(quantity, !useNoActivity);
         list.add(addShoppingCardBean);
-        ((ProductionDetailPresenter) getPresenter()).addShoppingCard(list);
+        getPresenter().addShoppingCard(list);
     }
 
     private AddShoppingCardBean getAddShoppingCardBean(int quantity, boolean layPlus) {

@@ -129,7 +129,7 @@ public class PointsCenterActivity extends BaseMvpActivity<PointsCenterView, Poin
 
                 double reducePrice = fBean.getDiscount();
                 LinearLayout ima = (LinearLayout) holder.getView(R.id.ima);//头部
-                ImageView imaHead = (ImageView) holder.getImageView(R.id.ima_head);//头部
+                ImageView imaHead = holder.getImageView(R.id.ima_head);//头部
                 ImageLoaderProxy.getInstance().displayImage(mActivity, fBean.getPicUrl(), imaHead, R.mipmap.icon_coupon_other, R.mipmap.icon_coupon_other);
                 TextView name = holder.getTextView(R.id.name);
                 TextView num = holder.getTextView(R.id.num);

@@ -7,7 +7,6 @@ import android.view.ViewGroup;
 
 import cc.fenvelia.yd.R;
 import cc.fenvelia.yd.ui.activity.search.bean.SearchHistoryList;
-import cc.fenvelia.yd.ui.activity.search.mvp.SearchPresenter;
 
 import java.util.List;
 
@@ -36,6 +35,6 @@ class SearchHistoryAdapter extends RecyclerViewNotHeadFootAdapter<SearchHistoryL
         }
         final String keyWork = searchHistory.getKetyWord();
         holder.setText(R.id.keywork_tv, keyWork);
-        holder.getView(R.id.delete_tv).setOnClickListener(v -> ((SearchPresenter) activity.getPresenter()).deleteKeyWork(keyWork));
+        holder.getView(R.id.delete_tv).setOnClickListener(v -> activity.getPresenter().deleteKeyWork(keyWork));
     }
 }

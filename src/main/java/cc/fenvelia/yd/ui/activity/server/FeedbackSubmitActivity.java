@@ -411,7 +411,7 @@ public class FeedbackSubmitActivity extends BaseMvpActivity<ServerCenterView, Se
             }
         }
         mLabels.setLabels(testList, (label, position, data) -> {
-            return ((TestBean) data).getName();
+            return data.getName();
         });
     }
 

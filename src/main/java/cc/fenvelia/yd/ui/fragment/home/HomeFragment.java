@@ -559,8 +559,8 @@ public class HomeFragment extends BaseMvpFragment<HomeView, HomePresenter>
         MyLog.e("iv显示云店？" + isCloudUser);
         toggleCloud(isCloudUser);
         scrollView.setOnScrollListener(ty -> {
-            toggleSearchBar((int) ty);
-            toggleZhuanquTitle((int) ty);
+            toggleSearchBar(ty);
+            toggleZhuanquTitle(ty);
         });
 
         mTwoBbanner.setVisibility(View.GONE);

@@ -406,7 +406,7 @@ public class OrderDetailActivity extends BaseMvpActivity<AllOrderView, AllOrderP
                 TextView name_tv = holder.getTextView(R.id.name_tv);
                 TextView tv_del_price = holder.getTextView(R.id.tv_del_price);
                 TextView tvReturnNum = holder.getTextView(R.id.tv_return_num);
-                ImageView item_chlid_image = (ImageView) holder.getImageView(R.id.item_chlid_image);
+                ImageView item_chlid_image = holder.getImageView(R.id.item_chlid_image);
                 if (bean.getReturnNum() > 0) {
                     tvReturnNum.setText("退货x" + bean.getReturnNum());
                     tvReturnNum.setVisibility(View.VISIBLE);

@@ -41,7 +41,7 @@ public class PackPresenter extends ShoppingCartPresenter<PackView> {
             public void success(EncryptBean encryptBean) {
                 if (encryptBean != null) {
                     try {
-                        PackShoppingResponse response = (PackShoppingResponse) GsonUtil.jsonToBean(
+                        PackShoppingResponse response = GsonUtil.jsonToBean(
                                 DESUtil.decrypt(encryptBean.getEncryptContent())
                                 , PackShoppingResponse.class);
                         getView().getHotSellingList(response);
@@ -69,7 +69,7 @@ public class PackPresenter extends ShoppingCartPresenter<PackView> {
                     try {
                         String decrypt = DESUtil.decrypt(encryptBean.getEncryptContent());
                         MyLog.e(decrypt);
-                        PackShoppingDetailResponse response = (PackShoppingDetailResponse) GsonUtil.jsonToBean(decrypt
+                        PackShoppingDetailResponse response = GsonUtil.jsonToBean(decrypt
                                 , PackShoppingDetailResponse.class);
                         getView().findDetailsById(response);
                     } catch (Exception e) {

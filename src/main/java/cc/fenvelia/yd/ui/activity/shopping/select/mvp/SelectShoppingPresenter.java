@@ -40,7 +40,7 @@ public class SelectShoppingPresenter extends ShoppingCartPresenter<SelectShoppin
             public void success(EncryptBean encryptBean) {
                 if (encryptBean != null) {
                     try {
-                        SellWellResponse response = (SellWellResponse) GsonUtil.jsonToBean(
+                        SellWellResponse response = GsonUtil.jsonToBean(
                                 DESUtil.decrypt(encryptBean.getEncryptContent())
                                 , SellWellResponse.class);
                         getView().getHotSellingList(response);
