@@ -147,7 +147,7 @@ public class SettingActivity extends BaseMvpActivity<SettingView, SettingPresent
                     updateFragmentDialog.setUpdateAction(new UpdateFragmentDialog.UpdateAction() {
                         @Override
                         public void ok() {
-                            if (ContextCompat.checkSelfPermission(mActivity, Manifest.permission.WRITE_EXTERNAL_STORAGE) == -1) {
+                            if (ContextCompat.checkSelfPermission(mActivity, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_DENIED) {
                                 apkDownloadUrl = bean.getFileUrl();
                                 versionBean = bean;
                                 String[] permisssons = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
