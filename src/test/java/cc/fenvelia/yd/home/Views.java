@@ -5,13 +5,13 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 /** Finds what a screen shows: a shown text view by its text, and the list item that holds a view. */
-final class Views {
+public final class Views {
 
     private Views() {
     }
 
     /** the shown TextView whose text, trimmed, is text; null when none */
-    static TextView text(View root, String text) {
+    public static TextView text(View root, String text) {
         if (!root.isShown()) {
             return null;
         }
