@@ -34,7 +34,7 @@ import static org.junit.Assert.fail;
 public class PhoneWalkTest extends AppTest {
 
     @Test
-    public void startToEachTabByTouch() {
+    public void wayInByTouch() {
         WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
         idle();
         DialogFragment splash = (DialogFragment) welcome.getSupportFragmentManager().findFragmentByTag("splashDialog");
@@ -53,14 +53,13 @@ public class PhoneWalkTest extends AppTest {
         touch(login.findViewById(R.id.login_tv));
         MainActivity main = next(login, MainActivity.class);
         touch(main.findViewById(R.id.iv_iknow));
-        for (int tab : new int[]{R.id.type, R.id.center, R.id.car, R.id.my, R.id.home}) {
+        for (int tab : new int[]{R.id.center, R.id.car, R.id.my, R.id.home, R.id.type}) {
             touch(main.findViewById(tab));
             settle();
             usable(main.getWindow().getDecorView());
         }
 
-        // a category's list, a product's page and the number dialog that adds it to the cart
-        touch(main.findViewById(R.id.type));
+        // on the categories tab: a category's list, a product's page and the number dialog that adds it to the cart
         View sort = main.getSupportFragmentManager().findFragmentByTag(SortFragment.class.getName()).getView();
         touch(Views.text(sort.findViewById(R.id.index_title_recycler), "粮油调味"));
         waitUntil("oils", () -> Views.text(sort.findViewById(R.id.list_item), "金龙鱼花生油") != null);
