@@ -137,7 +137,6 @@ public class PointsCenterActivity extends BaseMvpActivity<PointsCenterView, Poin
                 name.setText(String.format("%s全场通用优惠券", reducePrice));
                 num.setText(KtStringUtils.isBank(fBean.getScore().longValue()));
                 duihuan.setEnabled(true);
-                duihuan.setBackgroundResource(R.drawable.base_title_bar_right_bg);
                 duihuan.setTextColor(mActivity.getResources().getColor(R.color.white));
                 if (fBean.getScore() > availableScoreCount) {
                     duihuan.setEnabled(false);

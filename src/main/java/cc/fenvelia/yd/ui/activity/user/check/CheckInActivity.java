@@ -173,7 +173,6 @@ public class CheckInActivity extends BaseMvpActivity<CheckInView, CheckInPresent
                 name.setText(String.format("%s全场通用优惠券",discount));
                 num.setText(KtStringUtils.isBank(bean.getScore().longValue()));
                 duihuan.setEnabled(true);
-                duihuan.setBackgroundResource(R.drawable.base_title_bar_right_bg);
                 duihuan.setTextColor(mActivity.getResources().getColor(R.color.white));
                 if (bean.getScore() > availableScoreCount) {
                     duihuan.setEnabled(false);
