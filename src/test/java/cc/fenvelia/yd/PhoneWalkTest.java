@@ -9,12 +9,12 @@ import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.ScrollView;
 
+import cc.fenvelia.yd.home.Views;
 import cc.fenvelia.yd.ui.activity.detail.ProductionDetailActivity;
 import cc.fenvelia.yd.ui.activity.main.MainActivity;
 import cc.fenvelia.yd.ui.activity.user.login.SmsLoginActivity;
 import cc.fenvelia.yd.ui.activity.user.login.UserLoginActivity;
 import cc.fenvelia.yd.ui.activity.welcome.WelcomeActivity;
-import cc.fenvelia.yd.home.Views;
 import cc.fenvelia.yd.ui.fragment.sort.main.SortFragment;
 
 import org.junit.Test;
@@ -74,16 +74,15 @@ public class PhoneWalkTest extends AppTest {
         assertToast("添加购物车成功");
     }
 
-    /** touches the view's centre through its window, failing if the touch would not reach it */
+    /** touches the view's centre through its window, failing if it is not shown or the touch would not reach it */
     private static void touch(View view) {
+        assertTrue(name(view) + " is not shown", view.isShown());
         View root = view.getRootView();
+        reachable(root, view);
         int[] at = new int[2];
         view.getLocationInWindow(at);
         float x = at[0] + view.getWidth() / 2f;
         float y = at[1] + view.getHeight() / 2f;
-        assertTrue(name(view) + " is not shown", view.isShown() && view.getWidth() > 0 && view.getHeight() > 0);
-        View hit = hit(root, (int) x, (int) y);
-        assertTrue(name(view) + " is not reached by a touch at its centre (" + name(hit) + " is)", related(hit, view));
         long now = SystemClock.uptimeMillis();
         root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
         root.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
@@ -101,24 +100,29 @@ public class PhoneWalkTest extends AppTest {
             return;
         }
         if (view.isClickable()) {
-            int[] at = new int[2];
-            view.getLocationInWindow(at);
-            if (view.getWidth() == 0 || view.getHeight() == 0) {
-                fail(name(view) + " is 0 px");
-            }
-            if (at[0] < 0 || at[1] < 0 || at[0] + view.getWidth() > root.getWidth()
-                    || at[1] + view.getHeight() > root.getHeight()) {
-                fail(name(view) + " is off the screen at " + at[0] + "," + at[1]);
-            }
-            View hit = hit(root, at[0] + view.getWidth() / 2, at[1] + view.getHeight() / 2);
-            if (!related(hit, view)) {
-                fail(name(view) + " is under " + name(hit));
-            }
+            reachable(root, view);
         }
         if (view instanceof ViewGroup && !scrolls(view)) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
                 check(root, ((ViewGroup) view).getChildAt(i));
             }
+        }
+    }
+
+    /** fails on a control that is 0 px, off the window or under another view at its centre */
+    private static void reachable(View root, View control) {
+        int[] at = new int[2];
+        control.getLocationInWindow(at);
+        if (control.getWidth() == 0 || control.getHeight() == 0) {
+            fail(name(control) + " is 0 px");
+        }
+        if (at[0] < 0 || at[1] < 0 || at[0] + control.getWidth() > root.getWidth()
+                || at[1] + control.getHeight() > root.getHeight()) {
+            fail(name(control) + " is off the screen at " + at[0] + "," + at[1]);
+        }
+        View hit = hit(root, at[0] + control.getWidth() / 2, at[1] + control.getHeight() / 2);
+        if (!holds(hit, control) && !holds(control, hit)) {
+            fail(name(control) + " is under " + name(hit));
         }
     }
 
@@ -150,15 +154,10 @@ public class PhoneWalkTest extends AppTest {
         return view.isClickable() ? view : null;
     }
 
-    /** whether the view that gets the touch is the control, or lies in it, or holds it */
-    private static boolean related(View hit, View control) {
-        for (View v = hit; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
-            if (v == control) {
-                return true;
-            }
-        }
-        for (View v = control; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
-            if (v == hit) {
+    /** whether inner is outer or lies in it */
+    private static boolean holds(View outer, View inner) {
+        for (View v = inner; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+            if (v == outer) {
                 return true;
             }
         }
