@@ -34,18 +34,27 @@ public class Request {
         this.store = store;
         this.method = exchange.getRequestMethod();
         this.path = exchange.getRequestURI().getRawPath().replaceAll("^/+", "");
-        String rawQuery = exchange.getRequestURI().getRawQuery();
-        if (rawQuery != null) {
-            for (String pair : rawQuery.split("&")) {
-                if (pair.isEmpty()) {
-                    continue;
-                }
-                int eq = pair.indexOf('=');
-                String name = decode(eq < 0 ? pair : pair.substring(0, eq));
-                query.put(name, eq < 0 ? "" : decode(pair.substring(eq + 1)));
-            }
-        }
+        readPairs(exchange.getRequestURI().getRawQuery());
         rawBody = read(exchange.getRequestBody());
+        String type = exchange.getRequestHeaders().getFirst("Content-Type");
+        if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
+            // form fields (@FormUrlEncoded) are read as parameters, as the query's are
+            readPairs(rawBody);
+        }
+    }
+
+    private void readPairs(String pairs) throws Exception {
+        if (pairs == null) {
+            return;
+        }
+        for (String pair : pairs.split("&")) {
+            if (pair.isEmpty()) {
+                continue;
+            }
+            int eq = pair.indexOf('=');
+            String name = decode(eq < 0 ? pair : pair.substring(0, eq));
+            query.put(name, eq < 0 ? "" : decode(pair.substring(eq + 1)));
+        }
     }
 
     public Store store() {
@@ -57,7 +66,7 @@ public class Request {
         return pathVars.get(name);
     }
 
-    /** a query parameter, null when absent */
+    /** a query parameter or form field, null when absent */
     public String param(String name) {
         return query.get(name);
     }

@@ -1,6 +1,9 @@
 package cc.fenvelia.yd.home;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
@@ -32,8 +35,10 @@ import net.ralroren.base.wight.web.CommentJsInterface;
 import net.ralroren.base.wight.web.JsWebSiteActivity;
 
 import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowWebView;
 
 import static org.junit.Assert.assertEquals;
@@ -80,6 +85,27 @@ public class WebJobTest extends AppTest {
         assertEquals("{\"ver\":\"1.0\"}", call(pageWeb, "getVersion", null));
         call(pageWeb, "goBack", null);
         assertTrue(page.isFinishing());
+
+        // a page of another site, opened from a link or reached by one, gets no session
+        call(web, "openDetailUrl", "{\"url\":\"https://www.example.com/\",\"title\":\"外站\"}");
+        WebActivity outside = next(main, WebActivity.class);
+        WebView outsideWeb = (WebView) ((ViewGroup) outside.findViewById(R.id.container)).getChildAt(0);
+        loaded(outsideWeb);
+        String noSession = "{\"platform\":\"android\"}";
+        assertEquals("getUserInfo(" + JSONObject.quote(noSession) + ")", shadowOf(outsideWeb).getLastEvaluatedJavascript());
+        assertEquals(noSession, call(outsideWeb, "getUserInfo", null));
+        web.loadUrl("https://www.example.com/");
+        assertEquals(noSession, call(web, "getUserInfo", null));
+        web.loadUrl(url);
+        assertTrue(call(web, "getUserInfo", null).contains("501"));
+
+        // the page's 上传图片: a picture from the gallery goes on to be cropped
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        call(web, "uploadFile", null);
+        clickInDialog(R.id.selectpop_pick_photo);
+        Intent pick = shadowOf(main).getNextStartedActivityForResult().intent;
+        shadowOf(main).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/1")));
+        assertEquals("com.android.camera.action.CROP", shadowOf(main).getNextStartedActivity().getAction());
 
         // a user of 宁波 gets 宁波's page: the web view sends no session, the address names the city
         MainActivity ningbo = login("13800000002", "abc123", 1);

@@ -38,12 +38,14 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 import shopserver.CartRoutes;
 import shopserver.HomeRoutes;
 import shopserver.MyRoutes;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -133,6 +135,10 @@ public class MineJobTest extends MineTest {
         click(change, R.id.logout_tv);
         next(change, SmsLoginActivity.class);
         assertNull(UserUtils.getUserInfo());
+        // the passwords travel in the request's body, not in its address, which servers and proxies log
+        for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+            assertFalse(item.msg, item.msg.contains("update-password") && item.msg.contains("654321"));
+        }
 
         login("13800000001", "654321");
         assertEquals("13800000001", UserUtils.getUserInfo().getAccount());

@@ -1,5 +1,6 @@
 package cc.fenvelia.yd.order;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -142,6 +143,19 @@ public class OrderJobTest extends OrderTest {
         assertEquals("请重新支付或选择货到付款", text(fail, R.id.tv_error_msg));
         assertEquals(OrderRoutes.UNPAID, OrderRoutes.order(store(), 10002).status);
 
+        // told paid before the server knows it: the result page keeps asking while it counts down, and goes to
+        // 支付失败 once, when the time is up
+        PayResultSuccessActivity waiting = open(PayResultSuccessActivity.class,
+                new Intent(fail, PayResultSuccessActivity.class).putExtra("orderId", "10002"));
+        for (int second = 0; second < 9; second++) {
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            settle();
+        }
+        assertEquals(0, failPages(waiting));
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        settle();
+        assertEquals(1, failPages(waiting));
+
         click(fail, R.id.again);
         request = shadowOf(fail).getNextStartedActivity();
         result(fail, request, backFromPayApp(request, true));
@@ -150,6 +164,17 @@ public class OrderJobTest extends OrderTest {
         click(success, R.id.next_go);
         OrderDetailActivity detail = next(success, OrderDetailActivity.class);
         waitUntil("the order submitted", () -> text(detail, R.id.time4).equals("已提交"));
+    }
+
+    /** how often the page has started 支付失败 since last asked */
+    private static int failPages(Activity page) {
+        int count = 0;
+        for (Intent started; (started = shadowOf(page).getNextStartedActivity()) != null; ) {
+            if (started.getComponent() != null && PayResultFailActivity.class.getName().equals(started.getComponent().getClassName())) {
+                count++;
+            }
+        }
+        return count;
     }
 
     /** PayActivity hands the order to the pay app; the user pays there (or not) and comes back, as often as it takes */

@@ -70,7 +70,7 @@ public class NewConfirmDialog extends Dialog implements View.OnClickListener {
 
 
     /**
-     * 仅设置内容和确定按钮的监听，没有标题，没有按钮文字
+     * 仅设置内容和确定按钮的监听，没有标题，确定按钮用默认文字
      *
      * @param context    dialog的context
      * @param content    内容
@@ -81,6 +81,7 @@ public class NewConfirmDialog extends Dialog implements View.OnClickListener {
         mContext = context;
         this.mContent = content;
         this.mlistener = rightlistener;
+        this.mRightButText = "确定";
     }
 
     public NewConfirmDialog(Context context, boolean isCanceledOnTouchOutside,

@@ -125,7 +125,10 @@ public class PayResultSuccessActivity extends BaseMvpActivity<PayCenterView, Pay
 
             @Override
             protected void onFailure(String error) {
-                gotoFailActivity();
+                // 未查到支付结果时继续查询, 倒计时结束仍未支付才进入失败页(只进一次)
+                if (iFinish && !isFinishing()) {
+                    gotoFailActivity();
+                }
             }
         });
     }

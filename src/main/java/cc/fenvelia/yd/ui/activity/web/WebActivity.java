@@ -26,6 +26,7 @@ import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 
 import cc.fenvelia.yd.R;
+import cc.fenvelia.yd.base.BaseApi;
 import cc.fenvelia.yd.base.mvp.BaseMvpWebActivity;
 import cc.fenvelia.yd.model.cart.response.UserInfoBean;
 import cc.fenvelia.yd.share.ShareDialog;
@@ -357,7 +358,8 @@ public class WebActivity extends BaseMvpWebActivity<CenterView, CenterPresenter>
     private String getUseInfo() {
         UserInfoBean userinfo = new UserInfoBean();
         User userInfo = UserUtils.getUserInfo();
-        if (userInfo != null) {
+        // 只把登录信息交给本应用服务器的页面
+        if (userInfo != null && String.valueOf(mAgentWeb.getWebView().getUrl()).startsWith(BaseApi.BASE_URL)) {
             try {
                 String userRestaurantId = userInfo.getUserRestaurantId();
 

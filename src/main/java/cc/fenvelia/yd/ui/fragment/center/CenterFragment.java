@@ -121,6 +121,7 @@ public class CenterFragment extends BaseMvpWebFragment<CenterView, CenterPresent
 
     @Override protected void initView(View view) {
         mBridgeWebView = new BridgeWebView(getActivity());
+        mPhotoPick = new PhotoPickHelperUtil(getActivity());
         titleBar = view.findViewById(R.id.website_title);
         titleBar.setTitle("味之云");
         titleBar.setLeftSideVisible(View.GONE);
@@ -289,6 +290,10 @@ public class CenterFragment extends BaseMvpWebFragment<CenterView, CenterPresent
 
     private String getUseInfo() {
         UserInfoBean userBean = new UserInfoBean();
+        // 只把登录信息交给本应用服务器的页面
+        if (!String.valueOf(mAgentWeb.getWebView().getUrl()).startsWith(BaseApi.BASE_URL)) {
+            return GsonUtil.GsonString(userBean);
+        }
 
         User user = UserUtils.getUserInfo();
         String reId = "0";

@@ -20,6 +20,7 @@ import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 
 import cc.fenvelia.yd.R;
+import cc.fenvelia.yd.base.BaseApi;
 import cc.fenvelia.yd.base.mvp.BaseMvpWebActivity;
 import cc.fenvelia.yd.model.cart.response.UserInfoBean;
 import cc.fenvelia.yd.ui.fragment.my.mvp.QimoPresenter;
@@ -216,7 +217,8 @@ public class CloudUserInfoActivity extends BaseMvpWebActivity<QimoView, QimoPres
 
         UserInfoBean userInfoBean = new UserInfoBean();
         User userInfo = UserUtils.getUserInfo();
-        if (userInfo != null) {
+        // 只把登录信息交给本应用服务器的页面
+        if (userInfo != null && String.valueOf(mAgentWeb.getWebView().getUrl()).startsWith(BaseApi.BASE_URL)) {
             try {
                 String userRestaurantId = userInfo.getUserRestaurantId();
                 userInfoBean.setSessionid(StringUtil.sessionid(userRestaurantId));

@@ -24,7 +24,7 @@ import net.ralroren.base.utils.string.StringUtil;
 
 public class MyItemAdapter extends RecyclerView.Adapter<MyItemAdapter.MyViewHolder> {
 
-    private static List<PromotionListSkuBean> data = new ArrayList<>();
+    private List<PromotionListSkuBean> data = new ArrayList<>();
     private static int data_name = 0;
     private ClickListenerCallBack clickListenerCallBack;
     private MainActivity mActivity;
@@ -44,7 +44,7 @@ public class MyItemAdapter extends RecyclerView.Adapter<MyItemAdapter.MyViewHold
     }
 
     private void setData(List<PromotionListSkuBean> datas) {
-        MyItemAdapter.data = datas;
+        this.data = new ArrayList<>(datas);
     }
 
     @Override
@@ -69,6 +69,8 @@ public class MyItemAdapter extends RecyclerView.Adapter<MyItemAdapter.MyViewHold
         holder.login.setVisibility(View.VISIBLE);
 
         holder.name.setText(KtStringUtils.isBank(bean.getProductName()));
+        holder.jiage1.setText("");
+        holder.jiage2.setText("");
         if (bean.isSingleAvailable() && bean.isSingleInSale()) {
             String singleUnit = bean.getSingleUnit();
             holder.jiage1.setText("¥" + StringUtil.formatZero(bean.getSingleSalePrice()) + "/" + KtStringUtils.isBank(singleUnit));
@@ -125,6 +127,7 @@ public class MyItemAdapter extends RecyclerView.Adapter<MyItemAdapter.MyViewHold
         data_name++;
         data.clear();
         setData(datas);
+        notifyDataSetChanged();
     }
 
     public interface ClickListenerCallBack {

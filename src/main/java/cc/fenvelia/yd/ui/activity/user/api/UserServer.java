@@ -9,6 +9,8 @@ import io.reactivex.Observable;
 import okhttp3.RequestBody;
 
 import retrofit2.http.Body;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
 import retrofit2.http.Multipart;
 import retrofit2.http.POST;
@@ -24,8 +26,9 @@ public interface UserServer {
     Observable<LoginResponse> login(@Body LoginRequest loginRequest);
 
     //更改密码
+    @FormUrlEncoded
     @POST("api/app/cus/customer/update-password")
-    Observable<EncryptBean> changePwd(@Query("username") String username, @Query("password") String password, @Query("newpassword") String newPbssword);
+    Observable<EncryptBean> changePwd(@Field("username") String username, @Field("password") String password, @Field("newpassword") String newPbssword);
 
     //通过code更改密码
     @POST("api/app/cus/customer/reset-password")

@@ -1,12 +1,17 @@
 package cc.fenvelia.yd.ui.activity.order.all.api;
 
 import cc.fenvelia.yd.base.BaseApi;
+import cc.fenvelia.yd.model.EncryptBean;
 
 import io.reactivex.Observable;
 
 import net.ralroren.base.utils.rxutils.AbsObserver;
 import net.ralroren.base.utils.rxutils.ObserverStatusCallback;
 import net.ralroren.base.utils.rxutils.RxJavaUtils;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Api管理
@@ -26,7 +31,21 @@ public class AllOrderApi extends BaseApi {
     }
 
     public void getAllOrder(ObserverStatusCallback call, String page, String pageSize, String statusType) {
-        server.getAllOrder2(page, pageSize, statusType);
+        server.getAllOrder2(page, pageSize, statusType).enqueue(new Callback<EncryptBean>() {
+            @Override
+            public void onResponse(Call<EncryptBean> request, Response<EncryptBean> response) {
+                if (response.code() == 401) {
+                    call.onStatusError(response.code());
+                } else {
+                    call.success(response.body());
+                }
+            }
+
+            @Override
+            public void onFailure(Call<EncryptBean> request, Throwable t) {
+                call.fail("获取订单失败");
+            }
+        });
     }
 
 

@@ -37,7 +37,7 @@ public class AllOrderPresenter extends ShoppingCartPresenter<AllOrderView> {
     }
 
     public void getAllOrder(String status, String page, String pageSize) {
-        allOrderModel.getAllOrder(status, page, pageSize, new ObserverStatusCallback<EncryptBean>() {
+        allOrderModel.getAllOrder(page, pageSize, status, new ObserverStatusCallback<EncryptBean>() {
             @Override
             public void success(EncryptBean encryptBean) {
                 if (encryptBean != null) {
