@@ -6,6 +6,8 @@ import android.view.ViewGroup;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 
+import cc.fenvelia.yd.base.BaseApi;
+
 import com.just.agentweb.WebChromeClient;
 import com.just.agentweb.WebViewClient;
 
@@ -127,6 +129,13 @@ public abstract class BaseMvpWebActivity<V extends MvpView, P extends MvpPresent
 
         public WebView getWebView() {
             return webView;
+        }
+
+        /**
+         * 当前页面是否来自本应用服务器(只有这样的页面才拿得到登录信息)
+         */
+        public boolean isAppPage() {
+            return String.valueOf(webView.getUrl()).startsWith(BaseApi.BASE_URL);
         }
 
         public void destroy() {

@@ -26,7 +26,6 @@ import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 
 import cc.fenvelia.yd.R;
-import cc.fenvelia.yd.base.BaseApi;
 import cc.fenvelia.yd.base.mvp.BaseMvpWebActivity;
 import cc.fenvelia.yd.model.cart.response.UserInfoBean;
 import cc.fenvelia.yd.share.ShareDialog;
@@ -358,8 +357,7 @@ public class WebActivity extends BaseMvpWebActivity<CenterView, CenterPresenter>
     private String getUseInfo() {
         UserInfoBean userinfo = new UserInfoBean();
         User userInfo = UserUtils.getUserInfo();
-        // 只把登录信息交给本应用服务器的页面
-        if (userInfo != null && String.valueOf(mAgentWeb.getWebView().getUrl()).startsWith(BaseApi.BASE_URL)) {
+        if (userInfo != null && mAgentWeb.isAppPage()) {
             try {
                 String userRestaurantId = userInfo.getUserRestaurantId();
 

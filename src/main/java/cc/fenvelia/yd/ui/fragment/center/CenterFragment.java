@@ -290,8 +290,7 @@ public class CenterFragment extends BaseMvpWebFragment<CenterView, CenterPresent
 
     private String getUseInfo() {
         UserInfoBean userBean = new UserInfoBean();
-        // 只把登录信息交给本应用服务器的页面
-        if (!String.valueOf(mAgentWeb.getWebView().getUrl()).startsWith(BaseApi.BASE_URL)) {
+        if (!mAgentWeb.isAppPage()) {
             return GsonUtil.GsonString(userBean);
         }
 

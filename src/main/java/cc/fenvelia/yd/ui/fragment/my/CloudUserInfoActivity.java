@@ -20,7 +20,6 @@ import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 
 import cc.fenvelia.yd.R;
-import cc.fenvelia.yd.base.BaseApi;
 import cc.fenvelia.yd.base.mvp.BaseMvpWebActivity;
 import cc.fenvelia.yd.model.cart.response.UserInfoBean;
 import cc.fenvelia.yd.ui.fragment.my.mvp.QimoPresenter;
@@ -217,8 +216,7 @@ public class CloudUserInfoActivity extends BaseMvpWebActivity<QimoView, QimoPres
 
         UserInfoBean userInfoBean = new UserInfoBean();
         User userInfo = UserUtils.getUserInfo();
-        // 只把登录信息交给本应用服务器的页面
-        if (userInfo != null && String.valueOf(mAgentWeb.getWebView().getUrl()).startsWith(BaseApi.BASE_URL)) {
+        if (userInfo != null && mAgentWeb.isAppPage()) {
             try {
                 String userRestaurantId = userInfo.getUserRestaurantId();
                 userInfoBean.setSessionid(StringUtil.sessionid(userRestaurantId));
